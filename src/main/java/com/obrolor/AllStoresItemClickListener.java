@@ -1,0 +1,65 @@
+package com.obrolor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import obrolor.co.R;
+
+import com.obrolor.api.AppConfig;
+import com.obrolor.org.utils.AppUtils;
+
+class AllStoresItemClickListener implements AdapterView.OnItemClickListener {
+	final AllStoresFragment fragment;
+
+	AllStoresItemClickListener(AllStoresFragment allStoresFragment) {
+		this.fragment = allStoresFragment;
+	}
+
+	/**
+	 * arg2 is the clicked row position, used as an index into allStores. It names the right store
+	 * only while allStores holds what this list shows.
+	 */
+	public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+		v.startAnimation(AppUtils.getButtonAnimation());
+		// Only stores with nationality "2" react; for others the click does nothing. Language "0"
+		// opens the detail screen, and any other value shows the toast.
+		if (StoreListActivity.allStores.get(arg2).getNationality().toString().equalsIgnoreCase("2")) {
+			if (StoreListActivity.allStores.get(arg2).getLanguage().equalsIgnoreCase("0")) {
+				// The static ids are set before the activity starts, from the same greeting and
+				// alias values passed as "id" and "compain_id".
+				AppConfig.currentActivity = fragment.getActivity();
+				Intent intent = new Intent(fragment.getActivity(),
+						StoreDetailActivity.class); 
+				AppConfig.storeId = StoreListActivity.allStores.get(arg2).getGreeting().toString();
+				AppConfig.campaignId = StoreListActivity.allStores.get(arg2).getAlias().toString();
+				// A null getter result throws on toString. The catch still starts the activity,
+				// carrying only the extras put before the failure.
+				try {
+					// Here "imagesList" is a trimmed String, while the other list listeners put an
+					// ArrayList of strings under the same key.
+					intent.putExtra("imagesList", StoreListActivity.allStores.get(arg2).getMaritalStatus().toString().trim());
+					intent.putExtra("name", StoreListActivity.allStores.get(arg2).getNickname().toString());
+					intent.putExtra("description", StoreListActivity.allStores.get(arg2).getBirthday().toString());
+					intent.putExtra("id", StoreListActivity.allStores.get(arg2).getGreeting().toString());
+					intent.putExtra("distance", StoreListActivity.allStores.get(arg2).getOccupation().toString());
+					intent.putExtra("compain_id", StoreListActivity.allStores.get(arg2).getAlias().toString());					
+					// "compain_value" takes the same getBirthday value as "description".
+					intent.putExtra("compain_value", StoreListActivity.allStores.get(arg2).getBirthday().toString());					
+					intent.putExtra("campaign_translation_description", StoreListActivity.allStores.get(arg2).getEducation().toString());					
+					intent.putExtra("campaign_completion_points_description", StoreListActivity.allStores.get(arg2).getIncome().toString());					
+					intent.putExtra("gift_pack_translation_value", StoreListActivity.allStores.get(arg2).getHobby().toString());					
+					intent.putExtra("compain_points", StoreListActivity.allStores.get(arg2).getGender().toString());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				fragment.startActivity(intent);
+				fragment.getActivity().overridePendingTransition(R.anim.anmi,
+						R.anim.anmi2);
+			} else 
+				Toast.makeText(fragment.getActivity(),"You Have Already Participated In This Campaign . Thank You",Toast.LENGTH_LONG).show();
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.obrolor;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
+
+class BitmapLruCache implements ImageLoader.ImageCache {
+	final VolleyManager owner;
+	private final LruCache cache;
+
+	BitmapLruCache(VolleyManager volleymanager) {
+		owner = volleymanager;
+		// Without a sizeOf override each entry counts as 1, so at most 20 bitmaps are kept,
+		// whatever their size.
+		cache = new LruCache(20);
+	}
+
+	@Override
+	public Bitmap getBitmap(String s) {
+		return (Bitmap) cache.get(s);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void putBitmap(String s, Bitmap bitmap) {
+		cache.put(s, bitmap);
+	}
+}

@@ -1,0 +1,25 @@
+package com.obrolor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obrolor.model.OfferDetails;
+
+class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
+    final CountriesTask task;
+
+    CountrySelectionListener(CountriesTask activity) {
+        task = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes countryList directly, so the spinner's adapter must hold that same
+        // list in the same order.
+        task.activity.countryCodeEdit.setText(((OfferDetails) task.activity.countryList.get(position)).getAddress());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,85 @@
+package com.obrolor;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import com.obrolor.api.ApiClient;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the action for one coupon hash and toasts the server's message. Request and response are
+ * passed through fields on the CouponDetails activity.
+ */
+class CouponActionTask extends AsyncTask<Void, Void, Void> {
+	final CouponDetails activity;
+	final ProgressDialog pd;
+	final String hash;
+	final String imei;
+	
+
+	CouponActionTask(CouponDetails activity2, ProgressDialog pro,
+			String couponHash, String deviceId) {
+		activity=activity2;
+		pd=pro;
+		hash=couponHash;
+		imei=deviceId;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		pd.show();
+		try {
+			final TelephonyManager tm = (TelephonyManager) activity
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			// Runs on the UI thread before doInBackground reads activity.deviceId. If the lookup
+			// fails, the error is only logged and the earlier value stays.
+			activity.deviceId = tm.getDeviceId();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		try {
+			ApiClient api = new ApiClient();
+			String user_hash = activity.getSharedPreferences(
+					"ObroLorUserDetails", 0).getString("user_security_hash", "").toString();
+			// If this throws, activity.response keeps its earlier value, and onPostExecute parses
+			// that.
+			activity.response = api.sendMessage(user_hash, activity.deviceId, hash,
+					imei);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+
+		}
+
+		return null;
+
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		pd.dismiss();
+		try {
+			String message = "";
+			boolean success = false;
+			// Expects a JSON object with string "code" and "message". Any parse error is logged
+			// and no toast is shown.
+			JSONObject jRoot = new JSONObject(activity.response.toString());
+			String code = jRoot.getString("code");
+			 message = jRoot.getString("message");
+			 Toast.makeText(activity, ""+message, Toast.LENGTH_LONG).show();
+			 success = code.equalsIgnoreCase("1");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.obrolor;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.obrolor.org.utils.AppUtils;
+
+class EditProfileSaveClickListener implements View.OnClickListener {
+	final EditProfileActivity activity;
+	
+	EditProfileSaveClickListener(EditProfileActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		view.startAnimation(AppUtils.getClickAnimation());
+		// Reads the image path saved under "edit_profile". An empty string is passed on when none
+		// was stored.
+		SharedPreferences pref = activity.getSharedPreferences("ObroLorUserDetails",
+				0); // 0 - for private mode
+		String strFilePath = pref.getString("edit_profile", "");
+		AppUtils.uploadProfileImage(activity, strFilePath);
+	}
+}

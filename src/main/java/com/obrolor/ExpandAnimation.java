@@ -1,0 +1,29 @@
+package com.obrolor;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+final class ExpandAnimation extends Animation {
+	final View view;
+	final int targetHeight;
+
+	ExpandAnimation(View v, int i) {
+		view = v;
+		targetHeight = i;
+	}
+
+	/**
+	 * Height grows linearly, e.g. target 200 at f 0.5 gives 100. At f == 1 it becomes -2
+	 * (WRAP_CONTENT).
+	 */
+	protected void applyTransformation(float f, Transformation t) {
+		view.getLayoutParams().height = f != 1.0F ? (int) ((float) targetHeight * f)
+				: -2;
+		view.requestLayout();
+	}
+
+	public boolean willChangeBounds() {
+		return true;
+	}
+}

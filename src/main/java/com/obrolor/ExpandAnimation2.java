@@ -1,0 +1,40 @@
+package com.obrolor;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Grows a view's height from 0 toward startHeight pixels as the animation runs.
+ */
+final class ExpandAnimation2 extends Animation {
+
+	final int startHeight;
+	final View view;
+	 
+	ExpandAnimation2(View v, int startHeight) {
+		this.view = v;
+		this.startHeight = startHeight;		
+	}
+
+	@Override
+	protected void applyTransformation(final float interpolatedTime,
+			final Transformation t) {
+		final ViewGroup.LayoutParams lp = view.getLayoutParams();
+		// The last frame switches to WRAP_CONTENT so the final size follows the content. Example:
+		// startHeight 200 at time 0.5 gives 100.
+		if (interpolatedTime == 1) {
+			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		} else {
+			int new_height=(int) (startHeight * interpolatedTime);
+			lp.height = new_height;
+		}
+		view.requestLayout();
+	}
+
+	@Override
+	public boolean willChangeBounds() {
+		return true;
+	}
+}

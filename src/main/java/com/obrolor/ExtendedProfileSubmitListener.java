@@ -1,0 +1,340 @@
+package com.obrolor;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.obrolor.model.CheckItem;
+import com.obrolor.org.utils.AppUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds one JSON entry per answered question and sends the array only when no required-field
+ * error was raised. Widgets are matched to questions by comparing each widget's id with the
+ * question code, which the load task set as that widget's id.
+ */
+class ExtendedProfileSubmitListener implements View.OnClickListener {
+	
+	final ExtendedProfileServaActivity profileActivity;
+	
+	ExtendedProfileSubmitListener(ExtendedProfileServaActivity activity) {
+		this.profileActivity = activity;
+	}
+	
+    @Override
+    public void onClick(View v) {
+	
+	v.startAnimation(AppUtils.clickAnimation());
+	
+	// Both are reset on every tap, so a second submit starts from an empty array instead of
+	// appending to the previous attempt.
+	profileActivity.attributesArray = new JSONArray();
+	profileActivity.requiredMissing = false;
+	
+	// extra text options	
+	
+	if (profileActivity.tagList.size()>0){
+		for(int j=0;j<profileActivity.tagList.size();j++)
+		{
+			ArrayList opArray = new ArrayList();
+			for(int k=0;k<profileActivity.items.size();k++){
+				
+				// Question codes must parse as int. The load task already needed this to set the
+				// widget ids, so a matching id means the same question.
+				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int mew2 = profileActivity.tagList.get(j).getId();
+				
+				if(mew2==mew)
+				{
+					JSONObject mainJsonObj = null;
+					 try {
+						// opArray is created once per widget, so each entry carries one answer,
+						// e.g.
+						// {"extended_profile_questions_id":"12","extended_profile_answer_value":["hello"]}.
+						opArray.add(""+profileActivity.tagList.get(j).getText().toString());
+						mainJsonObj = new JSONObject();
+						mainJsonObj.put("extended_profile_questions_id", profileActivity.items.get(k).getCode().toString());
+					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
+					    // Type "1" marks a required question. Text shorter than 2 characters
+					    // counts as not answered.
+					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") & profileActivity.tagList.get(j).getText().length()<2)
+					{
+						profileActivity.showRequiredFieldsError();
+						 		 
+					}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+					// The entry is added even when the required check failed. Only the save at the
+					// end is skipped.
+					profileActivity.attributesArray.put(mainJsonObj);
+					
+				}
+			}
+		
+		}
+	    
+		
+	}
+	
+	// email answers
+	
+	if (profileActivity.uploadedItems.size()>0){
+		for(int j=0;j<profileActivity.uploadedItems.size();j++)
+		{
+			ArrayList opArray = new ArrayList();
+			for(int k=0;k<profileActivity.items.size();k++){
+				
+				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int mew2 = profileActivity.uploadedItems.get(j).getId();
+				
+				if(mew2==mew){
+					opArray.add(profileActivity.uploadedItems.get(j).getText().toString());
+					JSONObject mainJsonObj = null;
+					 try {
+						mainJsonObj = new JSONObject();
+						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
+					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
+					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") & profileActivity.uploadedItems.get(j).getText().length()<2)
+					{
+						profileActivity.showRequiredFieldsError();
+						 		 
+					}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+					profileActivity.attributesArray.put(mainJsonObj);
+					
+				}
+				
+			}
+	    
+		}
+	
+	}
+	
+	if (profileActivity.optionList.size()>0){
+		for(int j=0;j<profileActivity.optionList.size();j++)
+		{
+			ArrayList opArray = new ArrayList();
+			for(int k=0;k<profileActivity.items.size();k++){
+				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int mew2 = profileActivity.optionList.get(j).getId();
+				if(mew2==mew)
+				{
+					Log.e("","Comments question id="+profileActivity.items.get(k).getCode().toString());
+					Log.e("","answer="+profileActivity.optionList.get(j).getText().toString());
+					opArray.add(profileActivity.optionList.get(j).getText().toString());
+					JSONObject mainJsonObj = null;
+					 try {
+						mainJsonObj = new JSONObject();
+						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
+					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
+					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") & profileActivity.optionList.get(j).getText().length()<2)
+    					{
+    						profileActivity.showRequiredFieldsError();
+    						 		 
+    					}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+					profileActivity.attributesArray.put(mainJsonObj);
+				}
+			}
+	    
+		}
+	
+	}
+	
+	if (profileActivity.choiceList.size()>0){
+		for(int j=0;j<profileActivity.choiceList.size();j++)
+		{
+			ArrayList opArray = new ArrayList();
+			for(int k=0;k<profileActivity.items.size();k++){
+				
+				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int mew2 = profileActivity.choiceList.get(j).getId();
+				if(mew2==mew){
+					Log.e("","question id="+profileActivity.items.get(k).getCode().toString());
+					// A rating of 0.0 means no star was chosen, which counts as missing for a
+					// required question.
+					float ratingActual = profileActivity.choiceList.get(j).getRating();
+					Log.e("","Rating="+ratingActual);
+					float[] rating = {ratingActual};
+					JSONObject mainJsonObj = null;
+					 try {
+						opArray.add(rating[0]+"");
+						mainJsonObj = new JSONObject();
+						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
+					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
+					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1"))
+					    {
+					    	if(rating[0]==0.0)
+					    	{
+					    		profileActivity.showRequiredFieldsError();
+					    	}
+					    }
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+					profileActivity.attributesArray.put(mainJsonObj);
+			}
+			
+			
+		}
+			
+		}
+	}
+	
+	if (profileActivity.imageList.size()>0){
+		for(int j=0;j<profileActivity.imageList.size();j++)
+		{
+			ArrayList opArray = new ArrayList();
+			
+			for(int k=0;k<profileActivity.items.size();k++){
+				// With no option checked, getCheckedRadioButtonId returns -1 and the lookup gives
+				// null. This outer catch then drops the question from the array without raising
+				// the required-field error.
+				try{
+					int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+					int mew2 = profileActivity.imageList.get(j).getId();
+					
+					if(mew2==mew){
+						String text = "";
+						int id = profileActivity.imageList.get(j).getCheckedRadioButtonId();
+						// option ids repeat across groups, so look the button up in its own group
+						RadioButton radioButton = (RadioButton)profileActivity.imageList.get(j).findViewById(id);
+						text = radioButton.getText().toString();
+						opArray.add(""+text);
+						
+						try{
+							JSONObject mainJsonObj = null;
+							mainJsonObj = new JSONObject();
+							mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
+							mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
+							if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") )
+							{
+								if(radioButton.getText().toString().isEmpty())
+								{
+									profileActivity.showRequiredFieldsError();
+								}
+							}
+						 
+							profileActivity.attributesArray.put(mainJsonObj);
+						}
+						catch(Exception e){
+						  e.printStackTrace();	
+						}
+					}
+					
+				}
+				catch (Exception e){
+					
+				}
+			}
+		}
+	}
+	
+	
+	
+	
+	
+	
+	if (profileActivity.fileList.size()>0){
+		for(int j=0;j<profileActivity.fileList.size();j++)
+		{
+			String questionID = null;
+			
+			ArrayList opArray = new ArrayList();
+			// Each fileList entry holds the check boxes of one Multi Select question. Every
+			// CheckItem label is that question's id.
+			ArrayList<CheckItem> checkArray = profileActivity.fileList.get(j);
+			for(int k=0;k<checkArray.size();k++){
+		    	
+		    	
+		    	
+		    	if(checkArray.get(k).getCheckBox().isChecked())
+		    	{
+		    		
+		    		// All items in one list share the same label, so taking it from any checked
+		    		// item gives the question id.
+		    		questionID = checkArray.get(k).getLabel();
+		    		
+		    		opArray.add(checkArray.get(k).getCheckBox().getText()+"");		    		
+		    	}
+		     }
+		    
+		    // A Multi Select question with nothing checked adds no entry at all.
+		    if(opArray.size()>0)
+		    {
+		    	JSONObject mainJsonObj = null;
+		    	
+				 try {
+					mainJsonObj = new JSONObject();
+					mainJsonObj.put("extended_profile_questions_id", questionID+"");
+				    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
+				    if(checkArray.get(j).getValue().toString().equalsIgnoreCase("1") & mainJsonObj.getString("extended_profile_answer_value").toString().isEmpty())
+					{
+						profileActivity.showRequiredFieldsError();
+						 		 
+					}
+				    profileActivity.attributesArray.put(mainJsonObj);
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			    
+			
+		    }
+		}
+		
+	}
+	Log.e("", "mainJsonArray="+profileActivity.attributesArray.toString());
+	
+	// photo upload
+	
+	if(profileActivity.questionList.size()>0)
+	{
+		ArrayList opArray = new ArrayList();
+		String id = 57+"";
+		opArray.add(id);
+		JSONObject mainJsonObj = null;
+		try {
+			mainJsonObj = new JSONObject();
+			mainJsonObj.put("extended_profile_questions_id", id);
+			mainJsonObj.put("extended_profile_answer_value", new JSONArray());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		profileActivity.attributesArray.put(mainJsonObj);
+	}
+	
+	
+	if(profileActivity.answerList.size()>0)
+	{
+		ArrayList opArray = new ArrayList();
+		String id = 57+""+profileActivity.answerList.get(0).getId();
+		opArray.add(id);
+		JSONObject mainJsonObj = null;
+		try {
+			mainJsonObj = new JSONObject();
+			mainJsonObj.put("extended_profile_questions_id", "57");
+			mainJsonObj.put("extended_profile_answer_value", new JSONArray());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		profileActivity.attributesArray.put(mainJsonObj);
+	}	
+	
+	
+	
+	// api request 
+	if(!profileActivity.requiredMissing)
+	{
+	new ExtendedProfileSaveTask(profileActivity, profileActivity.attributesArray).execute(); 
+	}
+      }
+   }

@@ -1,0 +1,26 @@
+package com.obrolor;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.obrolor.gcm_pushnoti.GcmRegistrationBase;
+
+class GcmRegistrationCallback extends GcmRegistrationBase {
+    final LoginActivity activity;
+
+    GcmRegistrationCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRegistered(String registrationId, boolean flag) {
+        Log.e("", "GCM register id=" + registrationId);
+        SharedPreferences sharedPreferences = activity
+                .getSharedPreferences("ObroLorUserDetails", 0);
+
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Each registration overwrites the previously stored id. The flag argument is not used.
+        editor.putString("device_gcm_id", registrationId);
+        editor.commit();
+    }
+}

@@ -1,0 +1,85 @@
+package com.obrolor;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import obrolor.co.R;
+
+/**
+ * Support screen where the user can send a subject and message, or tap to place a call.
+ */
+public class HelpActivity extends Activity {
+
+	EditText subjectInput;
+	EditText messageInput;
+	Button sendButton;
+	
+	LinearLayout callLayout;
+	
+	ImageView backImage;
+	
+	String subject;
+	String message;
+	
+
+	private ProgressDialog progressDialog;
+
+	/**
+	 * ACTION_CALL dials straight away with no dialer confirmation. It needs the CALL_PHONE
+	 * permission, and without it startActivity throws SecurityException.
+	 */
+	final void callSupport() {
+		Intent phoneIntent = new Intent(Intent.ACTION_CALL);
+		phoneIntent.setData(Uri.parse("tel:0123456789"));
+		startActivity(phoneIntent);
+		
+	}
+
+	/**
+	 * SendMessageTask takes the message before the subject, the reverse of this method's parameter
+	 * order. Each send creates its own dialog.
+	 */
+	final void sendMessage(String subject,String message) {	
+		final ProgressDialog progressDialog = DialogFactory.create(HelpActivity.this, R.style.CustomAlertDialogStyle);
+		new SendMessageTask(HelpActivity.this, progressDialog,message,subject).execute();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// finish runs after the parent call, and the custom exit animation is applied afterwards.
+		this.finish();
+		overridePendingTransition(R.anim.finish_anmi,
+				R.anim.finish_anmi2);
+
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_help);
+
+		subjectInput = (EditText) findViewById(R.id.edtMsgSubject);
+		messageInput = (EditText) findViewById(R.id.edtMsg);
+		sendButton=(Button)findViewById(R.id.btnSend);
+		callLayout=(LinearLayout)findViewById(R.id.lin_call);
+		progressDialog=new ProgressDialog(HelpActivity.this);
+		
+		backImage=(ImageView)findViewById(R.id.back_iv);
+        LinearLayout setttingImage=(LinearLayout)findViewById(R.id.linear_id4);
+        setttingImage.setOnClickListener(new HelpBackClickListener(HelpActivity.this));
+       
+        
+		sendButton.setOnClickListener(new HelpSubmitClickListener(HelpActivity.this));
+		
+		callLayout.setOnClickListener(new HelpRetryClickListener(HelpActivity.this));
+
+	}
+	
+}

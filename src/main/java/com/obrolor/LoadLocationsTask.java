@@ -1,0 +1,206 @@
+package com.obrolor;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import obrolor.co.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.obrolor.adapters.CountrySpinnerAdapter;
+import com.obrolor.adapters.StateSpinnerAdapter;
+import com.obrolor.api.ApiClient;
+import com.obrolor.model.Attributes;
+import com.obrolor.model.OfferDetails;
+
+//location api get country values		
+	class LoadLocationsTask extends AsyncTask<Void, Void, Void> {
+		/**
+		 * Fetches either the country or the state list, chosen by type, then fills the matching
+		 * spinner and preselects the user's stored id.
+		 */
+		final EditProfileActivity activity;
+		String response;
+		ProgressDialog progressDialog ;
+		String type;
+		String apiKey;
+		
+		public LoadLocationsTask(EditProfileActivity activity,String apiKey,String type) {	
+			this.activity=activity;
+			this.apiKey=apiKey;
+			this.type=type;
+		}
+		@Override
+		protected Void doInBackground(Void... params) {
+			ApiClient client=new ApiClient();
+			// type is sent as given. onPostExecute only handles "country" and "state", ignoring
+			// case.
+			response = client.fetchLocations(apiKey,type);
+			Log.e("","server response="+"......"+response);	
+	    	return null;
+		}
+		 @Override
+		    protected void onPreExecute() {
+		        super.onPreExecute();
+		        progressDialog = AnimatedProgressDialog.create(activity, R.style.CustomAlertDialogStyle);
+		        progressDialog.show();
+		 }
+	    @Override
+	    protected void onPostExecute(Void result) {
+	    	super.onPostExecute(result);
+	    	
+	    	if(progressDialog != null){
+	    		progressDialog.dismiss();
+	        try {
+	        	JSONObject jsonobj = new JSONObject(response);
+	        	String code  = jsonobj.getString("code");
+	        	
+	        	if(type.equalsIgnoreCase("country") && code.equalsIgnoreCase("1"))
+	        	{    				     
+	        		// The list is replaced rather than appended to, so repeated loads do not
+	        		// duplicate entries.
+	        		activity.countryList=new ArrayList<OfferDetails>();
+					// optJSONArray returns null when "data" is absent or not an array. The loop
+					// then throws, and the outer catch leaves the spinners unchanged.
+					JSONArray JsonArray=jsonobj.optJSONArray("data");
+					for(int i=0;i<JsonArray.length();i++)
+					{
+						// OfferDetails setters are used as plain slots here. code holds the
+						// country id, which is matched against user_country_id below.
+						OfferDetails obj = new OfferDetails(); 
+						obj.setCode(JsonArray.getJSONObject(i).getString("country_id")); //eg.1,2,3..					    
+						obj.setName(JsonArray.getJSONObject(i).getString("country_name"));
+						obj.setState(JsonArray.getJSONObject(i).getString("country_created"));
+						obj.setCity(JsonArray.getJSONObject(i).getString("country_status"));
+						obj.setEmail(JsonArray.getJSONObject(i).getString("country_slug"));
+						obj.setPhone(JsonArray.getJSONObject(i).getString("regions_id"));
+						obj.setZip(JsonArray.getJSONObject(i).getString("country_modified"));
+						activity.countryList.add(obj);						
+					}	
+					SharedPreferences sharedPreferences  = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);
+					// This is "0" when the user has no stored country yet.
+					String userCountry=sharedPreferences.getString("user_country_id","0");
+					Log.e("","userCountry="+userCountry);
+
+					if(userCountry.equalsIgnoreCase("0"))
+					{
+				        // With no stored country, a "Select country" placeholder is passed with
+				        // flag true, and the state spinner gets a single "Select state" row.
+				        OfferDetails obj = new OfferDetails();    
+				        obj.setName("Select country");
+			    		StateSpinnerAdapter ca = new StateSpinnerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, true);					    
+						activity.countrySpinner.setAdapter(ca);
+					    
+					    ArrayList <String> cityList = new ArrayList<String>();
+					    cityList.add("Select state");
+					    EditProfileSpinnerAdapter stateAdapter = new EditProfileSpinnerAdapter(activity,activity, R.layout.spinner_row ,cityList);
+					    
+					    activity.stateSpinner.setAdapter(stateAdapter);
+					}
+					else
+					{
+				        OfferDetails obj = new OfferDetails();
+				        // With a stored country, the first list entry is passed with flag false.
+				        // An empty data array throws here and ends in the outer catch.
+				        obj = activity.countryList.get(0);
+			    		StateSpinnerAdapter ca = new StateSpinnerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, false);					    
+						activity.countrySpinner.setAdapter(ca);
+						
+					}
+					
+					// Selects the first country whose id matches the stored one, ignoring case. If
+					// none matches, the spinner keeps its default position.
+					for(int i=0;i<activity.countryList.size();i++)
+			    	{
+			    		try
+			    		{
+					    	String id = activity.countryList.get(i).getCode().toString();
+					    	
+					    	if(id.equalsIgnoreCase(userCountry))
+					    	{
+					    		activity.countrySpinner.setSelection(i);
+					    		break;
+					    	}
+			    		}
+			    		catch(Exception e)
+			    		{
+			    			e.printStackTrace();
+			    		}
+			    	}
+					
+	        	}
+	        	if(type.equalsIgnoreCase("state") && code.equalsIgnoreCase("1"))
+	        	{	        				    
+					 // State entries map onto Attributes: key is the state id matched below, and
+					 // value is the name shown.
+					 activity.stateList=new ArrayList<Attributes>();
+					JSONArray jsonArray=jsonobj.optJSONArray("data");
+					for(int i=0;i<jsonArray.length();i++)
+					{
+						Attributes obj = new Attributes(); 
+						
+						obj.setKey(jsonArray.getJSONObject(i).getString("state_id")); //eg.1,2,3..					    
+						obj.setValue(jsonArray.getJSONObject(i).getString("state_name")); // name eg.state1,state2,..		
+						obj.setUnit(jsonArray.getJSONObject(i).getString("state_slug")); 
+						obj.setFormat(jsonArray.getJSONObject(i).getString("countries_id")); 
+						obj.setSource(jsonArray.getJSONObject(i).getString("state_status")); 
+						obj.setNote(jsonArray.getJSONObject(i).getString("state_created")); 
+						obj.setCategory(jsonArray.getJSONObject(i).getString("state_modified")); 						
+						activity.stateList.add(obj);						
+					}					
+					SharedPreferences sharedPreferences  = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);					
+					// This is "0" when no state is stored, and that value picks the placeholder
+					// branch below.
+					String userState=sharedPreferences.getString("user_state_id","0");					
+					Log.e("","user state rogerrrr="+userState);
+					
+					if(userState.equalsIgnoreCase("0"))
+					{
+				        Attributes obj = new Attributes();				
+				        obj.setValue("Select state");
+						CountrySpinnerAdapter ca = new CountrySpinnerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, true);					    
+						activity.stateSpinner.setAdapter(ca);
+					}
+					else
+					{
+				        Attributes obj = new Attributes();
+				        // An empty state list throws here, as it does for countries.
+				        obj = activity.stateList.get(0);
+						CountrySpinnerAdapter ca = new CountrySpinnerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, false);					    
+						activity.stateSpinner.setAdapter(ca);
+					}
+					
+					// Same matching as for countries, this time against user_state_id.
+					for(int i=0;i<activity.stateList.size();i++)
+			    	{
+			    		try
+			    		{
+					    	String id = activity.stateList.get(i).getKey().toString();
+					    	
+					    	if(id.equalsIgnoreCase(userState))
+					    	{
+					    		activity.stateSpinner.setSelection(i);
+					    		break;
+					    	}
+			    		}
+			    		catch(Exception e)
+			    		{
+			    			e.printStackTrace();
+			    		}
+			    	}
+					
+		    	}
+	       } catch (Exception e) {
+	        	e.printStackTrace();
+	       }
+			}
+	        
+	    }
+
+	}

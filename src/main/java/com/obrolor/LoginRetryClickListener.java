@@ -1,0 +1,17 @@
+package com.obrolor;
+
+import android.view.View;
+
+class LoginRetryClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginRetryClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Retries the Google connection without an animation.
+        activity.connectGoogleClient();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obrolor;
+
+import android.view.View;
+
+import com.obrolor.org.utils.AppUtils;
+
+class LoginSubmitClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginSubmitClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        view.startAnimation(AppUtils.clickAnimation());
+        // The tap animation starts first, then the work is handed to loadUserData.
+        activity.loadUserData();
+    }
+}

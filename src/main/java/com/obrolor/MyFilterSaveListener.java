@@ -1,0 +1,84 @@
+package com.obrolor;
+
+import android.view.View;
+
+import com.obrolor.api.AppConfig;
+import com.obrolor.model.Card;
+
+import java.util.ArrayList;
+
+/**
+ * Writes the selected ids of both filter lists into AppConfig as bracketed, comma-separated
+ * strings, then closes the screen.
+ */
+class MyFilterSaveListener implements View.OnClickListener {
+    final MyFilterActivity activity;
+
+    MyFilterSaveListener(MyFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View arg0) {
+
+        try {
+            // Example: selected headlines "3" and "7" give "[3,7]"; with nothing selected the
+            // result is "[]".
+            StringBuffer stringBuffer = new StringBuffer();
+            stringBuffer.append("[");
+            boolean once = false;
+            ArrayList<Card> countryList = activity.storeAdapter.items;
+            for (int i = 0; i < countryList.size(); i++) {
+                Card country = countryList.get(i);
+                if (country.isSelected()) {
+                    // The flag keeps the comma off the first entry.
+                    if (once == false) {
+                        stringBuffer.append("" + country.getHeadline());
+                        once = true;
+                    } else {
+                        stringBuffer.append("," + country.getHeadline());
+                    }
+                }
+            }
+            stringBuffer.append("]");
+            try {
+                AppConfig.categoryIds = stringBuffer.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Each list has its own try, so a failure in the first still lets the second be saved; the
+        // screen closes either way.
+        try {
+            StringBuffer stringBuffer = new StringBuffer();
+            stringBuffer.append("[");
+            boolean once = false;
+            // Offer-type cards carry their id in the footer, so the footer is joined here instead
+            // of the headline.
+            ArrayList<Card> countryList = activity.storeLoader.items;
+            for (int i = 0; i < countryList.size(); i++) {
+                Card country = countryList.get(i);
+                if (country.isSelected()) {
+                    if (once == false) {
+                        stringBuffer.append("" + country.getFooter());
+                        once = true;
+                    } else {
+                        stringBuffer.append("," + country.getFooter());
+                    }
+                }
+            }
+            stringBuffer.append("]");
+            try {
+                AppConfig.offerTypeIds = stringBuffer.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        activity.finish();
+    }
+}

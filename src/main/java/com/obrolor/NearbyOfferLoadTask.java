@@ -1,0 +1,107 @@
+package com.obrolor;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.obrolor.adapters.NearbyOffersAdapter;
+import com.obrolor.api.ApiClient;
+import com.obrolor.model.UserProfile;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches offers near the device location on a background thread, then fills offerListView with
+ * the results.
+ */
+class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
+    final NearbyOfferListActivity activity;
+    final ProgressDialog dialog;
+
+    NearbyOfferLoadTask(final NearbyOfferListActivity nearbyofferlist, final ProgressDialog progressdialog) {
+        super();
+        activity = nearbyofferlist;
+        dialog = progressdialog;
+    }
+
+    protected Void doInBackground(final Void[] asyncTaskParams) {
+        try {
+            final ApiClient client = new ApiClient();
+            // The raw JSON reply is stored in activity.userId. Coordinates are sent as decimal
+            // strings, along with the fixed arguments "1", "kilometers" and "asc". If the call
+            // throws, userId keeps its earlier value.
+            activity.userId = client.fetchOffersByCategory((new StringBuilder()).append("").append(activity.utilsHelper.getLatitude()).toString(), (new StringBuilder()).append("").append(activity.utilsHelper.getLongitude()).toString(), "1", "kilometers", "asc", activity.deviceId, activity.securityHash);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void onPostExecute(final Void v) {
+        super.onPostExecute(v);
+        Log.e("", "in getNearbyStore else in response");
+        Log.d("", (new StringBuilder()).append(".......response====").append(activity.userId.toString()).toString());
+        try {
+            // Expected shape is {code, message, data[]}. Code "0" clears the list, code "1"
+            // rebuilds it, and any other code leaves it unchanged.
+            JSONObject obj = new JSONObject(activity.userId);
+            String code = obj.getString("code");
+            String message = obj.getString("message");
+            if (code.equalsIgnoreCase("0")) {
+                activity.offerListView.setAdapter(null);
+            }
+            if (code.equalsIgnoreCase("1")) {
+                // A fresh list replaces the old one, so item click positions refer only to this
+                // reply.
+                activity.nearbyStores = new ArrayList<UserProfile>();
+                JSONArray jsonArray = obj.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    UserProfile userProfile = new UserProfile();
+                    userProfile.setStoreId(jsonArray.getJSONObject(i).getString("store_id"));
+                    userProfile.setStoreName(jsonArray.getJSONObject(i).getString("store_name"));
+                    userProfile.setDescription(jsonArray.getJSONObject(i).getString("offer_translation_description"));
+                    userProfile.setDistance(jsonArray.getJSONObject(i).getString("distance"));
+                    userProfile.setOfferId(jsonArray.getJSONObject(i).getString("offer_id"));
+                    userProfile.setOfferStartDate(jsonArray.getJSONObject(i).getString("offer_start_date"));
+                    userProfile.setOfferEndDate(jsonArray.getJSONObject(i).getString("offer_end_date"));
+                    userProfile.setOfferValue(jsonArray.getJSONObject(i).getString("offer_translation_value"));
+                    // Each image entry is stored as its string form, in reply order.
+                    JSONArray array=jsonArray.getJSONObject(i).getJSONArray("images");
+                    String imagesList[]=new String[array.length()];
+                    for(int j=0;j<array.length();j++){
+                        imagesList[j]=array.get(j).toString();
+                    }
+                    userProfile.setImages(imagesList);
+                    activity.nearbyStores.add(userProfile);
+                }
+                // When the reply has no stores, the previous adapter, if any, stays attached.
+                if (activity.nearbyStores.size() != 0) {
+                    activity.offerListView.setVisibility(View.VISIBLE);
+                    NearbyOffersAdapter storeAdapter = new NearbyOffersAdapter(activity,activity.nearbyStores);
+                    activity.offerListView.setAdapter(storeAdapter);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Placed after the try so the dialog also closes when the JSON cannot be parsed.
+        dialog.dismiss();
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.searchResultLayout.setVisibility(View.GONE);
+        Log.e("", "in getNearbyStore else");
+        // Shown only after the search results are hidden.
+        dialog.show();
+    }
+
+
+}

@@ -1,0 +1,120 @@
+package com.obrolor;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ListView;
+
+import obrolor.co.R;
+
+import com.obrolor.api.ApiClient;
+import com.obrolor.api.AppConfig;
+import com.obrolor.model.Card;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches filter categories in the background and, on success, fills the AppConfig lists and binds
+ * the category list view. The progress dialog is shown for the whole run.
+ */
+class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
+    final MyFilterActivity activity;
+    final ProgressDialog progressDialog;
+
+    NearbyStoreLoadTask(MyFilterActivity activity, ProgressDialog p) {
+        this.activity = activity;
+        this.progressDialog = p;
+    }
+
+    protected Void fetchStores(Void... urls) {
+        try {
+            ApiClient httpHelper = new ApiClient();
+            // The raw response is kept on the activity for parsing on the UI thread; a failed
+            // request leaves the previous value in place.
+            activity.filterKeyword = httpHelper.requestAgent();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    /**
+     * Runs on the UI thread, called from onPostExecute.
+     */
+    protected void showStores(Void unused) {
+        super.onPostExecute(unused);
+        Log.e("", "in getNearbyStore else in response");
+        Log.d("", ".......response====" + activity.filterKeyword);
+        JSONObject jsonobject;
+        JSONArray catArray;
+        JSONArray offerArray;
+        try {
+            // Any parse error or missing key skips the rest, but the dialog is still dismissed
+            // below.
+            jsonobject = new JSONObject(activity.filterKeyword);
+            String code = jsonobject.getString("code");
+            String message = jsonobject.getString("message");
+            // Only code "1", compared ignoring case, counts as success; any other code leaves the
+            // lists and the list view untouched.
+            if (code.equalsIgnoreCase("1")) {
+                // Categories are rebuilt from scratch on each successful load.
+                AppConfig.categories = new ArrayList<>();
+
+                JSONObject jsonObject = jsonobject.getJSONObject("data");
+                catArray = jsonObject.getJSONArray("categories_array");
+                offerArray = jsonObject.getJSONArray("offer_type_categories_array");
+                for (int i = 0; i < catArray.length(); i++) {
+                    Card card = new Card();
+                    // The id goes in the headline, the name in body and imageUrl; the save
+                    // listener reads the headline and the adapters show imageUrl.
+                    card.setHeadline(catArray.getJSONObject(i).getString("offer_category_id"));
+                    card.setBody(catArray.getJSONObject(i).getString("offer_category_name"));
+                    card.setImageUrl(catArray.getJSONObject(i).getString("offer_category_name"));
+                    AppConfig.categories.add(card);
+                }
+                for (int i = 0; i < offerArray.length(); i++) {
+                    Card card = new Card();
+                    // Offer types keep the id in the footer and the name in the caption, matching
+                    // what the save listener reads.
+                    card.setFooter(offerArray.getJSONObject(i).getString("offer_type_category_id"));
+                    card.setCaption(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    card.setImageUrl(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    AppConfig.offerTypeCategories.add(card);
+                }
+                // The list view is only bound when at least one category came back.
+                if (AppConfig.categories.size() > 0) {
+                    activity.storeAdapter = new MyFilterAdapter(activity,
+                            activity, R.layout.list_myfilter, AppConfig.categories);
+                    ListView listView = (ListView) activity.findViewById(R.id.listView1);
+                    listView.setAdapter(activity.storeAdapter);
+                    listView.setOnItemClickListener(new StoreItemClickListener(NearbyStoreLoadTask.this));
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reached after success and after caught errors alike.
+        progressDialog.dismiss();
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return fetchStores(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        showStores(aVoid);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog.show();
+    }
+}

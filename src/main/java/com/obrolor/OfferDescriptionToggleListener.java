@@ -1,0 +1,32 @@
+package com.obrolor;
+
+import android.view.View;
+
+import obrolor.co.R;
+
+/**
+ * Toggles pointDescContainer, with offerDescExpanded tracking its state. Collapsing shows a down
+ * arrow and one line of text; expanding allows up to 20 lines.
+ */
+class OfferDescriptionToggleListener implements View.OnClickListener {
+    final NearbyOfferDetailActivity activity;
+
+    OfferDescriptionToggleListener(NearbyOfferDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.offerDescExpanded) {
+            activity.pointDescImage.setImageResource(R.drawable.down_arrow);
+            activity.offerDescExpanded = false;
+            activity.pointDescText.setMaxLines(1);
+            activity.collapseOfferDesc(activity.pointDescContainer);
+        } else {
+
+            activity.expandOfferDesc(activity.pointDescContainer);
+            activity.pointDescText.setMaxLines(20);
+            activity.offerDescExpanded = true;
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.obrolor;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import obrolor.co.R;
+
+import com.obrolor.adapters.CountrySpinnerAdapter;
+import com.obrolor.adapters.StateSpinnerAdapter;
+import com.obrolor.api.ApiClient;
+import com.obrolor.model.Attributes;
+import com.obrolor.model.OfferDetails;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads countries, states or cities into PostalAddressActivity's spinners. Only "country" and
+ * "state" replies are applied here; any other lookupType is parsed and then ignored.
+ */
+class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
+
+    final PostalAddressActivity activity;
+    ProgressDialog progressDialog;
+    String response;
+    String lookupType;
+    String lookupValue;
+
+    /**
+     * S1 is the lookup value (country code or state key) and s2 is the lookup type, in that order.
+     */
+    public PostalLocationLoadTask(final PostalAddressActivity postaladdressactivity, final String s1, final String s2) {
+        super();
+        this.activity = postaladdressactivity;
+        this.lookupValue = s1;
+        this.lookupType = s2;
+    }
+
+    protected Void doInBackground(final Void[] asyncTaskParams) {
+        ApiClient apiClient = new ApiClient();
+        this.response = apiClient.fetchLocations(lookupValue, lookupType);
+        return null;
+    }
+
+    protected void onPostExecute(final Void v) {
+        super.onPostExecute(v);
+        // The reply is applied only if onPreExecute created the dialog; otherwise it is dropped.
+        if (this.progressDialog != null) {
+            progressDialog.dismiss();
+            try {
+                JSONObject jsonObject = new JSONObject(this.response);
+                String code = jsonObject.getString("code");
+
+
+                SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", 0);
+                // For a country reply, code "1" rebuilds activity.countries; any other code keeps
+                // the previous list.
+                if (lookupType.equalsIgnoreCase("country")) {
+                    if (code.equalsIgnoreCase("1")) {
+                        activity.countries = new ArrayList<OfferDetails>();
+                        JSONArray jsonArray = jsonObject.optJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            OfferDetails offerDetails = new OfferDetails();
+                            offerDetails.setCode(jsonArray.getJSONObject(i).getString("country_id"));
+                            offerDetails.setName(jsonArray.getJSONObject(i).getString("country_name"));
+                            offerDetails.setState(jsonArray.getJSONObject(i).getString("country_created"));
+                            offerDetails.setCity(jsonArray.getJSONObject(i).getString("country_status"));
+                            offerDetails.setEmail(jsonArray.getJSONObject(i).getString("country_slug"));
+                            offerDetails.setPhone(jsonArray.getJSONObject(i).getString("regions_id"));
+                            offerDetails.setZip(jsonArray.getJSONObject(i).getString("country_modified"));
+
+                            activity.countries.add(offerDetails);
+                        }
+                    }
+                    // "0" is the default and means no country has been saved.
+                    String countryId = prefs.getString("user_country_id", "0");
+
+                    // With no saved country, the adapter gets a "Select country" placeholder and
+                    // the flag true.
+                    if (countryId.equalsIgnoreCase("0")) {
+                        OfferDetails country = new OfferDetails();
+                        country.setName("Select country");
+                        final StateSpinnerAdapter spinnerArrayAdapter = new StateSpinnerAdapter
+                                (activity, R.layout.spinner_row,
+                                        activity.countries, country, true);
+                        activity.countrySpinner.setAdapter(spinnerArrayAdapter);
+                    } else {
+                        OfferDetails country = new OfferDetails();
+                        // With a saved country, the first country is passed instead of a
+                        // placeholder, with the flag false. An empty list throws here and is
+                        // caught below.
+                        country = activity.countries.get(0);
+                        final StateSpinnerAdapter spinnerArrayAdapter = new StateSpinnerAdapter
+                                (activity, R.layout.spinner_row,
+                                        activity.countries, country, false);
+                        activity.countrySpinner.setAdapter(spinnerArrayAdapter);
+                    }
+                    // Selects the saved country by id. With no match, the adapter's default
+                    // selection stays; a null code is logged and the search continues.
+                    for (int i = 0; i < activity.countries.size(); i++) {
+                        try {
+                            if (activity.countries.get(i).getCode().toString().equalsIgnoreCase(countryId)) {
+                                activity.countrySpinner.setSelection(i);
+                                break;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                // The state branch mirrors the country one, but runs only when code is "1".
+                if (lookupType.equalsIgnoreCase("state")) {
+                    if (code.equalsIgnoreCase("1")) {
+                        activity.states = new ArrayList<Attributes>();
+                        JSONArray jsonArray = jsonObject.optJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            // A row missing any field is logged and skipped, and the other rows
+                            // still load.
+                            try {
+                                Attributes attributes = new Attributes();
+                                attributes.setKey(jsonArray.getJSONObject(i).getString("state_id"));
+                                attributes.setValue(jsonArray.getJSONObject(i).getString("state_name"));
+                                attributes.setUnit(jsonArray.getJSONObject(i).getString("state_slug"));
+                                attributes.setFormat(jsonArray.getJSONObject(i).getString("countries_id"));
+                                attributes.setSource(jsonArray.getJSONObject(i).getString("state_status"));
+                                attributes.setNote(jsonArray.getJSONObject(i).getString("state_created"));
+                                attributes.setCategory(jsonArray.getJSONObject(i).getString("state_modified"));
+                                activity.states.add(attributes);
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        // "0" means no state has been saved, which brings in the "Select state"
+                        // placeholder.
+                        String stateId = prefs.getString("user_state_id", "0");
+                        if (stateId.equalsIgnoreCase("0")) {
+                            Attributes attribute = new Attributes();
+                            attribute.setValue("Select state");
+                            final CountrySpinnerAdapter spinnerArrayAdapter = new CountrySpinnerAdapter
+                                    (activity, R.layout.spinner_row,
+                                            activity.states, attribute, true);
+                            activity.stateSpinner.setAdapter(spinnerArrayAdapter);
+                        } else {
+                            Attributes attribute = new Attributes();
+                            // An empty states list throws here, and the outer catch skips the
+                            // rest.
+                            attribute = activity.states.get(0);
+                            final CountrySpinnerAdapter spinnerArrayAdapter = new CountrySpinnerAdapter
+                                    (activity, R.layout.spinner_row,
+                                            activity.states, attribute, false);
+                            activity.stateSpinner.setAdapter(spinnerArrayAdapter);
+                        }
+                        // Unlike the country loop, a null key here ends the whole update through
+                        // the outer catch.
+                        for (int i = 0; i < activity.states.size(); i++) {
+                            if (activity.states.get(i).getKey().toString().equalsIgnoreCase(stateId)) {
+                                activity.stateSpinner.setSelection(i);
+                                break;
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        try {
+            // Created on the main thread before the request starts. If creation fails,
+            // progressDialog stays null and the reply is ignored.
+            progressDialog = AnimatedProgressDialog.create(activity, R.style.CustomAlertDialogStyle);
+            progressDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

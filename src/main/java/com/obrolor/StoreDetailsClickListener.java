@@ -1,0 +1,26 @@
+package com.obrolor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.obrolor.org.utils.AppUtils;
+
+class StoreDetailsClickListener implements View.OnClickListener {
+    final NearbyOfferDetailActivity activity;
+
+    StoreDetailsClickListener(NearbyOfferDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.startAnimation(AppUtils.getClickAnimation());
+        SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
+        // Shows the saved "store_details" text; if nothing has been saved, an empty string is
+        // shown.
+        String infoString = prefs.getString("store_details", "");
+        AppUtils.showInfo(activity, infoString);
+
+    }
+}

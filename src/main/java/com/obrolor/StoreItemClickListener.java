@@ -1,0 +1,26 @@
+package com.obrolor;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.obrolor.model.Card;
+
+/**
+ * Shows a toast with the tapped category's name, taken from imageUrl, where the load task stores
+ * it.
+ */
+class StoreItemClickListener implements AdapterView.OnItemClickListener {
+    final NearbyStoreLoadTask task;
+
+    StoreItemClickListener(NearbyStoreLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // When clicked, show a toast with the row's text
+        Card country = (Card) parent.getItemAtPosition(position);
+        Toast.makeText(task.activity.getApplicationContext(), "Clicked on Row: " + country.getImageUrl(), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,78 @@
+package com.obrolor;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import com.obrolor.api.ApiClient;
+
+import org.json.JSONObject;
+
+/**
+ * Sends activity.storeName, the number and the email with the stored security hash, then toasts
+ * the server's message.
+ */
+class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
+	final ProgressDialog pd;
+	final String number;
+	final String email;
+	final ThankYou activity;
+
+	SubmitRequestTask(ThankYou thankYou, ProgressDialog dialog, String mNumber, String mEmail) {
+		this.activity = thankYou;
+		this.pd = dialog;
+		this.number = mNumber;
+		this.email = mEmail;
+	}
+    
+	@Override
+	protected Void doInBackground(Void... params) {
+		try { 
+			ApiClient client = new ApiClient();
+			SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
+			String userSecurityHash = prefs.getString("user_security_hash", "").toString();
+			// The response is handed over through activity.offerTitle and read back in
+			// onPostExecute on the UI thread.
+			activity.offerTitle = client.sendMessage(userSecurityHash, activity.storeName, number, email);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		pd.dismiss();
+		try {
+			// A null or unparsable response, or a missing "code" or "message", skips the toast.
+			// The toast shows whatever the code value is.
+			JSONObject jsonObj = new JSONObject(activity.offerTitle);
+			String value = jsonObj.getString("code");
+			Toast.makeText(activity, "" + jsonObj.getString("message"),Toast.LENGTH_LONG).show();
+			if (value.equalsIgnoreCase("1")) {
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		pd.show();
+		// The device id is sent along with the request
+		try {
+			TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+			// Runs before doInBackground, so the request carries the device id. If this throws,
+			// storeName keeps its previous value.
+			activity.storeName = telephonyManager.getDeviceId();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

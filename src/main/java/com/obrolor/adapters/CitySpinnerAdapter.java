@@ -1,0 +1,88 @@
+package com.obrolor.adapters;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import obrolor.co.R;
+
+import com.obrolor.model.Quantity;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter whose first slot shows a chosen item until the dropdown first opens.
+ */
+public class CitySpinnerAdapter extends ArrayAdapter<Quantity> {
+
+	Context context;
+	ArrayList<Quantity> items;
+	boolean needsReset;
+	Quantity originalItem;
+
+	public CitySpinnerAdapter(Context context, int textViewResourceId,
+			ArrayList<Quantity> objects,Quantity selectedItem, boolean needsReset) {
+		super(context, textViewResourceId, objects);
+
+		this.context = context;
+		this.items = objects;
+		this.needsReset = needsReset;
+
+		Log.e("", "======objects==size="+objects.size());
+
+		// Changes the caller's list in place: slot 0 becomes selectedItem. An empty list throws
+		// here.
+		replaceFirstItem(selectedItem);
+	}
+
+	@Override
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		// When needsReset is set, the first dropdown opening restores slot 0 to its original item.
+		// This happens once only.
+		if (needsReset) {
+			items.set(0, originalItem);
+			needsReset = false;
+		}
+		return createView(position, convertView, parent);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		notifyDataSetChanged();		
+		return createView(position, convertView, parent);
+		
+	}
+
+	/**
+	 * Inflates a new row on every call and does not use convertView. A null unit leaves the
+	 * inflated text.
+	 */
+	public View createView(int position, View convertView, ViewGroup parent) {
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		 
+		View v = inflater.inflate(R.layout.spinner_row, parent, false);
+		TextView row = (TextView) v.findViewById(R.id.spinner_text);
+		try {
+			row.setText(items.get(position).getUnit().toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return v;
+	}
+
+	/**
+	 * Keeps the replaced item so getDropDownView can restore it.
+	 */
+	public void replaceFirstItem(Quantity selectedItem) {
+		originalItem = items.get(0);
+		items.set(0, selectedItem);
+	}
+
+}

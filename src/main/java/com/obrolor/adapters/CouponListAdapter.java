@@ -1,0 +1,78 @@
+package com.obrolor.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import obrolor.co.R;
+
+import com.obrolor.model.ContactInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Shows coupons stored as ContactInfo: the label as title, the value as expiry date, the
+ * description as store name.
+ */
+public class CouponListAdapter extends BaseAdapter {
+
+	private Activity activity;
+	private LayoutInflater inflater;
+	/**
+	 * Every element must be a ContactInfo, or getView throws ClassCastException.
+	 */
+	private ArrayList items;
+
+	public CouponListAdapter(Activity a, ArrayList items1) {
+		activity = a;
+		items = items1;
+		inflater = LayoutInflater.from(activity);
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		CouponViewHolder holder;
+		// Each row is inflated once and its child views are cached in a CouponViewHolder tag.
+		// Reused rows only rebind text. The image view is found but not set here.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_coupon, parent, false);
+			holder = new CouponViewHolder(this);
+			holder.title = (TextView) convertView
+					.findViewById(R.id.ext_list_title_tv);
+
+			holder.description = (TextView) convertView
+					.findViewById(R.id.ext_list_desc_tv);
+			holder.image = (ImageView) convertView
+					.findViewById(R.id.ext_list_image_iv);
+			holder.storeName = (TextView) convertView
+					.findViewById(R.id.ext_list_storename_tv);
+			convertView.setTag(holder);
+		} else {
+			holder = (CouponViewHolder) convertView.getTag();
+		}
+
+		holder.title.setText(((ContactInfo) items.get(position)).getLabel());
+		holder.description.setText("Expiry Date - "
+				+ ((ContactInfo) items.get(position)).getValue());
+		holder.storeName.setText(((ContactInfo) items.get(position)).getDescription());
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.obrolor.adapters;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class EmptyPlaceholder {
+}
