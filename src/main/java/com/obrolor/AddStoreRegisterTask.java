@@ -37,10 +37,10 @@ class AddStoreRegisterTask extends AsyncTask<Void, Void, Void>{
             // sent as decimal strings, and the raw reply lands in activity.response.
             activity.response = client.suggestStore(userHash,deviceId,(new StringBuilder()).append("").append(activity.location.getLatitude()).toString(),
                     (new StringBuilder()).append("").append(activity.location.getLongitude()).toString(),
-                    (new StringBuilder()).append("").append(activity.nameEdit.getText().toString()).toString(),
-                    (new StringBuilder()).append("").append(activity.addressEdit.getText().toString()).toString(),
+                    (new StringBuilder()).append("").append(activity.storeNameEdit.getText().toString()).toString(),
+                    (new StringBuilder()).append("").append(activity.stateEdit.getText().toString()).toString(),
                     (new StringBuilder()).append("").append(activity.cityEdit.getText().toString()).toString(),
-                    (new StringBuilder()).append("").append(activity.phoneEdit.getText().toString()).toString());
+                    (new StringBuilder()).append("").append(activity.addressEdit.getText().toString()).toString());
         }catch(Exception ex){
             ex.printStackTrace();
         }

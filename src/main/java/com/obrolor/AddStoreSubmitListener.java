@@ -19,18 +19,18 @@ class AddStoreSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	
-    	Log.e("", "...="+addStoreActivity.storeNameInput.getText().length());
+    	Log.e("", "...="+addStoreActivity.storeNameEdit.getText().length());
     	
-         if(addStoreActivity.storeNameInput.getText().length() == 0){
+         if(addStoreActivity.storeNameEdit.getText().length() == 0){
         	 Toast.makeText(addStoreActivity, "Please enter store name", Toast.LENGTH_LONG).show();
          }
-         else if(addStoreActivity.stateInput.getText().length() == 0){
+         else if(addStoreActivity.stateEdit.getText().length() == 0){
         	 Toast.makeText(addStoreActivity, "Please enter state", Toast.LENGTH_LONG).show();
          }
-         else if(addStoreActivity.cityInput.getText().length() == 0){
+         else if(addStoreActivity.cityEdit.getText().length() == 0){
         	 Toast.makeText(addStoreActivity, "Please enter city", Toast.LENGTH_LONG).show();
          }
-         else if(addStoreActivity.addressInput.getText().length() == 0){
+         else if(addStoreActivity.addressEdit.getText().length() == 0){
         	 Toast.makeText(addStoreActivity, "Please enter address", Toast.LENGTH_LONG).show();
          }
          else{

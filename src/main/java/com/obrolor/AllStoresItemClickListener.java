@@ -37,8 +37,7 @@ class AllStoresItemClickListener implements AdapterView.OnItemClickListener {
 				// A null getter result throws on toString. The catch still starts the activity,
 				// carrying only the extras put before the failure.
 				try {
-					// Here "imagesList" is a trimmed String, while the other list listeners put an
-					// ArrayList of strings under the same key.
+					// "imagesList" is the trimmed picture URL on every page, as StoreDetailActivity reads it.
 					intent.putExtra("imagesList", StoreListActivity.allStores.get(arg2).getMaritalStatus().toString().trim());
 					intent.putExtra("name", StoreListActivity.allStores.get(arg2).getNickname().toString());
 					intent.putExtra("description", StoreListActivity.allStores.get(arg2).getBirthday().toString());

@@ -18,7 +18,7 @@ class CommunicationCheckListener implements
 	 * security hash, which is empty if none was saved.
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.notiChanged = 1;
+		activity.lastIconIndex = 1;
 		if (isChecked) 
 			activity.smsNoti = 1;
 		else 
@@ -28,14 +28,14 @@ class CommunicationCheckListener implements
 				"ObroLorUserDetails", Context.MODE_PRIVATE);
 		String userSecurityHash = prefs.getString("user_security_hash", "")
 				.toString();
-		// isRunning toggles. A change while it is false starts a save and hides the content. A
-		// change while it is true only clears the flag and sends nothing.
+		// isRunning lets code set the checkbox without a save. One event is swallowed and the flag
+		// is reset either way.
 		if (!activity.isRunning) {
-			activity.isRunning = true;
+			activity.isRunning = false;
 			new SaveNotiTask(activity, activity.pushNoti,
 					activity.smsNoti, 
 					activity.emailNoti, userSecurityHash,
-					activity.extraData).execute();
+					activity.extraData).execute(new Void[0]);
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.contentLayout.setVisibility(View.GONE);
 		} else   

@@ -18,7 +18,7 @@ class CommunicationToggleListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.changedToggle = 0;
+        activity.lastIconIndex = 0;
         if (isChecked) {
             activity.pushNoti = 1;
 
@@ -31,10 +31,10 @@ class CommunicationToggleListener implements CompoundButton.OnCheckedChangeListe
         if (!activity.ignoreCheckChange) {
             activity.ignoreCheckChange = false;
             // The current sms and email values go along with the push value, so all three are
-            // saved together. The loading view replaces the content while the task runs.
-            new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, securityHash, activity.deviceId).execute();
-            activity.loadingView.setVisibility(View.VISIBLE);
-            activity.contentView.setVisibility(View.GONE);
+            // saved together. The progress layout replaces the content while the task runs.
+            new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, securityHash, activity.extraData).execute(new Void[0]);
+            activity.progressLayout.setVisibility(View.VISIBLE);
+            activity.contentLayout.setVisibility(View.GONE);
         } else {
             activity.ignoreCheckChange = false;
         }

@@ -55,8 +55,8 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
 	ImageView statusIcon;
 	ImageView redeemArrowIcon;
 	Button contactSupportButton;
-	String unusedText1;
-	String unusedText2;
+	String response;
+	String deviceId;
 	EditText messageEdit;
 	EditText subjectEdit;
 	Button sendMessageButton;

@@ -37,6 +37,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import com.obrolor.model.Attributes;
+import com.obrolor.model.OfferDetails;
 
 /**
  * Lets the user edit the profile stored in the "ObroLorUserDetails" preferences, including date of
@@ -49,11 +51,11 @@ public class EditProfileActivity extends Activity {
 	TextView dateText;
     String selectedDate;
     /**
-     * Defaults for the date picker until a stored date is parsed. birthMonth holds a 1-based
-     * month.
+     * Defaults for the date picker until a stored date is parsed. birthMonth holds a 0-based
+     * month, as the picker does.
      */
     int birthYear = 1960;
-    int birthMonth = 1;
+    int birthMonth = 0;
     int birthDay = 1;
     String securityHash;
     String deviceId;     
@@ -75,8 +77,8 @@ public class EditProfileActivity extends Activity {
 	
 	MySpiner genderSpinner;
 	
-	ArrayList countryList;
-	ArrayList stateList;
+	ArrayList<OfferDetails> countryList;
+	ArrayList<Attributes> stateList;
 	
 	Button saveButton;
 
@@ -146,7 +148,7 @@ public class EditProfileActivity extends Activity {
 				String[] dobs = date.split("-");
 				
 				birthDay = Integer.parseInt(dobs[0]);
-				birthMonth = Integer.parseInt(dobs[1]);
+				birthMonth = Integer.parseInt(dobs[1]) - 1;
 				birthYear = Integer.parseInt(dobs[2]);
 			}			
 		} catch (Exception e) {
@@ -326,29 +328,13 @@ public class EditProfileActivity extends Activity {
 			new LoadLocationsTask(this, "country", "country").execute();
 	}
 	
-	private DatePickerDialog.OnDateSetListener dateSetListener = 
-            new DatePickerDialog.OnDateSetListener() {
-
-        @Override
-        public void onDateSet(DatePicker view, int year, 
-                int monthOfYear, int dayOfMonth) {
-            birthYear = year;
-            // DatePicker months are 0-based; adding 1 makes the text match the d-m-yyyy format
-            // that populateFields parses.
-            birthMonth = monthOfYear + 1;
-            birthDay = dayOfMonth;
-            
-            dateText.setText(String.valueOf(birthDay)+ "-" + String.valueOf(birthMonth) + "-" + String.valueOf(birthYear));    
-        }
-    };
-
 	@Override
 	protected Dialog onCreateDialog(int id) {
 	    switch (id) {
 	    // Dialog id 999 opens the date picker at the current birth fields.
 	    case 999:
 	        return new DatePickerDialog(this, 
-	                dateSetListener, 
+	                new EditProfileDateSetListener(this), 
 	                birthYear, birthMonth, birthDay);
 	    }
 	    return null;

@@ -15,11 +15,10 @@ class EditProfileSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		view.startAnimation(AppUtils.getClickAnimation());
-		// Reads the image path saved under "edit_profile". An empty string is passed on when none
-		// was stored.
+		// Shows the tip text saved under "edit_profile"; an empty string when none was stored.
 		SharedPreferences pref = activity.getSharedPreferences("ObroLorUserDetails",
 				0); // 0 - for private mode
 		String strFilePath = pref.getString("edit_profile", "");
-		AppUtils.uploadProfileImage(activity, strFilePath);
+		AppUtils.showTip(activity, strFilePath);
 	}
 }

@@ -1,6 +1,9 @@
 package com.obrolor;
 
+import android.content.Intent;
 import android.view.View;
+
+import obrolor.co.R;
 
 class EmptyClickListener implements android.view.View.OnClickListener {
     final StoreListActivity activity;
@@ -10,10 +13,12 @@ class EmptyClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Consumes the click with no effect.
+     * Opens the store search; the list stays below it.
      */
     @Override
     public void onClick(View view) {
+        activity.startActivity(new Intent(activity, SearchSuggestStoreActivity.class));
+        activity.overridePendingTransition(R.anim.anmi, R.anim.anmi2);
     }
 
 }

@@ -17,6 +17,7 @@ import obrolor.co.R;
 import com.obrolor.api.AppConfig;
 
 import java.util.ArrayList;
+import com.obrolor.model.Summary;
 
 /**
  * Lists extended profile entries for the user's stored state.
@@ -25,7 +26,7 @@ public class ExtendedProfileActivity extends Activity {
 
 	ListView listView;
 	LinearLayout layout;
-	ArrayList items;
+	ArrayList<Summary> items;
 
 	@Override
 	public void onBackPressed() {

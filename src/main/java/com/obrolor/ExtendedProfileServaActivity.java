@@ -21,6 +21,12 @@ import obrolor.co.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import com.obrolor.model.CampaignInfo;
+import com.obrolor.model.CheckItem;
+import com.obrolor.model.NamedList;
 
 import org.json.JSONArray;
 
@@ -39,21 +45,21 @@ public class ExtendedProfileServaActivity extends Activity {
 	Button cancelButton,saveButton;
 	JSONArray attributesArray;
 	LinearLayout firstRow,secondRow,thirdRow;
-	ArrayList items;
-	ArrayList extraItems;
+	ArrayList<CampaignInfo> items;
+	ArrayList<NamedList> extraItems;
 
 	String label;
 
 	int resultCount=0;
 
-	ArrayList uploadedItems;	
-	ArrayList questionList = new ArrayList();
-	ArrayList answerList = new ArrayList();
-	ArrayList tagList = new ArrayList();
-	ArrayList optionList = new ArrayList();
-	ArrayList choiceList = new ArrayList();
-	ArrayList imageList = new ArrayList();
-	ArrayList fileList = new ArrayList();
+	ArrayList<EditText> uploadedItems;	
+	ArrayList<ImageView> questionList = new ArrayList<ImageView>();
+	ArrayList<ImageView> answerList = new ArrayList<ImageView>();
+	ArrayList<EditText> tagList = new ArrayList<EditText>();
+	ArrayList<EditText> optionList = new ArrayList<EditText>();
+	ArrayList<RatingBar> choiceList = new ArrayList<RatingBar>();
+	ArrayList<RadioGroup> imageList = new ArrayList<RadioGroup>();
+	ArrayList<ArrayList<CheckItem>> fileList = new ArrayList<ArrayList<CheckItem>>();
 
 	boolean requiredMissing = false;
 

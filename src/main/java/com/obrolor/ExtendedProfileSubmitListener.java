@@ -277,7 +277,7 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 					mainJsonObj = new JSONObject();
 					mainJsonObj.put("extended_profile_questions_id", questionID+"");
 				    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
-				    if(checkArray.get(j).getValue().toString().equalsIgnoreCase("1") & mainJsonObj.getString("extended_profile_answer_value").toString().isEmpty())
+				    if(checkArray.get(0).getValue().toString().equalsIgnoreCase("1") & mainJsonObj.getString("extended_profile_answer_value").toString().isEmpty())
 					{
 						profileActivity.showRequiredFieldsError();
 						 		 

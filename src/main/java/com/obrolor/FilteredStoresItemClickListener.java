@@ -29,8 +29,7 @@ class FilteredStoresItemClickListener implements AdapterView.OnItemClickListener
 			if (StoreListActivity.allStores.get(arg2).getLanguage().equalsIgnoreCase("0")) {
 				AppConfig.currentActivity = fragment.getActivity();
 				ArrayList<String> listImages = new ArrayList<String>();
-				// getInterests is copied into an ArrayList for the "imagesList" extra. A null
-				// array throws here, before the try block.
+				// A null interests array throws here, before the try block.
 				String[] arrImages = StoreListActivity.allStores.get(arg2)
 						.getInterests();
 				for (int i = 0; i < arrImages.length; i++) {
@@ -47,7 +46,7 @@ class FilteredStoresItemClickListener implements AdapterView.OnItemClickListener
 				// A null getter result throws on toString. The catch still starts the activity,
 				// carrying only the extras put before the failure.
 				try {
-					intent.putExtra("imagesList", listImages);
+					intent.putExtra("imagesList", StoreListActivity.allStores.get(arg2).getMaritalStatus().toString().trim());
 					intent.putExtra("name", StoreListActivity.allStores.get(arg2).getNickname().toString());
 					intent.putExtra("description", StoreListActivity.allStores.get(arg2).getBirthday().toString());
 					intent.putExtra("id", StoreListActivity.allStores.get(arg2).getGreeting().toString());

@@ -320,7 +320,7 @@ class GoogleLoginTask extends AsyncTask<Void, Void, Void> {
                     }
 
                     try {
-                        editor.putString("user_state_id", dataJsonObject.getString("state_id"));
+                        editor.putString("user_state_id", dataJsonObject.getString("states_id"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -43,12 +43,11 @@ public class HelpActivity extends Activity {
 	}
 
 	/**
-	 * SendMessageTask takes the message before the subject, the reverse of this method's parameter
-	 * order. Each send creates its own dialog.
+	 * HelpSubmitTask takes the subject before the message. Each send creates its own dialog.
 	 */
 	final void sendMessage(String subject,String message) {	
-		final ProgressDialog progressDialog = DialogFactory.create(HelpActivity.this, R.style.CustomAlertDialogStyle);
-		new SendMessageTask(HelpActivity.this, progressDialog,message,subject).execute();
+		final ProgressDialog progressDialog = AnimatedProgressDialog.create(HelpActivity.this, R.style.CustomAlertDialogStyle);
+		new HelpSubmitTask(HelpActivity.this, progressDialog,subject,message).execute();
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ class ImageLoadListener implements ImageLoader.ImageListener {
         // Volley can call onResponse with a null bitmap before the image is loaded, so only a real
         // bitmap is set.
         if (response.getBitmap() != null) {
-            activity.detailImage.setImageBitmap(response.getBitmap());
+            activity.networkImage.setImageBitmap(response.getBitmap());
         }
 
     }

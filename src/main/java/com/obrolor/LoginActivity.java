@@ -35,11 +35,11 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 /**
- * Login screen for Facebook, Google, email and mobile sign-in, or skipping. The three a(...)
- * overloads below are the callbacks of the two interfaces it implements.
+ * Login screen for Facebook, Google, email and mobile sign-in, or skipping. The three on...()
+ * methods below are the callbacks of the two interfaces it implements.
  */
-public class LoginActivity extends Activity implements com.google.android.gms.common.api.p,
-        com.google.android.gms.common.api.r {
+public class LoginActivity extends Activity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     boolean autoLogin=true;
 
@@ -79,13 +79,13 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
      * the flag is cleared so later failures are stored again.
      */
     private void resolveConnectionError() {
-        if (connectionResult != null && connectionResult.a()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
                 resolvingError = true;
-                connectionResult.a(this, 0);
+                connectionResult.startResolutionForResult(this, 0);
             } catch (IntentSender.SendIntentException e) {
                 resolvingError = false;
-                googleApiClient.a();
+                googleApiClient.connect();
             }
         }
     }
@@ -93,14 +93,14 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
     private void fetchGoogleProfile() {
 
         try {
-            if (com.google.android.gms.plus.d.g.a(googleApiClient) != null) {
-                com.google.android.gms.plus.a.b.a_2 currentPerson = com.google.android.gms.plus.d.g.a(googleApiClient);
-                String personName = currentPerson.f();
-                String personPhotoUrl = currentPerson.h().f();
-                String personGooglePlusProfile = currentPerson.i();
-                String googleid = currentPerson.g();
+            if (com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
+                com.google.android.gms.plus.model.people.Person currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(googleApiClient);
+                String personName = currentPerson.getDisplayName();
+                String personPhotoUrl = currentPerson.getImage().getUrl();
+                String personGooglePlusProfile = currentPerson.getUrl();
+                String googleid = currentPerson.getId();
 
-                String email = com.google.android.gms.plus.d.h.b(googleApiClient);
+                String email = com.google.android.gms.plus.Plus.AccountApi.getAccountName(googleApiClient);
                 Log.e("MainActivity", "Name: " + personName + ", plusProfile: " + personGooglePlusProfile + ", email: " + email
                         + ", Image: " + personPhotoUrl);
 
@@ -118,30 +118,30 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
     }
 
     /**
-     * The call is skipped when googleApiClient.d() is true. Otherwise signInRequested also makes
-     * any later failure in a(ConnectionResult) start a resolution.
+     * The call is skipped when googleApiClient.isConnecting() is true. Otherwise signInRequested also makes
+     * any later failure in onConnectionFailed start a resolution.
      */
     final void connectGoogleClient() {
-        if (!googleApiClient.d()) {
+        if (!googleApiClient.isConnecting()) {
             signInRequested = true;
             resolveConnectionError();
         }
     }
 
     final void loadUserData() {
-        final ProgressDialog progressDialog = DialogFactory.create(LoginActivity.this, R.style.CustomAlertDialogStyle);
+        final ProgressDialog progressDialog = AnimatedProgressDialog.create(LoginActivity.this, R.style.CustomAlertDialogStyle);
         new LoginResponseTask(LoginActivity.this, progressDialog)
                 .execute();
     }
 
     @Override
-    public void a(int cause) {
-        googleApiClient.a();
+    public void onConnectionSuspended(int cause) {
+        googleApiClient.connect();
         fetchGoogleProfileIfConnected(false);
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         signInRequested = false;
 
         fetchGoogleProfileIfConnected(true);
@@ -149,9 +149,9 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
     }
 
     @Override
-    public void a(ConnectionResult result) {
-        if (!result.a()) {
-            com.google.android.gms.common.c_2.a(result.c(), this, 0).show();
+    public void onConnectionFailed(ConnectionResult result) {
+        if (!result.hasResolution()) {
+            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
             return;
         }
         if (!resolvingError) {
@@ -172,8 +172,8 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
                     signInRequested = false;
                 }
                 resolvingError = false;
-                if (!googleApiClient.d()) {
-                    googleApiClient.a();
+                if (!googleApiClient.isConnecting()) {
+                    googleApiClient.connect();
                 }
                 break;
         }
@@ -185,7 +185,7 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
     private boolean signInRequested;
 
     private ConnectionResult connectionResult;
-    private com.google.android.gms.common.api.n googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     private SignInButton googleSignInButton;
 
@@ -220,9 +220,9 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
 
         // This registers the activity as listener for both callback interfaces before building the
         // client.
-        googleApiClient = new com.google.android.gms.common.api.o(this).a((com.google.android.gms.common.api.p) this)
-                .a((com.google.android.gms.common.api.r) this).a(com.google.android.gms.plus.d.c, new com.google.android.gms.plus.g().a())
-                .a(com.google.android.gms.plus.d.d).b();
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.plus.Plus.API, new com.google.android.gms.plus.Plus.PlusOptions.Builder().build())
+                .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN).build();
 
         TelephonyManager telephonyManager = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -321,15 +321,15 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
     @Override
     protected void onStart() {
         super.onStart();
-        googleApiClient.a();
+        googleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // googleApiClient.b() is called only when googleApiClient.c() is true.
-        if (googleApiClient.c()) {
-            googleApiClient.b();
+        // googleApiClient.disconnect() is called only when googleApiClient.isConnected() is true.
+        if (googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 

@@ -41,8 +41,8 @@ class LoginRequestTask extends AsyncTask<Void, Void, Void> {
         this.socialId = socialId;
         this.loginType = loginType;
 
-        // The helper is set on the activity here so that doInBackground can read the device id and
-        // details through activity.helper. It replaces any helper the activity already had.
+        // The helper is set on the activity here so that doInBackground can read the location
+        // through activity.helper. It replaces any helper the activity already had.
         activity.helper = new ContextHelper(activity);
     }
 
@@ -50,15 +50,15 @@ class LoginRequestTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         ApiClient client = new ApiClient();
         // The raw result is only kept in response and is parsed later in onPostExecute.
-        // Concatenating with "" turns a null device id or detail into the text "null".
+        // Coordinates are sent as text, concatenated with "" like GoogleLoginTask does.
         response = client.signUp(email,
                 password,
                 countryCode,
                 mobile,
                 socialId,
                 loginType,
-                "" + activity.helper.getDeviceId(),
-                "" + activity.helper.getDeviceDetails(),
+                "" + activity.helper.getLatitude(),
+                "" + activity.helper.getLongitude(),
                 gcmId);
         // The response carries the user's security hash, so it is not written to the log
         Log.e("", "server response received");

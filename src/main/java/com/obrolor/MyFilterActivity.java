@@ -86,7 +86,7 @@ public class MyFilterActivity extends Activity {
 			    final ListView listView = (ListView) findViewById(R.id.listView1);
 			    
 				listView.setAdapter(storeAdapter);
-				listView.setOnItemClickListener(new StoreItemClickListener(MyFilterActivity.this));
+				listView.setOnItemClickListener(new MyFilterItemClickListener(MyFilterActivity.this));
 			    
 	    	}
 	    }catch(Exception e){
@@ -107,7 +107,7 @@ public class MyFilterActivity extends Activity {
 	}
 	
 	private void loadNearbyStores () {
-		 final ProgressDialog progressDialog = DialogFactory.create(MyFilterActivity.this, R.style.CustomAlertDialogStyle);
+		 final ProgressDialog progressDialog = AnimatedProgressDialog.create(MyFilterActivity.this, R.style.CustomAlertDialogStyle);
 		 
 		 		Log.e("", "in getNearbyStore ");
 		 

@@ -23,8 +23,11 @@ import android.widget.ViewFlipper;
 
 import obrolor.co.R;
 
+import com.android.volley.toolbox.NetworkImageView;
+
 import java.util.ArrayList;
 
+import com.obrolor.api.AppConfig;
 import com.obrolor.org.utils.AppUtils;
 import com.obrolor.org.utils.ContextHelper;
 
@@ -63,7 +66,7 @@ public class NearbyOfferDetailActivity extends Activity {
 
     ValueAnimator offerDescAnimator,pointDescAnimator;
 
-    boolean pointDescOpen=false, offerDescOpen=false;
+    boolean pointDescExpanded=false, offerDescExpanded=false;
     ArrayList imagesList;
     ViewFlipper imageFlipper;
     /**
@@ -80,11 +83,14 @@ public class NearbyOfferDetailActivity extends Activity {
      * offerDescAnimator has to be built before this is called; onCreate does not build it, and a
      * null field throws here.
      */
-    private void expandOfferDesc(LinearLayout linearLayout){
+    void expandOfferDesc(LinearLayout linearLayout){
         linearLayout.setVisibility(View.VISIBLE);
         offerDescAnimator.start();
     }
     private void addImage(String path){
+        NetworkImageView image = new NetworkImageView(this);
+        image.setImageUrl(path, VolleyManager.getInstance(this).getImageLoader());
+        imageFlipper.addView(image);
     }
    final ValueAnimator createPointHeightAnimator(int i,int j,LinearLayout log){
         ValueAnimator e= ValueAnimator.ofInt(i,j);
@@ -131,6 +137,7 @@ public class NearbyOfferDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_nearby_offer_detail);
+        AppConfig.offerDetailActivity = this;
 
 
         utilsHelper = new ContextHelper(NearbyOfferDetailActivity.this);

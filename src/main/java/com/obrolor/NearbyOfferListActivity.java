@@ -18,7 +18,9 @@ import android.widget.TextView;
 import obrolor.co.R;
 
 import java.util.ArrayList;
+import com.obrolor.model.UserProfile;
 
+import com.obrolor.api.AppConfig;
 import com.obrolor.org.utils.ContextHelper;
 
 public class NearbyOfferListActivity extends Activity {
@@ -38,7 +40,7 @@ public class NearbyOfferListActivity extends Activity {
 
     ContextHelper utilsHelper;
     TextView searchResultName;
-    ArrayList nearbyStores;
+    ArrayList<UserProfile> nearbyStores;
 
 
     /**
@@ -61,6 +63,7 @@ public class NearbyOfferListActivity extends Activity {
 
         getWindow().setWindowAnimations(1);
         setContentView(R.layout.activity_nearby_offer_list);
+        AppConfig.offerListActivity = this;
 
         offerListView = (ListView) findViewById(R.id.listView);
 

@@ -29,13 +29,12 @@ class NearbyStoreSearchTask extends AsyncTask<Void, Void, Void> {
 
     private Void searchStores(final Void... params) {
         try {
-            // Always asks for page "1", in kilometers, ascending, with type "any", whatever type
-            // is selected.
+            // Always asks for page "1", in kilometers, ascending, with the selected search type.
             final String page = "1";
 
             final ApiClient apiClient = new ApiClient();
             // The raw response is kept in activity.userEmail; an exception leaves the old value.
-            activity.userEmail = apiClient.searchStores("" + activity.utilsHelper.getLatitude(), "" + activity.utilsHelper.getLongitude(), page, "kilometers", "asc", activity.deviceId, activity.securityHash, "any", "" + activity.searchEdit.getText().toString());
+            activity.userEmail = apiClient.searchStores("" + activity.utilsHelper.getLatitude(), "" + activity.utilsHelper.getLongitude(), page, "kilometers", "asc", activity.deviceId, activity.securityHash, activity.userName, "" + activity.searchEdit.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +77,7 @@ class NearbyStoreSearchTask extends AsyncTask<Void, Void, Void> {
                 Log.e("", "type=" + activity.userName + "   text=" + text);
                 final Intent i = new Intent(activity, StoreListActivity.class);
                 i.putExtra("search_text", "" + text);
-                i.putExtra("search_type", "any");
+                i.putExtra("search_type", activity.userName);
                 // className names this screen as the source for StoreListActivity.
                 i.putExtra("className", "SearchSuggestStoreActivity");
                 activity.startActivity(i);

@@ -142,7 +142,7 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
                     data1.setDescription(jsonArray.getJSONObject(i).getString("offer_translation_description"));
                     data1.setCompleteStatus(jsonArray.getJSONObject(i).getString("offer_complete_status"));
                     data1.setOfferType(jsonArray.getJSONObject(i).getString("offer_type"));
-                    data1.setImage(jsonArray2.getJSONObject(i).getString("image_3"));
+                    data1.setImage(jsonArray.getJSONObject(i).getString("image_3"));
 
                     JSONArray jsonArrayImage = jsonArray.getJSONObject(i).getJSONArray("images");
                     String[] imageArray = new String[jsonArrayImage.length()];

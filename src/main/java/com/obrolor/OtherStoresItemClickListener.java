@@ -44,7 +44,7 @@ class OtherStoresItemClickListener implements AdapterView.OnItemClickListener {
 				// A null getter result throws on toString. The catch still starts the activity,
 				// carrying only the extras put before the failure.
 				try {
-					intent.putExtra("imagesList", listImages);
+					intent.putExtra("imagesList", StoreListActivity.allStores.get(arg2).getMaritalStatus().toString().trim());
 					intent.putExtra("name", StoreListActivity.allStores.get(arg2).getNickname().toString());
 					intent.putExtra("description", StoreListActivity.allStores.get(arg2).getBirthday().toString());
 					intent.putExtra("id", StoreListActivity.allStores.get(arg2).getGreeting().toString());

@@ -2,6 +2,10 @@ package com.obrolor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
 
 /**
  * Dispatches on the label text, not the index, so the options array must hold the exact strings
@@ -22,11 +26,11 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
         // equals compares content here because the array holds String literals.
         if (sourceOptions[item].equals("Take Photo"))
         {
-            // A camera result comes back under pickRequestCode and a gallery result under
-            // galleryRequestCode.
+            // The camera writes image.jpg at the root of external storage, where the activity reads
+            // it back under cameraRequestCode; a gallery result comes back under galleryRequestCode.
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                        
-            parentListener.loadTask.profileActivity.startActivityForResult(intent, parentListener.loadTask.profileActivity.pickRequestCode);
+            intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg")));
+            parentListener.loadTask.profileActivity.startActivityForResult(intent, parentListener.loadTask.profileActivity.cameraRequestCode);
         }
         else if (sourceOptions[item].equals("Choose from Gallery"))
         {

@@ -55,7 +55,7 @@ class PostalAddressSubmitTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = DialogFactory.create(activity, R.style.CustomAlertDialogStyle);
+		progressDialog = AnimatedProgressDialog.create(activity, R.style.CustomAlertDialogStyle);
 		progressDialog.show();
 	}
 

@@ -12,7 +12,7 @@ class ProfileActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Calls i on the left drawer whichever view was tapped.
-        activity.drawerLayout.i(activity.leftDrawer);
+        activity.drawerLayout.closeDrawer(activity.leftDrawer);
 
     }
 }

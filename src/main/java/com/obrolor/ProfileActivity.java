@@ -182,7 +182,7 @@ public class ProfileActivity extends Activity {
 
         // Holds this instance in a static field reachable from other classes. Each create
         // overwrites it with the newest instance.
-        AppConfig.profileActivity = this;
+        AppConfig.previousActivity = this;
         AppConfig.profileShown = true;
 
 

@@ -91,7 +91,7 @@ class ProfileImageDownloadTask extends AsyncTask<String, String, Bitmap> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = LoadingDialog.create(activity, R.style.CustomAlertDialogStyle);
+        progressDialog = AnimatedProgressDialog.create(activity, R.style.CustomAlertDialogStyle);
         progressDialog.show();
     }
 }

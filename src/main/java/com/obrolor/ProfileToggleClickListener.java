@@ -12,10 +12,10 @@ class ProfileToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Calls i when j reports true for the left drawer, otherwise h.
-        if (activity.drawerLayout.j(activity.leftDrawer)) {
-            activity.drawerLayout.i(activity.leftDrawer);
+        if (activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
+            activity.drawerLayout.closeDrawer(activity.leftDrawer);
         } else {
-            activity.drawerLayout.h(activity.leftDrawer);
+            activity.drawerLayout.openDrawer(activity.leftDrawer);
         }
     }
 }

@@ -17,9 +17,9 @@ class RatingStarsListener implements View.OnClickListener {
     final ImageView star3;
     final ImageView star4;
     final ImageView star5;
-    final StoreQuestionLoader host;
+    final SubmitAnswersTask host;
 
-    RatingStarsListener(StoreQuestionLoader fragment, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
+    RatingStarsListener(SubmitAnswersTask fragment, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
         this.host = fragment;
         this.ratingBar = ratingBar;
         this.star1 = star1;

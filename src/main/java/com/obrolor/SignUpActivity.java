@@ -84,11 +84,11 @@ public class SignUpActivity extends Activity {
 		// This is read only in onBackPressed to pick where back returns to.
 		sourceActivity=getIntent().getStringExtra("act_name");
 		
-		ProgressDialog signUpProgressDialog = DialogFactory.create(
+		ProgressDialog signUpProgressDialog = AnimatedProgressDialog.create(
 		  SignUpActivity.this, R.style.CustomAlertDialogStyle);
 		
 		// The load task is started on every onCreate, including recreation after rotation.
-		new SignUpLoadTask(SignUpActivity.this, signUpProgressDialog)
+		new CountriesTask(SignUpActivity.this, signUpProgressDialog)
 		  .execute();
 		
 	}

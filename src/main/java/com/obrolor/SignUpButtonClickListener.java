@@ -30,7 +30,7 @@ class SignUpButtonClickListener implements View.OnClickListener {
             String imeiNumber = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             String mobility = activity.mobileEdit.getText().toString();
             // The registration source is "form"; the last argument is passed empty.
-            new RegistrationTask(activity, activity.nameEdit.getText().toString(), "" + mobility, activity.emailEdit.getText().toString(), "" + imeiNumber, "form", "").execute(new Void[0]);
+            new SignUpTask(activity, activity.nameEdit.getText().toString(), "" + mobility, activity.emailEdit.getText().toString(), "" + imeiNumber, "form", "").execute(new Void[0]);
         }
     }
 }

@@ -56,9 +56,9 @@ public class SplashScreen extends Activity {
 	    	Log.e("", "..iemi number=...."+deviceImie);
 	    	
 	    	// A new runnable is posted on every onResume that reaches this point. Resuming twice
-	    	// within 4 seconds schedules SplashNextRunnable twice.
+	    	// within 4 seconds schedules SplashRunnable twice.
 	    	Handler handler1 = new Handler();
-	    	handler1.postDelayed(new SplashNextRunnable(
+	    	handler1.postDelayed(new SplashRunnable(
 	    	  SplashScreen.this), SPLASH_DELAY_MS);
 		}
 
@@ -88,7 +88,7 @@ public class SplashScreen extends Activity {
 
 	    private void startDeviceSync() {
 	    	
-	    	ProgressDialog progressDialog = DialogFactory.create(
+	    	ProgressDialog progressDialog = AnimatedProgressDialog.create(
 	    	  SplashScreen.this, R.style.CustomAlertDialogStyle);
 	    	
 	    	TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -100,7 +100,7 @@ public class SplashScreen extends Activity {
 	    	// An empty string is passed to the sync task when no hash has been stored.
 	    	userHash = userHash+userPreferences.getString("user_security_hash", "");
 	    	
-	    	new SplashSyncTask(
+	    	new SplashLoginTask(
 	    	  SplashScreen.this, progressDialog, userHash, deviceId).execute();
 	    		    	
 		}

@@ -42,6 +42,8 @@ class StoreDetailActionListener implements View.OnClickListener {
                 // "" + turns a missing description extra into the text "null".
                 intent.putExtra("store_details",
                         "" + activity.getIntent().getStringExtra("campaign_translation_description"));
+                // The tips icon of the details text shows the terms tip stored under this key.
+                intent.putExtra("name", "trm_and_cond");
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.anmi, R.anim.anmi2);
             } else {

@@ -112,11 +112,11 @@ public class StoreDetailActivity extends Activity implements
 	 * Built as a field initializer before onCreate, and handed to UiLifecycleHelper only in
 	 * showLoginDialog.
 	 */
-	Session.StatusCallback sessionCallback = new StoreSessionCallback(StoreDetailActivity.this);
+	Session.StatusCallback sessionCallback = new FacebookSessionCallback2(StoreDetailActivity.this);
 	
 	private void requestFacebookProfile(Session session) {
 	   
-		Request req = Request.newMeRequest(session, new FacebookMeCallback(
+		Request req = Request.newMeRequest(session, new FacebookUserCallback2(
 		    StoreDetailActivity.this, session));
 		
 		req.executeAsync();
@@ -152,14 +152,14 @@ public class StoreDetailActivity extends Activity implements
 		
 		Log.e("", imageUrl+"&w="+screenWidth+"&h="+screenHeightRemoveOverhead);
 		networkImage = (NetworkImageView) findViewById(R.id.storedetail_image);
-		ImageLoader miniImageLoader = VolleySingleton.getInstance(
+		ImageLoader miniImageLoader = VolleyManager.getInstance(
 		  StoreDetailActivity.this).getImageLoader();
 		
 		// imageUrl must already carry a query string, since parameters are appended with "&". A
 		// null extra yields a URL beginning "null&".
 		miniImageLoader.get(
 				imageUrl+"&w="+screenWidth+"&h="+screenHeightRemoveOverhead+"&zc=0", 
-				new DetailImageResponseListener(StoreDetailActivity.this), 
+				new ImageLoadListener(StoreDetailActivity.this), 
 				screenWidth, screenHeight); 
 
 		// This URL has no height parameter, so it differs from the one fetched above and is loaded
@@ -189,15 +189,15 @@ public class StoreDetailActivity extends Activity implements
 		AppConfig.currentActivity = StoreDetailActivity.this;
 		
 		rootLayout = (LinearLayout)findViewById(R.id.linear_lay);
-		rootLayout.setOnClickListener(new StoreLayoutClickListener(
+		rootLayout.setOnClickListener(new StoreDetailBackListener(
 		  StoreDetailActivity.this));
 		
 		// Built here but connected only in onStart, and only for users not yet registered.
 		plusClient = new GoogleApiClient.Builder(this)
         .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
         .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-        .addApi(com.google.android.gms.plus.d.c, new com.google.android.gms.plus.g().a())
-        .addScope(com.google.android.gms.plus.d.d)
+        .addApi(com.google.android.gms.plus.Plus.API, new com.google.android.gms.plus.Plus.PlusOptions.Builder().build())
+        .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN)
         .build();
 		
 		
@@ -210,16 +210,16 @@ public class StoreDetailActivity extends Activity implements
 		profileImage = (ImageView) findViewById(R.id.profile_iv);	
 		shareImage = (ImageView)findViewById(R.id.share_iv);
 		
-		shareImage.setOnClickListener(new ShareClickListener(
+		shareImage.setOnClickListener(new ShareOfferClickListener2(
 		  StoreDetailActivity.this));
 		
 		((ImageView) findViewById(R.id.tips_iv))
-        .setOnClickListener(new StoreTipsClickListener(StoreDetailActivity.this));
+        .setOnClickListener(new StoreDetailsClickListener2(StoreDetailActivity.this));
 		
-		 profileImage.setOnClickListener(new ProfileClickListener(
+		 profileImage.setOnClickListener(new ProfileNavigationListener(
 		   StoreDetailActivity.this));
 		
-		beeTab.setOnClickListener(new BeeTabClickListener(
+		beeTab.setOnClickListener(new StoreDetailActionListener(
 		  StoreDetailActivity.this));
 
 		 
@@ -292,16 +292,16 @@ public class StoreDetailActivity extends Activity implements
 	private void fetchGoogleProfile() {
 		
 		try {
-			if (com.google.android.gms.plus.d.g.a(plusClient) != null) {
-				com.google.android.gms.plus.a.b.a_2 currentPerson = com.google.android.gms.plus.d.g.a(plusClient);
+			if (com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(plusClient) != null) {
+				com.google.android.gms.plus.model.people.Person currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(plusClient);
 
-				String personName = currentPerson.f();
-				String personPhotoUrl = currentPerson.h().f();
-				String personGooglePlusProfile = currentPerson.i();
-				String personGender = currentPerson.g();
+				String personName = currentPerson.getDisplayName();
+				String personPhotoUrl = currentPerson.getImage().getUrl();
+				String personGooglePlusProfile = currentPerson.getUrl();
+				String personGender = currentPerson.getId();
 
 				// e-mail of the signed-in account
-				String accountName = com.google.android.gms.plus.d.h.b(plusClient);
+				String accountName = com.google.android.gms.plus.Plus.AccountApi.getAccountName(plusClient);
 		    
 				Log.e("MainActivity", "Name: " + personName + ", plusProfile: "
 				    + personGooglePlusProfile + ", email: " + accountName
@@ -345,7 +345,7 @@ public class StoreDetailActivity extends Activity implements
 	private void registerGcm() {
 	        GcmRegistrar gcmRegistrar = new GcmRegistrar(
 	          StoreDetailActivity.this, "YOUR_GCM_SENDER_ID");
-	        gcmRegistrar.register(new GcmRegisterCallback(
+	        gcmRegistrar.register(new GcmRegistrationCallback2(
 	          StoreDetailActivity.this));
 	}
 	
@@ -362,22 +362,22 @@ public class StoreDetailActivity extends Activity implements
 
 		
 		((ImageView) dialog.getWindow().findViewById(R.id.dialog_cancel_iv))
-		  .setOnClickListener(new DialogCancelClickListener(
+		  .setOnClickListener(new DialogDismissListener(
 		    StoreDetailActivity.this, dialog));
 		ImageView googleLoginImage=(ImageView)dialog.findViewById(R.id.googleplush_login_btn);
 		
-		googleLoginImage.setOnClickListener(new GoogleLoginDialogClickListener(
+		googleLoginImage.setOnClickListener(new DialogRetryListener(
 			StoreDetailActivity.this, dialog));
 		
 		ImageView mobileLogin=(ImageView)dialog.findViewById(R.id.mobile_login_btn);
 		// mobileLogin and mobileLoginButton are the same view. The listener set on
 		// mobileLoginButton later replaces this one.
-		mobileLogin.setOnClickListener(new MobileLoginClickListener(
+		mobileLogin.setOnClickListener(new StoreDetailSignUpPromptListener(
 			StoreDetailActivity.this, dialog));
 	
 		emailLoginButton=(ImageView)dialog.findViewById(R.id.email_login_btn);
 	
-		emailLoginButton.setOnClickListener(new EmailLoginClickListener(
+		emailLoginButton.setOnClickListener(new DialogSignUpListener(
 		  StoreDetailActivity.this, dialog));
 		
 		//adding  Terms of Services
@@ -390,11 +390,11 @@ public class StoreDetailActivity extends Activity implements
 		googleSignInButton = (SignInButton)dialog.findViewById(R.id.btn_sign_in);
 		
 		mobileLoginButton=(ImageView)dialog.findViewById(R.id.mobile_login_btn);
-		mobileLoginButton.setOnClickListener(new MobileLoginDialogClickListener(
+		mobileLoginButton.setOnClickListener(new StoreDetailSignUpDialogListener(
 		  StoreDetailActivity.this, dialog));
 		
 		googleSignInButton.setOnClickListener(
-				new GoogleSignInClickListener(
+				new StoreDetailRetryListener(
 				  StoreDetailActivity.this));
 		
 		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -412,7 +412,7 @@ public class StoreDetailActivity extends Activity implements
 		fbloginButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		fbloginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_status"));
 		
-		fbloginButton.setOnClickListener(new FacebookLoginClickListener(
+		fbloginButton.setOnClickListener(new FacebookLoginListener(
 		  StoreDetailActivity.this, dialog));
 		dialog.show();		
 	}
@@ -472,7 +472,7 @@ public class StoreDetailActivity extends Activity implements
 		        plusClient.connect();
 		        if (plusClient.isConnected()) {
 		    
-		        	com.google.android.gms.plus.d.h.a(plusClient);
+		        	com.google.android.gms.plus.Plus.AccountApi.clearDefaultAccount(plusClient);
 		            plusClient.disconnect();
 		            plusClient.connect();
 		        }

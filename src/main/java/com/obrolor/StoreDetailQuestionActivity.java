@@ -50,7 +50,8 @@ public class StoreDetailQuestionActivity extends Activity {
 	Animation	buttonAnimation;
 	TextView	question1Tv, question2Tv, question3Tv, question4Tv, question5Tv, question6Tv, question7Tv, question8Tv,
 			question9Tv, question10Tv;
-	ArrayList textQuestions, imagesList, questionItems;
+	ArrayList textQuestions, imagesList;
+	ArrayList<CampaignInfo> questionItems;
 
 	ArrayList	textAnswers					= new ArrayList();
 	ArrayList	editTextAnswers				= new ArrayList();
@@ -284,8 +285,8 @@ public class StoreDetailQuestionActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Hey there").setIcon(R.drawable.alert_warrning).setCancelable(false)
 				.setMessage("Your feedback is not complete. Do you want to exit?")
-				.setPositiveButton("yes", new ExitPositiveListener(this));
-		builder.setNegativeButton("No", new ExitNegativeListener(this));
+				.setPositiveButton("yes", new DismissAndFinishListener(this));
+		builder.setNegativeButton("No", new DialogDismissListener2(this));
 
 		AlertDialog alert = builder.create();
 		// The animation is set on the created dialog's window before show so it applies to this

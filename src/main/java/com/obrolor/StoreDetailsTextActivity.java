@@ -44,8 +44,8 @@ public class StoreDetailsTextActivity extends Activity {
         headingTv=(TextView)findViewById(R.id.termandcond_heading_tv);
         nextLayout=(LinearLayout)findViewById(R.id.store_details_next_la);
         AppConfig.storeDetailsActivity=StoreDetailsTextActivity.this;
-        nextLayout.setOnClickListener(new NextLayoutClickListener(this));
-        linearLay.setOnClickListener(new LinearClickListener(this));
+        nextLayout.setOnClickListener(new OpenQuestionClickListener(this));
+        linearLay.setOnClickListener(new CloseClickListener(this));
         try {
 			headingTv.setText("Store Details");
 			// The "" prefix turns a missing extra into the literal text "null".

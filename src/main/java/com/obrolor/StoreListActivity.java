@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import com.obrolor.api.AppConfig;
+import com.obrolor.model.DetailedProfile;
 import com.obrolor.org.utils.AppUtils;
 import com.obrolor.org.utils.ContextHelper;
 
@@ -33,7 +34,7 @@ import com.obrolor.org.utils.ContextHelper;
  */
 public class StoreListActivity extends FragmentActivity {
 
-	private StorePagerAdapter	pagerAdapter;
+	private StoreListPagerAdapter	pagerAdapter;
 	ViewPager					viewPager;
 	LinearLayout				linearLay, allLayout, allBottomLayout, feedbackLayout, feedbackBottomLayout, offerLayout,
 			offerBottomLayout;
@@ -49,7 +50,7 @@ public class StoreListActivity extends FragmentActivity {
 	 * Static and package-visible, so one set of lists is shared by every instance. loadStores
 	 * replaces them with empty lists.
 	 */
-	static ArrayList allStores, offerStores, nearbyStores;
+	static ArrayList<DetailedProfile> allStores, offerStores, nearbyStores;
 	JSONObject		nearbyJson;
 	String			searchText;
 	TextView			searchResultTv;
@@ -63,12 +64,12 @@ public class StoreListActivity extends FragmentActivity {
 	 * k 0 or 1 selects that page, and any other value selects page 2. A new adapter is built on
 	 * each call, so all pages are recreated.
 	 */
-	private void showTab(int k) {
+	void changeStorePage(int k) {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		allLayout.setOnClickListener(new AllClickListener(this));
-		feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
-		offerLayout.setOnClickListener(new OfferClickListener(this));
-		pagerAdapter = new StorePagerAdapter(this, this.getApplicationContext(), getSupportFragmentManager());
+		allLayout.setOnClickListener(new FirstTabClickListener2(this));
+		feedbackLayout.setOnClickListener(new SecondTabClickListener(this));
+		offerLayout.setOnClickListener(new ThirdTabClickListener(this));
+		pagerAdapter = new StoreListPagerAdapter(this, this.getApplicationContext(), getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		if (k == 0) {
 			viewPager.setCurrentItem(0);
@@ -109,30 +110,30 @@ public class StoreListActivity extends FragmentActivity {
 		// Only "SearchSuggestStoreActivity", compared case-insensitively, uses the suggestion
 		// task. Every other caller gets the search task.
 		if (className.equalsIgnoreCase("SearchSuggestStoreActivity")) {
-			SuggestStoresTask suggestStoresTask = new SuggestStoresTask(StoreListActivity.this, progress);
+			NearbyStoreSearchTask2 suggestStoresTask = new NearbyStoreSearchTask2(StoreListActivity.this, progress);
 			suggestStoresTask.execute();
 		} 
 		
 		else {
 			
-			SearchStoresTask searchStoresTask = new SearchStoresTask(StoreListActivity.this, progress);
+			NearbyStoreRefreshTask searchStoresTask = new NearbyStoreRefreshTask(StoreListActivity.this, progress);
 			searchStoresTask.execute();
 		}
 	}
 
 	private void showTipsDialog() {
 		ProgressDialog progress = AnimatedProgressDialog.create(StoreListActivity.this, R.style.CustomAlertDialogStyle);
-		TipsDialogTask tipsDialogTask = new TipsDialogTask(StoreListActivity.this, progress);
+		StoreListLoadTask tipsDialogTask = new StoreListLoadTask(StoreListActivity.this, progress);
 		tipsDialogTask.execute();
 	}
 
 	final void setPageListener() {
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 
 	public void fetchNearbyStores(Double lati, Double lan) {
 		nearbyJson = new JSONObject();
-		NearbyStoresTask nearbyStoresTask = new NearbyStoresTask(this, lati, lan);
+		GeocodeTask nearbyStoresTask = new GeocodeTask(this, lati, lan);
 		nearbyStoresTask.execute();
 	}
 
@@ -179,6 +180,7 @@ public class StoreListActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_list);
+		AppConfig.mainActivity = this;
 		appContext = getApplicationContext();
 		searchResultLayout = (RelativeLayout) findViewById(R.id.searchresult_relativelayout);
 		linearLay = (LinearLayout) findViewById(R.id.linear_lay);
@@ -195,13 +197,13 @@ public class StoreListActivity extends FragmentActivity {
 		feedbackTv = (TextView) findViewById(R.id.storelist_leavefeedback_tv);
 		offerTv = (TextView) findViewById(R.id.storelist_aroundoffer_tv);
 		searchResultLayout.setVisibility(View.GONE);
-		refreshIv.setOnClickListener(new RefreshClickListener(this));
+		refreshIv.setOnClickListener(new FirstTabClickListener(this));
 
-		linearLay.setOnClickListener(new LinearLayClickListener(this));
+		linearLay.setOnClickListener(new ProfileLoginClickListener(this));
 		searchIv = (ImageView) findViewById(R.id.img_search);
 		profileIv = (ImageView) findViewById(R.id.profile_iv);
 		profileIv.setOnClickListener(new ProfileClickListener2(this));
-		searchIv.setOnClickListener(new SearchClickListener(this));
+		searchIv.setOnClickListener(new EmptyClickListener(this));
 		userSecurityHash = getSharedPreferences("ObroLorUserDetails", this.MODE_PRIVATE).getString("user_security_hash",
 				"").toString();
 		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));

@@ -2,19 +2,19 @@ package com.obrolor;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Three pages: 0 all stores, 1 filtered stores, 2 other stores. The count returned by b must match
- * the cases in a.
+ * Three pages: 0 all stores, 1 filtered stores, 2 other stores. The count returned by getCount must
+ * match the cases in getItem.
  */
-public class StoreListPagerAdapter extends ac {
+public class StoreListPagerAdapter extends FragmentPagerAdapter {
 
 	final StoreListActivity activity;
 	private Context context;
 
-	public StoreListPagerAdapter(StoreListActivity storeListActivity,Context context, u fragmentManager) {
+	public StoreListPagerAdapter(StoreListActivity storeListActivity,Context context, FragmentManager fragmentManager) {
 		super(fragmentManager);
 		this.activity = storeListActivity;
 		this.context = context;
@@ -22,7 +22,7 @@ public class StoreListPagerAdapter extends ac {
 
 	// Returns the fragment for the given tab position
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		// Any index outside 0 to 2 gets this blank Fragment.
 		Fragment fragment = new Fragment();
 		switch (index) {
@@ -41,7 +41,7 @@ public class StoreListPagerAdapter extends ac {
 
 	// Number of tabs
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 }

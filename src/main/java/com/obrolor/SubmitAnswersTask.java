@@ -138,7 +138,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         activity.textQuestions = new ArrayList<NamedList>();
                         try {
                             // Shows order over total, e.g. "3/7".
-                            activity.countTv.setText(information.getMessage() + "/" + noofquestion);
+                            activity.questionCountTv.setText(information.getMessage() + "/" + noofquestion);
 
                             // A non-numeric order or count is caught just below. The step
                             // indicators are then left alone, but the options are still read.

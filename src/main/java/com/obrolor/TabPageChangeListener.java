@@ -9,7 +9,7 @@ import com.obrolor.model.DetailedProfile;
 /**
  * Keeps the tab styling and the shared allStores list in step with the pager position.
  */
-class TabPageChangeListener implements android.support.v4.view.cs {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final StoreListActivity activity;
 
     TabPageChangeListener(StoreListActivity activity) {
@@ -17,7 +17,7 @@ class TabPageChangeListener implements android.support.v4.view.cs {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 activity.allTv.setTextColor(activity.getResources().getColor(R.color.white));
@@ -64,10 +64,10 @@ class TabPageChangeListener implements android.support.v4.view.cs {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -36,7 +36,7 @@ public class TermandConditionActivity extends Activity {
         linearLay=(LinearLayout)findViewById(R.id.linear_lay);
         contentWebView=(WebView)findViewById(R.id.activity_termandcondition_text_tv);
         headingTv=(TextView)findViewById(R.id.termandcond_heading_tv);
-        linearLay.setOnClickListener(new TermsLinearClickListener(this));
+        linearLay.setOnClickListener(new TermsCloseListener(this));
         try {
 			
 			SharedPreferences userPreferences = getSharedPreferences("ObroLorUserDetails", MODE_PRIVATE);
@@ -91,7 +91,7 @@ public class TermandConditionActivity extends Activity {
         
       
         tipsIv=(ImageView)findViewById(R.id.tips_iv);
-        tipsIv.setOnClickListener(new TermsTipsClickListener(this));
+        tipsIv.setOnClickListener(new TermsTipsListener(this));
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ import obrolor.co.R;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.obrolor.VolleySingleton;
+import com.obrolor.VolleyManager;
 import com.obrolor.model.UserProfile;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class NearbyOffersAdapter extends BaseAdapter {
 
 		// getTags() needs at least one entry. Example: "…?id=7" becomes "…?id=7&w=1080" on a
 		// screen 1080 pixels wide.
-		ImageLoader imageLoader = VolleySingleton.getInstance(activity)
+		ImageLoader imageLoader = VolleyManager.getInstance(activity)
 				.getImageLoader();
 
 		// the image URL takes the screen width as a sizing parameter

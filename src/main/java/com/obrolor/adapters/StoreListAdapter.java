@@ -16,7 +16,7 @@ import obrolor.co.R;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.obrolor.VolleySingleton;
+import com.obrolor.VolleyManager;
 import com.obrolor.model.DetailedProfile;
 
 import java.util.ArrayList;
@@ -84,6 +84,7 @@ public class StoreListAdapter extends BaseAdapter {
 		} else {
 
 			holder = (ViewHolder) convertView.getTag();
+		}
 			DetailedProfile menuButton = (DetailedProfile) items
 					.get(position);
 			if (menuButton != null) {
@@ -91,7 +92,7 @@ public class StoreListAdapter extends BaseAdapter {
 						+ menuButton.getNickname().toString());
 				holder.secondText.setText(""
 						+ menuButton.getBirthday().toString());
-				ImageLoader imageLoader = VolleySingleton
+				ImageLoader imageLoader = VolleyManager
 						.getInstance(activity).getImageLoader();
 				// interests needs at least one entry. On a 720-pixel-wide screen "&w=720" is
 				// appended.
@@ -106,7 +107,6 @@ public class StoreListAdapter extends BaseAdapter {
 					holder.icon.setImageResource(R.drawable.feedback_icon);
 				}
 			}
-		}
 
 		// slide in from the scroll direction
 		Animation animation = AnimationUtils.loadAnimation(activity,

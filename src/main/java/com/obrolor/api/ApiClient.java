@@ -276,6 +276,47 @@ public class ApiClient {
 
 	}
 
+	public String fetchCoupons(String offset,String imei,String securityHash){
+
+		String result = null;
+
+		HttpClient client = new DefaultHttpClient();
+		HttpPost post =  new HttpPost(AppConfig.COUPON_LIST_URL);
+
+		try {
+			List<NameValuePair> data = new ArrayList<NameValuePair>(1);
+
+			data.add(new BasicNameValuePair("offset", offset));
+			data.add(new BasicNameValuePair("user_mobile_imei",imei));
+			data.add(new BasicNameValuePair("user_security_hash", securityHash));
+			post.setEntity(new UrlEncodedFormEntity(data)); 
+			HttpResponse response = client.execute(post);
+
+			HttpEntity entity = response.getEntity();
+
+			InputStream is = entity.getContent();
+			BufferedInputStream bis = new BufferedInputStream(is);
+			ByteArrayBuffer baf = new ByteArrayBuffer(20);
+
+			int read;
+			while ((read = bis.read()) != -1) {
+				baf.append((byte) read);
+			}
+
+			result = new String(baf.toByteArray());
+
+			Log.e("", "server agent response=" + result);
+
+
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return result;
+
+	}
+
 	public String checkInLocation(String securityHash, String imei,String lat,String lng){
 
 		String result = null;
@@ -909,7 +950,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("campaign_answer_data",""+answerData));
 			data.add(new BasicNameValuePair("stores_id",""+storeId));
 			data.add(new BasicNameValuePair("campaign_latitude",""+latitude));
-			data.add(new BasicNameValuePair(" campaign_longitude",""+longitude));
+			data.add(new BasicNameValuePair("campaign_longitude",""+longitude));
 
 
 			post.setEntity(new UrlEncodedFormEntity(data)); 
