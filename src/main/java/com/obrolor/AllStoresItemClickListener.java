@@ -23,33 +23,33 @@ class AllStoresItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
 		v.startAnimation(AppUtils.getButtonAnimation());
-		// Only stores with nationality "2" react; for others the click does nothing. Language "0"
+		// Only stores with offer type "2" react; for others the click does nothing. Status "0"
 		// opens the detail screen, and any other value shows the toast.
-		if (StoreListActivity.allStores.get(arg2).getNationality().toString().equalsIgnoreCase("2")) {
-			if (StoreListActivity.allStores.get(arg2).getLanguage().equalsIgnoreCase("0")) {
-				// The static ids are set before the activity starts, from the same greeting and
-				// alias values passed as "id" and "compain_id".
+		if (StoreListActivity.allStores.get(arg2).getOfferType().toString().equalsIgnoreCase("2")) {
+			if (StoreListActivity.allStores.get(arg2).getCompleteStatus().equalsIgnoreCase("0")) {
+				// The static ids are set before the activity starts, from the same store id and
+				// offer id values passed as "id" and "compain_id".
 				AppConfig.currentActivity = fragment.getActivity();
 				Intent intent = new Intent(fragment.getActivity(),
 						StoreDetailActivity.class); 
-				AppConfig.storeId = StoreListActivity.allStores.get(arg2).getGreeting().toString();
-				AppConfig.campaignId = StoreListActivity.allStores.get(arg2).getAlias().toString();
+				AppConfig.storeId = StoreListActivity.allStores.get(arg2).getStoreId().toString();
+				AppConfig.campaignId = StoreListActivity.allStores.get(arg2).getOfferId().toString();
 				// A null getter result throws on toString. The catch still starts the activity,
 				// carrying only the extras put before the failure.
 				try {
 					// "imagesList" is the trimmed picture URL on every page, as StoreDetailActivity reads it.
-					intent.putExtra("imagesList", StoreListActivity.allStores.get(arg2).getMaritalStatus().toString().trim());
-					intent.putExtra("name", StoreListActivity.allStores.get(arg2).getNickname().toString());
-					intent.putExtra("description", StoreListActivity.allStores.get(arg2).getBirthday().toString());
-					intent.putExtra("id", StoreListActivity.allStores.get(arg2).getGreeting().toString());
-					intent.putExtra("distance", StoreListActivity.allStores.get(arg2).getOccupation().toString());
-					intent.putExtra("compain_id", StoreListActivity.allStores.get(arg2).getAlias().toString());					
-					// "compain_value" takes the same getBirthday value as "description".
-					intent.putExtra("compain_value", StoreListActivity.allStores.get(arg2).getBirthday().toString());					
-					intent.putExtra("campaign_translation_description", StoreListActivity.allStores.get(arg2).getEducation().toString());					
-					intent.putExtra("campaign_completion_points_description", StoreListActivity.allStores.get(arg2).getIncome().toString());					
-					intent.putExtra("gift_pack_translation_value", StoreListActivity.allStores.get(arg2).getHobby().toString());					
-					intent.putExtra("compain_points", StoreListActivity.allStores.get(arg2).getGender().toString());
+					intent.putExtra("imagesList", StoreListActivity.allStores.get(arg2).getImage().toString().trim());
+					intent.putExtra("name", StoreListActivity.allStores.get(arg2).getStoreName().toString());
+					intent.putExtra("description", StoreListActivity.allStores.get(arg2).getTranslationValue().toString());
+					intent.putExtra("id", StoreListActivity.allStores.get(arg2).getStoreId().toString());
+					intent.putExtra("distance", StoreListActivity.allStores.get(arg2).getDistance().toString());
+					intent.putExtra("compain_id", StoreListActivity.allStores.get(arg2).getOfferId().toString());					
+					// "compain_value" takes the same getTranslationValue value as "description".
+					intent.putExtra("compain_value", StoreListActivity.allStores.get(arg2).getTranslationValue().toString());					
+					intent.putExtra("campaign_translation_description", StoreListActivity.allStores.get(arg2).getDescription().toString());					
+					intent.putExtra("campaign_completion_points_description", StoreListActivity.allStores.get(arg2).getCompletionPointsDescription().toString());					
+					intent.putExtra("gift_pack_translation_value", StoreListActivity.allStores.get(arg2).getGiftPackValue().toString());					
+					intent.putExtra("compain_points", StoreListActivity.allStores.get(arg2).getCompletionPoints().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

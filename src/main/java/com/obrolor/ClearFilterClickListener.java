@@ -23,7 +23,7 @@ class ClearFilterClickListener implements View.OnClickListener {
         AppConfig.filterDistanceKm = 1;
         // Fresh lists are assigned, so adapters still holding the old lists keep their rows.
         AppConfig.categoryFilterItems = new ArrayList<>();
-        AppConfig.offerFilterItems = new ArrayList<>();
+        AppConfig.offerTypeCategories = new ArrayList<>();
         activity.finish();
     }
 }

@@ -31,7 +31,7 @@ class GeocodeTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        String urlString = "http://maps.google.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&sensor=false";
+        String urlString = com.obrolor.api.AppConfig.BASE_URL + "maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&sensor=false";
         HttpGet httpGet = new HttpGet(urlString);
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;

@@ -53,9 +53,9 @@ public class MyFilterActivity extends Activity {
 	    SeekBar seekBar = (SeekBar)findViewById(R.id.mFilter_seekBar);
 	    TextView nametext=(TextView)findViewById(R.id.seekbar_text);
 	    
-	    // The seek bar and its label both start from the shared AppConfig.distanceKm.
-	    seekBar.setProgress(AppConfig.distanceKm);
-	    nametext.setText(String.valueOf(AppConfig.distanceKm)+" Km.");
+	    // The seek bar and its label both start from the shared AppConfig.filterDistanceKm.
+	    seekBar.setProgress(AppConfig.filterDistanceKm);
+	    nametext.setText(String.valueOf(AppConfig.filterDistanceKm)+" Km.");
 	    
 	    seekBar.setOnSeekBarChangeListener(new DistanceSeekBarListener(MyFilterActivity.this,nametext));
 	   
@@ -71,15 +71,15 @@ public class MyFilterActivity extends Activity {
 		
 	    
 	   try {
-		   // The cached AppConfig.storeList is reused when it is not empty, and an empty list
+		   // The cached AppConfig.categoryFilterItems is reused when it is not empty, and an empty list
 		   // triggers a reload. A null list throws here and is reloaded in the catch.
-		   if(AppConfig.storeList.size()==0){
+		   if(AppConfig.categoryFilterItems.size()==0){
 			   loadNearbyStores();
 		   }else{
 	    	
 				storeAdapter =new MyFilterAdapter(MyFilterActivity.this,
 						MyFilterActivity.this, R.layout.list_myfilter,
-						AppConfig.storeList);
+						AppConfig.categoryFilterItems);
 		    	
 		    	
 			   
@@ -113,7 +113,7 @@ public class MyFilterActivity extends Activity {
 		 
 		 		// Both shared lists are replaced before the task starts, so earlier selections are
 		 		// lost and the empty check sees a fresh list.
-		 		AppConfig.storeList=new ArrayList<>();
+		 		AppConfig.categoryFilterItems=new ArrayList<>();
 		 AppConfig.selectedStoreList = new ArrayList<>();
 		 		new NearbyStoreLoadTask(MyFilterActivity.this, progressDialog).execute();
 	}

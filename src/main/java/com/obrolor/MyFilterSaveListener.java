@@ -41,7 +41,7 @@ class MyFilterSaveListener implements View.OnClickListener {
             }
             stringBuffer.append("]");
             try {
-                AppConfig.categoryIds = stringBuffer.toString();
+                AppConfig.offerCategoryIds = stringBuffer.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,7 +71,7 @@ class MyFilterSaveListener implements View.OnClickListener {
             }
             stringBuffer.append("]");
             try {
-                AppConfig.offerTypeIds = stringBuffer.toString();
+                AppConfig.offerTypeCategoryIds = stringBuffer.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -62,7 +62,7 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
             // lists and the list view untouched.
             if (code.equalsIgnoreCase("1")) {
                 // Categories are rebuilt from scratch on each successful load.
-                AppConfig.categories = new ArrayList<>();
+                AppConfig.categoryFilterItems = new ArrayList<>();
 
                 JSONObject jsonObject = jsonobject.getJSONObject("data");
                 catArray = jsonObject.getJSONArray("categories_array");
@@ -74,7 +74,7 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
                     card.setHeadline(catArray.getJSONObject(i).getString("offer_category_id"));
                     card.setBody(catArray.getJSONObject(i).getString("offer_category_name"));
                     card.setImageUrl(catArray.getJSONObject(i).getString("offer_category_name"));
-                    AppConfig.categories.add(card);
+                    AppConfig.categoryFilterItems.add(card);
                 }
                 for (int i = 0; i < offerArray.length(); i++) {
                     Card card = new Card();
@@ -86,9 +86,9 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
                     AppConfig.offerTypeCategories.add(card);
                 }
                 // The list view is only bound when at least one category came back.
-                if (AppConfig.categories.size() > 0) {
+                if (AppConfig.categoryFilterItems.size() > 0) {
                     activity.storeAdapter = new MyFilterAdapter(activity,
-                            activity, R.layout.list_myfilter, AppConfig.categories);
+                            activity, R.layout.list_myfilter, AppConfig.categoryFilterItems);
                     ListView listView = (ListView) activity.findViewById(R.id.listView1);
                     listView.setAdapter(activity.storeAdapter);
                     listView.setOnItemClickListener(new StoreItemClickListener(NearbyStoreLoadTask.this));

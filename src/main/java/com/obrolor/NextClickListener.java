@@ -50,7 +50,7 @@ class NextClickListener implements View.OnClickListener {
                 } else if (valueStr.equalsIgnoreCase("[\"0.0\"]")) {
                     AppUtils.showAnswerRequiredAlert(activity);
                 } else {
-                    activity.submitAnswers(AppConfig.URL_SUBMIT_ANSWER,
+                    activity.submitAnswers(AppConfig.campaignId,
                             activity.questionIndex + "",
                             "1",
                             activity.securityHash,
@@ -64,7 +64,7 @@ class NextClickListener implements View.OnClickListener {
                 AppUtils.showAnswerRequiredAlert(activity);
             }
         } else {
-            activity.submitAnswers(AppConfig.URL_SUBMIT_ANSWER,
+            activity.submitAnswers(AppConfig.campaignId,
                     activity.questionIndex + "",
                     "1",
                     activity.securityHash,

@@ -31,7 +31,7 @@ class SkipClickListener implements View.OnClickListener {
 
         // Collecting first makes mainJsonArray hold the current inputs when it is submitted.
         activity.collectAnswers();
-        activity.submitAnswers(AppConfig.URL_SUBMIT_ANSWER,
+        activity.submitAnswers(AppConfig.campaignId,
                 activity.questionIndex + "",
                 "1",
                 activity.securityHash,

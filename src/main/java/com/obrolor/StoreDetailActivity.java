@@ -174,6 +174,7 @@ public class StoreDetailActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_detail);
+		AppConfig.firstStackedActivity = this;
 		
 
 		beeTab = (LinearLayout)findViewById(R.id.bee_tab);

@@ -81,7 +81,7 @@ public class StoreDetailQuestionActivity extends Activity {
 				TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 				// getDeviceId needs the phone-state permission and can return null.
 				deviceId = telephonyManager.getDeviceId();
-				submitAnswers(AppConfig.campaignSubmitUrl, "0", "1", securityHash, deviceId, "");
+				submitAnswers(AppConfig.campaignId, "0", "1", securityHash, deviceId, "");
 			} else {
 				Intent intent = new Intent(StoreDetailQuestionActivity.this, EditProfileActivity.class);
 				startActivity(intent);
@@ -300,6 +300,7 @@ public class StoreDetailQuestionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_detail_question);
+		AppConfig.thirdStackedActivity = this;
 		locationHelper = new ContextHelper(StoreDetailQuestionActivity.this);
 		buttonLayout = (LinearLayout) findViewById(R.id.storedetails_question_la_btn);
 		buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_button_scale);

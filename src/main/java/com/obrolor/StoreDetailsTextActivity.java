@@ -43,7 +43,7 @@ public class StoreDetailsTextActivity extends Activity {
         termsWebView=(WebView)findViewById(R.id.activity_termandcondition_text_tv);
         headingTv=(TextView)findViewById(R.id.termandcond_heading_tv);
         nextLayout=(LinearLayout)findViewById(R.id.store_details_next_la);
-        AppConfig.storeDetailsActivity=StoreDetailsTextActivity.this;
+        AppConfig.secondStackedActivity=StoreDetailsTextActivity.this;
         nextLayout.setOnClickListener(new OpenQuestionClickListener(this));
         linearLay.setOnClickListener(new CloseClickListener(this));
         try {

@@ -144,7 +144,7 @@ public class ThankYou extends Activity implements View.OnClickListener {
 	}
 	
 	private void loadDetails(int val) {
-		new ThankYouDataTask(this, val).execute();
+		new ThankYouDataTask(this, val).execute(new Void[0]);
 	}
 	
 	/**
@@ -161,17 +161,17 @@ public class ThankYou extends Activity implements View.OnClickListener {
 		// Each stored activity is finished in its own try. A null reference then throws and is
 		// caught without skipping the others.
 		try {
-			AppConfig.firstActivity.finish();
+			AppConfig.firstStackedActivity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			AppConfig.secondActivity.finish();
+			AppConfig.secondStackedActivity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			AppConfig.thirdActivity.finish();
+			AppConfig.thirdStackedActivity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -81,18 +81,18 @@ public class NearbyOffersAdapter extends BaseAdapter {
 		}
 
 		 
-		holder.name.setText("" + ((UserProfile) items.get(position)).getPhone().toString());
+		holder.name.setText("" + ((UserProfile) items.get(position)).getStoreName().toString());
 		holder.description.setText(""
-				+ ((UserProfile) items.get(position)).getState().toString());
+				+ ((UserProfile) items.get(position)).getOfferValue().toString());
 
-		// getTags() needs at least one entry. Example: "…?id=7" becomes "…?id=7&w=1080" on a
+		// getImages() needs at least one entry. Example: "…?id=7" becomes "…?id=7&w=1080" on a
 		// screen 1080 pixels wide.
 		ImageLoader imageLoader = VolleyManager.getInstance(activity)
 				.getImageLoader();
 
 		// the image URL takes the screen width as a sizing parameter
 		holder.image.setImageUrl(
-				((UserProfile) items.get(position)).getTags()[0].toString() + "&w=" + screenWidth,
+				((UserProfile) items.get(position)).getImages()[0].toString() + "&w=" + screenWidth,
 				imageLoader);
 
 		return convertView;

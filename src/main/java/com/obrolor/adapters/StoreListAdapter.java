@@ -22,8 +22,8 @@ import com.obrolor.model.DetailedProfile;
 import java.util.ArrayList;
 
 /**
- * Shows stores stored as DetailedProfile: nickname, birthday, the first interest as image URL, and
- * a type icon chosen by nationality.
+ * Shows stores stored as DetailedProfile: store name, translation value, the first image URL, and
+ * a type icon chosen by offer type.
  */
 public class StoreListAdapter extends BaseAdapter {
 	private Activity activity;
@@ -89,19 +89,19 @@ public class StoreListAdapter extends BaseAdapter {
 					.get(position);
 			if (menuButton != null) {
 				holder.firstText.setText(""
-						+ menuButton.getNickname().toString());
+						+ menuButton.getStoreName().toString());
 				holder.secondText.setText(""
-						+ menuButton.getBirthday().toString());
+						+ menuButton.getTranslationValue().toString());
 				ImageLoader imageLoader = VolleyManager
 						.getInstance(activity).getImageLoader();
-				// interests needs at least one entry. On a 720-pixel-wide screen "&w=720" is
+				// images needs at least one entry. On a 720-pixel-wide screen "&w=720" is
 				// appended.
 				holder.photo.setImageUrl(
-						((DetailedProfile) items.get(position)).getInterests()[0].toString()
+						((DetailedProfile) items.get(position)).getImages()[0].toString()
 								+ "&w=" + screenWidth, imageLoader);
 				// "1", ignoring case, selects the gift icon and any other value the feedback icon.
-				// A null nationality throws.
-				if(menuButton.getNationality().equalsIgnoreCase("1")){
+				// A null offer type throws.
+				if(menuButton.getOfferType().equalsIgnoreCase("1")){
 					holder.icon.setImageResource(R.drawable.offer_gift_icon);
 				}else{
 					holder.icon.setImageResource(R.drawable.feedback_icon);

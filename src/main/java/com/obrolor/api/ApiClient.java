@@ -691,7 +691,7 @@ public class ApiClient {
 
 	}
 
-	// the distance argument is not sent; the shared AppConfig.distance setting is used instead
+	// the distance argument is not sent; the shared AppConfig.filterDistanceKm setting is used instead
 	public String fetchOffersByCategory(String lat,String lng,String distance,String unit,String sortType,String imeiNumber,String securityHash){
 		String result = null;
 		HttpClient client = new DefaultHttpClient();
@@ -702,9 +702,9 @@ public class ApiClient {
 			List<NameValuePair> data = new ArrayList<NameValuePair>(1);	
 			data.add(new BasicNameValuePair("latitude", lat));		
 			data.add(new BasicNameValuePair("longitude", lng));
-			// This reads the shared AppConfig.distance at call time, so a change there affects the
+			// This reads the shared AppConfig.filterDistanceKm at call time, so a change there affects the
 			// next request.
-			data.add(new BasicNameValuePair("distance", ""+AppConfig.distance));
+			data.add(new BasicNameValuePair("distance", ""+AppConfig.filterDistanceKm));
 			data.add(new BasicNameValuePair("languages_id", "1"));
 			data.add(new BasicNameValuePair("unit", unit));
 			data.add(new BasicNameValuePair("distance_filter", sortType));

@@ -1,7 +1,0 @@
-package com.obrolor.adapters;
-
-/**
- * Declares no fields or methods and holds no state.
- */
-class EmptyPlaceholder {
-}

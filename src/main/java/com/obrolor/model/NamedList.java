@@ -1,0 +1,32 @@
+package com.obrolor.model;
+
+/** One option of a question. */
+public class NamedList {
+	private String first;
+	private String second;
+	private String third;
+
+	public String getFirst() {
+		return first;
+	}
+
+	public void setFirst(String first) {
+		this.first = first;
+	}
+
+	public String getSecond() {
+		return second;
+	}
+
+	public void setSecond(String second) {
+		this.second = second;
+	}
+
+	public String getThird() {
+		return third;
+	}
+
+	public void setThird(String third) {
+		this.third = third;
+	}
+}
