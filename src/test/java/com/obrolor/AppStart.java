@@ -1,20 +1,15 @@
 package com.obrolor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -26,10 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart extends AppTest {
 	@Test
 	public void start() throws Exception {
-		Robolectric.buildActivity(SplashScreen.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		String screen = shadowOf(app()).peekNextStartedActivity().getComponent().getClassName();
-		Activity activity = next(Class.forName(screen).asSubclass(Activity.class));
+		Activity activity = launch();
+		String screen = activity.getClass().getName();
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import com.obrolor.api.AppConfig;
 import com.obrolor.stubserver.Server;
 
+import obrolor.co.R;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -39,6 +43,9 @@ public abstract class AppTest {
 		}
 		AppConfig.setServer("http://127.0.0.1:" + server.port() + "/");
 		place(19.06, 72.83);
+		// An installed app has a signing certificate, which the login screen logs.
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+				new Signature[] { new Signature(new byte[] { 1, 2, 3 }) };
 	}
 
 	static Application app() {
@@ -82,6 +89,25 @@ public abstract class AppTest {
 			fail("expected " + expected.getName() + " but got " + intent.getComponent().getClassName());
 		}
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Starts the app at SplashScreen and returns the screen it opens after the splash's delay. */
+	static Activity launch() throws Exception {
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		return next(Class.forName(shadowOf(app()).peekNextStartedActivity().getComponent().getClassName())
+				.asSubclass(Activity.class));
+	}
+
+	/** Signs in through the login screen's Facebook button (the sign-in stand-in's account). */
+	static void signIn() throws Exception {
+		prefs("ObroLor", "instruction_read", true);
+		click(launch(), R.id.fb_login_btn);
+		waitFor(() -> app().getSharedPreferences("ObroLor", Context.MODE_PRIVATE).getBoolean("RegisterSucessfully", false));
+		shadowOf(Looper.getMainLooper()).idle();
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+		}
 	}
 
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
