@@ -43,6 +43,9 @@ public abstract class AppTest {
 		}
 		AppConfig.setServer("http://127.0.0.1:" + server.port() + "/");
 		place(19.06, 72.83);
+		// Each test starts signed out of the sign-in stand-ins, whose state outlives a test.
+		com.facebook.Session.setActiveSession(null);
+		new com.google.android.gms.common.api.GoogleApiClient.Builder(app()).build().clearDefaultAccount();
 		// An installed app has a signing certificate, which the login screen logs.
 		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
 				new Signature[] { new Signature(new byte[] { 1, 2, 3 }) };

@@ -23,7 +23,6 @@ import obrolor.co.R;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,15 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 4-15: push registration, guest, Facebook/Google sign-in, sign-up form, OTP, terms. */
 public class SignInTest extends AppTest {
 
-	@Before
-	public void signedOut() {
-		Session.setActiveSession(null);
-		new GoogleApiClient.Builder(app()).build().clearDefaultAccount();
-	}
-
 	@After
 	public void forgetAccounts() {
-		signedOut();
+		Session.setActiveSession(null);
+		new GoogleApiClient.Builder(app()).build().clearDefaultAccount();
 		for (String key : new String[] { "stub.facebook.id", "stub.facebook.email", "stub.google.id", "stub.google.email" }) {
 			System.clearProperty(key);
 		}

@@ -22,7 +22,6 @@ import java.io.File;
  */
 public final class AppUtils {
 
-	private static AlertDialog networkDialog;
 
 	private AppUtils() {
 	}
@@ -54,10 +53,7 @@ public final class AppUtils {
 
 	/** Tells the user there is no internet connection; the screen stays open. */
 	public static void showNetworkAlert(Activity activity) {
-		if (networkDialog != null && networkDialog.isShowing()) {
-			return;
-		}
-		networkDialog = new AlertDialog.Builder(activity)
+		new AlertDialog.Builder(activity)
 				.setMessage("No internet connection. Please check your network and try again.")
 				.setPositiveButton("OK", null)
 				.show();
