@@ -21,6 +21,7 @@ package com.obrolor.stubserver;
  *   NEARBY_OFFERS_URL -> /nearby_offers    VERIFY_OTP_URL -> /verify_otp
  *   profileImageUrl -> /profile_image (multipart)
  *   images the server hands out -> /image?src=... (GET)
+ *   pages the tips link to (extended_profile, extended_profile_survey) -> /page?name=... (GET)
  *   GeocodeTask -> /maps/api/geocode/json?latlng=LAT,LNG&sensor=false (GET)
  */
 
@@ -126,6 +127,11 @@ public class Server implements HttpHandler {
 		return messages;
 	}
 
+	/** The tip and page texts HELP_TIPS_URL sends ("{base}" stands for this server's address). */
+	public synchronized JSONObject texts() throws Exception {
+		return db.getJSONObject("texts");
+	}
+
 	/** Store suggestions: {user_id, suggest_store_name, _state, _city, _address, _latitude, _longitude, time}. */
 	public synchronized JSONArray suggestions() {
 		return suggestions;
@@ -161,6 +167,9 @@ public class Server implements HttpHandler {
 					out = png(v("src"), v("w"), v("h"));
 					type = "image/png";
 				}
+			} else if (name.equals("page")) {
+				out = db.getJSONObject("pages").getString(v("name")).getBytes(StandardCharsets.UTF_8);
+				type = "text/html; charset=UTF-8";
 			} else {
 				out = route(name).toString().getBytes(StandardCharsets.UTF_8);
 			}
@@ -206,7 +215,7 @@ public class Server implements HttpHandler {
 		case "verify_otp": return verifyOtp();
 		case "check_in": return checkIn();
 		case "help_tips":
-		case "language_content": return reply("1", db.getJSONObject("texts"));
+		case "language_content": return reply("1", new JSONObject(db.getJSONObject("texts").toString().replace("{base}", base)));
 		case "country":
 		case "state":
 		case "city":
