@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class Server implements HttpHandler {
 
 	static final String[] USER_KEYS = {"user_first_name", "user_last_name", "user_email", "user_mobile", "user_gender", "user_dob",
-			"user_address_line1", "user_address_line2", "user_address_line3", "country_id", "states_id", "state_id", "district_id",
+			"user_address_line1", "user_address_line2", "user_address_line3", "country_id", "states_id", "district_id",
 			"city_id", "pincodes_id", "area_id", "user_push_notification", "user_sms_notification", "user_email_notification"};
 
 	private final HttpServer http;
@@ -297,7 +297,7 @@ public class Server implements HttpHandler {
 	private JSONObject userReply(String code, String message, JSONObject u) throws Exception {
 		JSONObject d = new JSONObject();
 		JSONObject state = byId("states", u.optString("states_id"));
-		u.put("state_id", u.optString("states_id")).put("country_id", state == null ? "" : state.getString("country"));
+		u.put("country_id", state == null ? "" : state.getString("country"));
 		for (String k : USER_KEYS)
 			if (!u.optString(k).isEmpty())
 				d.put(k, u.getString(k));
