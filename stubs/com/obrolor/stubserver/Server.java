@@ -485,9 +485,6 @@ public class Server implements HttpHandler {
 		if (u == null)
 			return reply("0", "Please sign in first");
 		JSONObject c = byId("campaigns", v("campaigns_id"));
-		for (JSONObject x : list("campaigns"))
-			if (c == null && x.getString("store").equals(v("stores_id")))
-				c = x;
 		if (c == null)
 			return reply("0", "This store has no survey");
 		String cid = c.getString("id");
