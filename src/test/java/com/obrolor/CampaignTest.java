@@ -124,9 +124,8 @@ public class CampaignTest extends AppTest {
 		assertEquals("Coupon", m.getString("message_subject"));
 		assertEquals("The till did not take it", m.getString("message_body"));
 		assertEquals("", text(screen, R.id.thankyou_subject_edt) + text(screen, R.id.thankyou_message_edt));
-		// the phone number is the contact heading's text, which nothing fills
 		click(screen, R.id.thankyou_call_btn);
-		assertEquals("Phone number not available", toast());
+		assertEquals("tel:0123456789", shadowOf(screen).getNextStartedActivity().getData().toString());
 		click(screen, R.id.thankyou_contactsupport_btn);
 		assertEquals(HelpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
