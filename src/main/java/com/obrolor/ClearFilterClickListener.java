@@ -18,8 +18,8 @@ class ClearFilterClickListener implements View.OnClickListener {
      * filter screen.
      */
     public void onClick(View view) {
-        AppConfig.categoryFilterText = "";
-        AppConfig.offerFilterText = "";
+        AppConfig.offerCategoryIds = "";
+        AppConfig.offerTypeCategoryIds = "";
         AppConfig.filterDistanceKm = 1;
         // Fresh lists are assigned, so adapters still holding the old lists keep their rows.
         AppConfig.categoryFilterItems = new ArrayList<>();

@@ -19,8 +19,8 @@ import com.obrolor.model.UserProfile;
 import java.util.ArrayList;
 
 /**
- * Shows nearby offers stored as UserProfile: phone as name, state as description, the first tag as
- * image URL.
+ * Shows nearby offers stored as UserProfile: store name as name, offer value as description, the
+ * first image as image URL.
  */
 public class NearbyOffersAdapter extends BaseAdapter {
 
