@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +85,10 @@ public class StoreListTest extends AppTest {
 		ImageView picture = (ImageView) page(list, 0).getChildAt(0).findViewById(R.id.list_store_image);
 		waitFor(() -> picture.getDrawable() != null);
 
-		click(list, R.id.storelist_leavefeedback_layout);
+		// A swipe to the left brings "Leave feedback": its tab is marked and its rows open their survey.
+		list.viewPager.beginFakeDrag();
+		list.viewPager.fakeDragBy(-list.viewPager.getWidth() * 0.7f);
+		list.viewPager.endFakeDrag();
 		assertEquals(1, list.viewPager.getCurrentItem());
 		int white = list.getResources().getColor(R.color.white), dim = list.getResources().getColor(R.color.white_light);
 		assertEquals(white, color(list, R.id.storelist_leavefeedback_tv));
@@ -97,8 +101,9 @@ public class StoreListTest extends AppTest {
 		assertEquals("3", detail.getStringExtra("compain_id"));
 		assertTrue(detail.getStringExtra("imagesList").endsWith("/image?src=store_3_3"));
 
-		list.viewPager.setCurrentItem(2); // a swipe ends here
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// The third tab: offers, which do not open anything.
+		click(list, R.id.storelist_aroundoffer_la);
+		assertEquals(2, list.viewPager.getCurrentItem());
 		assertEquals(white, color(list, R.id.storelist_aroundoffer_tv));
 		assertEquals(dim, color(list, R.id.storelist_leavefeedback_tv));
 		assertEquals("Free tote bag", row(page(list, 2), 0, R.id.list_store_desc));
