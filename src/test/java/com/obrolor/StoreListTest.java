@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
