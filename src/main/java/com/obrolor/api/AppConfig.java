@@ -101,8 +101,6 @@ public final class AppConfig {
 	public static ArrayList<Card> categoryFilterItems = new ArrayList<Card>();
 	public static ArrayList<Card> offerTypeCategories = new ArrayList<Card>();
 	public static ArrayList<Card> selectedStoreList = new ArrayList<Card>();
-	public static String categoryFilterText = "";
-	public static String offerFilterText = "";
 	public static String offerCategoryIds = "[]";
 	public static String offerTypeCategoryIds = "[]";
 	public static int filterDistanceKm = 1;
