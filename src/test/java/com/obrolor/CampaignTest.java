@@ -47,8 +47,6 @@ public class CampaignTest extends AppTest {
 		String id = "" + System.nanoTime();
 		System.setProperty("stub.facebook.id", id);
 		System.setProperty("stub.facebook.email", id + "@example.com");
-		// a new app start has no Facebook session yet
-		com.facebook.Session.setActiveSession(null);
 		signIn();
 		if (withState) {
 			server.user(id + "@example.com").put("states_id", "1");

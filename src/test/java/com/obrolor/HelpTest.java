@@ -16,22 +16,14 @@ import java.util.ArrayList;
 
 import obrolor.co.R;
 
-import com.facebook.Session;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Help desk, terms pages, screen tips, the tip download and communication preferences (jobs 43-48). */
 public class HelpTest extends AppTest {
-
-	/** Login screens of earlier tests stay resumed and keep their callbacks on the shared session. */
-	@Before
-	public void newFacebookSession() {
-		Session.setActiveSession(null);
-	}
 
 	static SharedPreferences user() {
 		return app().getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);

@@ -33,7 +33,6 @@ public class OffersTest extends AppTest {
 
 	@Before
 	public void signedOutWithoutFilter() {
-		com.facebook.Session.setActiveSession(null);
 		AppConfig.categoryFilterItems.clear();
 		AppConfig.offerTypeCategories.clear();
 		AppConfig.offerCategoryIds = "[]";

@@ -16,18 +16,11 @@ import android.widget.TextView;
 import obrolor.co.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16-23: the store list, its pages, search and store suggestion, from the app's start. */
 public class StoreListTest extends AppTest {
-
-	/** The sign-in stand-in keeps its session in a static; each test signs in anew. */
-	@Before
-	public void signedOut() {
-		com.facebook.Session.setActiveSession(null);
-	}
 
 	static StoreListActivity loaded(StoreListActivity list) throws Exception {
 		waitFor(() -> list.viewPager != null && list.viewPager.getAdapter() != null);
