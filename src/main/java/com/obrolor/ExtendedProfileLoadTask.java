@@ -220,6 +220,7 @@ protected void populateForm(Void result) {
 			else if (name.equalsIgnoreCase("Single Image Upload")){
 				ImageView imageView = new ImageView(profileActivity);
 				imageView.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
+				imageView.setImageResource(R.drawable.image_placeholder);
 				profileActivity.label =  profileActivity.items.get(x).getCode().toString();
 				imageView.setOnClickListener(new PhotoSourceClickListener(this));
 				
@@ -287,6 +288,7 @@ protected void populateForm(Void result) {
 					        checkItem.setCheckBox(checkBox);
 					        
 					        checkItem.setLabel(((NamedList)items.get(k)).getThird());
+					        checkItem.setValue(profileActivity.items.get(x).getType());
 					        checkBox.setText(((NamedList)items.get(k)).getSecond()+"");
 					        checkBox.setButtonDrawable(profileActivity.getResources().getDrawable(R.drawable.checkbox_selector));
 				            

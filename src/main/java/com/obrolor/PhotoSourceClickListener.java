@@ -14,6 +14,8 @@ class PhotoSourceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
+        // The picked photo is shown in the tapped image.
+        loadTask.profileActivity.photoView = (android.widget.ImageView) v;
         // These labels must match the strings that PhotoSourceDialogListener compares against.
         final CharSequence[] items = { "Take Photo", "Choose from Gallery","Cancel" };
     	AlertDialog.Builder builder = new AlertDialog.Builder(loadTask.profileActivity);

@@ -11,7 +11,7 @@ class ProfileActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Calls i on the left drawer whichever view was tapped.
+        // Closes the left drawer whichever view was tapped.
         activity.drawerLayout.closeDrawer(activity.leftDrawer);
 
     }

@@ -86,6 +86,6 @@ class ProfileImageLoader extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return downloadBitmap((String[]) params);
+		return downloadBitmap();
 	}
 }

@@ -21,7 +21,7 @@ class ProfileMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        // Calls i on the left drawer and marks the tapped row checked before acting on it.
+        // Closes the left drawer and marks the tapped row checked before acting on it.
         activity.drawerLayout.closeDrawer(activity.leftDrawer);
         activity.drawerList.setItemChecked(position, true);
         Intent i;

@@ -11,7 +11,7 @@ class ProfileToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Calls i when j reports true for the left drawer, otherwise h.
+        // Closes the left drawer when it is open, otherwise opens it.
         if (activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
             activity.drawerLayout.closeDrawer(activity.leftDrawer);
         } else {

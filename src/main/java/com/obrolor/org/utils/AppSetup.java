@@ -1,10 +1,13 @@
 package com.obrolor.org.utils;
 
 import android.app.Activity;
+import android.widget.ListView;
+
+import obrolor.co.R;
 
 /**
- * One-time app-wide setup, called from the profile screen after its views exist. Nothing in the
- * app needs setting up beyond what each screen does itself, so it keeps no state and does nothing.
+ * Setup of the profile screen's views, called once its layout is set: the drawer menu keeps one
+ * row checked, the row its item listener marks with setItemChecked.
  */
 public final class AppSetup {
 
@@ -12,5 +15,6 @@ public final class AppSetup {
 	}
 
 	public static void init(Activity activity) {
+		((ListView) activity.findViewById(R.id.listview_drawer)).setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	}
 }
