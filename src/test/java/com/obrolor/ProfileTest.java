@@ -2,7 +2,6 @@ package com.obrolor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Jobs 37-39 and 49-54: the profile home, its drawer and shortcuts, editing the profile and its photo. */
+/**
+ * Jobs 37-42 and 49-54: the profile home, its drawer and shortcuts, editing the profile and its photo,
+ * the extended-profile surveys and the postal address.
+ */
 public class ProfileTest extends AppTest {
 
 	/** Signs in with an account of its own, starts the app at the store list and goes back to the profile. */
@@ -50,6 +52,11 @@ public class ProfileTest extends AppTest {
 		System.setProperty("stub.facebook.email", who + "@example.com");
 		com.facebook.Session.setActiveSession(null);
 		signIn();
+		// The sign-in goes on to fetch the account's picture and then opens the store list itself.
+		android.app.Dialog download = ShadowDialog.getLatestDialog();
+		waitFor(() -> !download.isShowing());
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+		}
 		launch().onBackPressed();
 		return next(ProfileActivity.class);
 	}
