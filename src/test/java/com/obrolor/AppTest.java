@@ -108,7 +108,9 @@ public abstract class AppTest {
 		prefs("ObroLor", "instruction_read", true);
 		click(launch(), R.id.fb_login_btn);
 		waitFor(() -> app().getSharedPreferences("ObroLor", Context.MODE_PRIVATE).getBoolean("RegisterSucessfully", false));
-		shadowOf(Looper.getMainLooper()).idle();
+		// The sign-in goes on to fetch the account's picture and then opens the store list itself.
+		android.app.Dialog download = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		waitFor(() -> download == null || !download.isShowing());
 		while (shadowOf(app()).getNextStartedActivity() != null) {
 		}
 	}

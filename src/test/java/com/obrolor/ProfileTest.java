@@ -50,13 +50,7 @@ public class ProfileTest extends AppTest {
 	static ProfileActivity profile(String who) throws Exception {
 		System.setProperty("stub.facebook.id", who);
 		System.setProperty("stub.facebook.email", who + "@example.com");
-		com.facebook.Session.setActiveSession(null);
 		signIn();
-		// The sign-in goes on to fetch the account's picture and then opens the store list itself.
-		android.app.Dialog download = ShadowDialog.getLatestDialog();
-		waitFor(() -> !download.isShowing());
-		while (shadowOf(app()).getNextStartedActivity() != null) {
-		}
 		launch().onBackPressed();
 		return next(ProfileActivity.class);
 	}
