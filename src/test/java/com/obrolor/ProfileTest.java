@@ -95,10 +95,12 @@ public class ProfileTest extends AppTest {
 	}
 
 	/** Opens a spinner's list (which shows its first entry again) and picks a row. */
-	static void pick(Spinner spinner, int position) {
+	static void pick(Spinner spinner, int position) throws Exception {
+		settle();
 		spinner.getAdapter().getDropDownView(0, null, spinner);
 		spinner.setSelection(position);
 		frames((Activity) spinner.getContext());
+		settle();
 	}
 
 	static void touch(android.view.View view) {
