@@ -43,18 +43,20 @@ class AddPhotoClickListener implements View.OnClickListener {
             builder.setItems(items, new AddPhotoDialogListener(this,items,v));
             builder.show(); 
             
-            // The first three slots go into contentLayout. After nine taps a new view is not
-            // attached anywhere.
-            if(loadTask.profileActivity.resultCount <= 3){
+            // Counts up to six put the slot into contentLayout and counts seven to nine into
+            // secondRow; each row is attached to the question once. Past a count of nine a new
+            // view is not attached anywhere.
+            if(loadTask.profileActivity.resultCount <= 6){
             	loadTask.profileActivity.contentLayout.addView(imageNameView);
         	}
             
-            if(loadTask.profileActivity.resultCount > 3 && loadTask.profileActivity.resultCount <= 6){
+            if(loadTask.profileActivity.contentLayout.getParent() == null){
             	container.addView(loadTask.profileActivity.contentLayout);
             }
             
             if(loadTask.profileActivity.resultCount > 6 && loadTask.profileActivity.resultCount <= 9){
             	loadTask.profileActivity.secondRow.addView(imageNameView);
+            	if(loadTask.profileActivity.secondRow.getParent() == null)
         		container.addView(loadTask.profileActivity.secondRow);
             }
             

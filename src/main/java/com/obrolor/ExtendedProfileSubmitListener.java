@@ -1,7 +1,10 @@
 package com.obrolor;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.obrolor.model.CheckItem;
@@ -294,40 +297,26 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	}
 	Log.e("", "mainJsonArray="+profileActivity.attributesArray.toString());
 	
-	// photo upload
+	// photo upload: each photo question's picked photos, read from the slots that show them
 	
-	if(profileActivity.questionList.size()>0)
+	for(int j=0;j<profileActivity.questionList.size();j++)
 	{
-		ArrayList opArray = new ArrayList();
-		String id = 57+"";
-		opArray.add(id);
-		JSONObject mainJsonObj = null;
-		try {
-			mainJsonObj = new JSONObject();
-			mainJsonObj.put("extended_profile_questions_id", id);
-			mainJsonObj.put("extended_profile_answer_value", new JSONArray());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		profileActivity.attributesArray.put(mainJsonObj);
+		ImageView slot = profileActivity.questionList.get(j);
+		putPhotos(slot.getId()+"", slot);
 	}
 	
-	
-	if(profileActivity.answerList.size()>0)
+	for(int j=0;j<profileActivity.answerList.size();j++)
 	{
-		ArrayList opArray = new ArrayList();
-		String id = 57+""+profileActivity.answerList.get(0).getId();
-		opArray.add(id);
-		JSONObject mainJsonObj = null;
-		try {
-			mainJsonObj = new JSONObject();
-			mainJsonObj.put("extended_profile_questions_id", "57");
-			mainJsonObj.put("extended_profile_answer_value", new JSONArray());
-		} catch (Exception e) {
-			e.printStackTrace();
+		ImageView slot = profileActivity.answerList.get(j);
+		for(int k=0;k<profileActivity.items.size();k++){
+			String code = profileActivity.items.get(k).getCode().toString();
+			// The first slot's id is the code with "1" appended; the slots added by its taps
+			// sit in the same question box.
+			if(Integer.parseInt(code+"1") == slot.getId()){
+				putPhotos(code, (View) slot.getParent().getParent());
+			}
 		}
-		profileActivity.attributesArray.put(mainJsonObj);
-	}	
+	}
 	
 	
 	
@@ -337,4 +326,30 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	new ExtendedProfileSaveTask(profileActivity, profileActivity.attributesArray).execute(); 
 	}
       }
+
+	/** Adds the question's entry when the view, or one inside it, shows a picked photo. */
+	void putPhotos(String questionId, View view) {
+		JSONArray photos = new JSONArray();
+		addPhotos(view, photos);
+		if (photos.length() > 0) {
+			try {
+				JSONObject mainJsonObj = new JSONObject();
+				mainJsonObj.put("extended_profile_questions_id", questionId);
+				mainJsonObj.put("extended_profile_answer_value", photos);
+				profileActivity.attributesArray.put(mainJsonObj);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static void addPhotos(View view, JSONArray photos) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				addPhotos(((ViewGroup) view).getChildAt(i), photos);
+			}
+		} else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+			photos.put(AppUtils.bitmapToString(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()));
+		}
+	}
    }

@@ -203,7 +203,7 @@ public class StoreListActivity extends FragmentActivity {
 		searchIv = (ImageView) findViewById(R.id.img_search);
 		profileIv = (ImageView) findViewById(R.id.profile_iv);
 		profileIv.setOnClickListener(new ProfileClickListener2(this));
-		searchIv.setOnClickListener(new EmptyClickListener(this));
+		searchIv.setOnClickListener(new SearchClickListener(this));
 		userSecurityHash = getSharedPreferences("ObroLorUserDetails", this.MODE_PRIVATE).getString("user_security_hash",
 				"").toString();
 		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));

@@ -27,6 +27,8 @@ import android.widget.Spinner;
 
 import obrolor.co.R;
 
+import com.obrolor.org.utils.AppUtils;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -437,21 +439,28 @@ public class ProfileTest extends AppTest {
 		type(survey, 702, "The market near home");
 
 		ImageView single = (ImageView) survey.findViewById(703);
+		assertTrue(single.getHeight() > 1);
 		single.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		photoFile(new File(android.os.Environment.getExternalStorageDirectory(), "image.jpg"));
 		answerPhoto(survey, new Intent());
-		assertTrue(shows(single));
+		assertTrue(shows(single) && single.isShown());
 
-		survey.findViewById(7041).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		answerPhoto(survey, galleryPick());
-		assertTrue(shows(survey.photoView));
-		assertFalse(single.equals(survey.photoView));
+		for (int pick = 0; pick < 2; pick++) {
+			survey.findViewById(7041).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			answerPhoto(survey, galleryPick());
+			assertTrue(shows(survey.photoView) && survey.photoView.isShown());
+		}
+		assertEquals(2, survey.contentLayout.getChildCount());
 
 		click(survey, R.id.extendedprofile_save_btn);
 		waitFor(survey::isFinishing);
-		assertEquals("{701=[\"Online\"], 702=[\"The market near home\"]}", answers("photos"));
+		JSONObject saved = account("photos").getJSONObject("extended_answers");
+		assertEquals("[\"Online\"]", saved.get("701").toString());
+		assertEquals(100, AppUtils.stringToBitmap(saved.getJSONArray("703").getString(0)).getWidth());
+		assertEquals(2, saved.getJSONArray("704").length());
+		assertEquals(400, AppUtils.stringToBitmap(saved.getJSONArray("704").getString(1)).getWidth());
 	}
 
 	@Test

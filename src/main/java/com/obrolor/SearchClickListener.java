@@ -5,10 +5,10 @@ import android.view.View;
 
 import obrolor.co.R;
 
-class EmptyClickListener implements android.view.View.OnClickListener {
+class SearchClickListener implements android.view.View.OnClickListener {
     final StoreListActivity activity;
 
-    EmptyClickListener(StoreListActivity activity) {
+    SearchClickListener(StoreListActivity activity) {
         this.activity = activity;
     }
 
