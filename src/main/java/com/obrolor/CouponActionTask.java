@@ -11,8 +11,9 @@ import com.obrolor.api.ApiClient;
 import org.json.JSONObject;
 
 /**
- * Sends the action for one coupon hash and toasts the server's message. Request and response are
- * passed through fields on the CouponDetails activity.
+ * Sends a help-desk message (hash and imei carry the subject and the message) and toasts the
+ * server's message. The device id and the response are passed through fields on the CouponDetails
+ * activity.
  */
 class CouponActionTask extends AsyncTask<Void, Void, Void> {
 	final CouponDetails activity;
@@ -50,8 +51,8 @@ class CouponActionTask extends AsyncTask<Void, Void, Void> {
 			ApiClient api = new ApiClient();
 			String user_hash = activity.getSharedPreferences(
 					"ObroLorUserDetails", 0).getString("user_security_hash", "").toString();
-			// If this throws, activity.response keeps its earlier value, and onPostExecute parses
-			// that.
+			// Cleared first, so a failed send is not read as the earlier reply.
+			activity.response = null;
 			activity.response = api.sendMessage(user_hash, activity.deviceId, hash,
 					imei);
 
@@ -71,8 +72,8 @@ class CouponActionTask extends AsyncTask<Void, Void, Void> {
 		try {
 			String message = "";
 			boolean success = false;
-			// Expects a JSON object with string "code" and "message". Any parse error is logged
-			// and no toast is shown.
+			// Expects a JSON object with string "code" and "message". A missing or unparsable
+			// reply is told to the user.
 			JSONObject jRoot = new JSONObject(activity.response.toString());
 			String code = jRoot.getString("code");
 			 message = jRoot.getString("message");
@@ -80,6 +81,7 @@ class CouponActionTask extends AsyncTask<Void, Void, Void> {
 			 success = code.equalsIgnoreCase("1");
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import obrolor.co.R;
 
@@ -48,7 +49,8 @@ class CouponDetailsLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			ApiClient api = new ApiClient();
-			// If this throws, activity.response keeps its earlier value.
+			// Cleared first, so a failed load is not read as an earlier reply.
+			activity.response = null;
 			activity.response = api.redeemGift(
 					hash, deviceId, activity.giftId);
 
@@ -134,6 +136,7 @@ class CouponDetailsLoadTask extends AsyncTask<Void, Void, Void> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}
 	}
 }

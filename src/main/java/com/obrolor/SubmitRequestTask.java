@@ -35,7 +35,9 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 			SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
 			String userSecurityHash = prefs.getString("user_security_hash", "").toString();
 			// The response is handed over through activity.offerTitle and read back in
-			// onPostExecute on the UI thread.
+			// onPostExecute on the UI thread; cleared first, so a failed send is not read as the
+			// earlier reply.
+			activity.offerTitle = null;
 			activity.offerTitle = client.sendMessage(userSecurityHash, activity.storeName, number, email);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,7 +50,7 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		pd.dismiss();
 		try {
-			// A null or unparsable response, or a missing "code" or "message", skips the toast.
+			// A null or unparsable response, or a missing "code" or "message", is told to the user.
 			// The toast shows whatever the code value is.
 			JSONObject jsonObj = new JSONObject(activity.offerTitle);
 			String value = jsonObj.getString("code");
@@ -58,6 +60,7 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}
 	}
 

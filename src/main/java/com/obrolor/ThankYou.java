@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,8 +127,8 @@ public class ThankYou extends Activity implements View.OnClickListener {
 	 * measured height.
 	 */
 	public static void expand(final View v) {
-		v.measure(FrameLayout.LayoutParams.MATCH_PARENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targtetHeight = v.getMeasuredHeight();
 
 		// Sets the height to 1 px before the view becomes visible, so it appears almost closed

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import obrolor.co.R;
 
@@ -53,8 +54,8 @@ class ThankYouDataTask extends AsyncTask {
 	// fetch and set data
 	@SuppressWarnings("unchecked")
 	protected Void fetchData(Void... params) {
-		// On any exception offerTitle keeps its previous value, and showResult parses whatever it
-		// holds.
+		// Cleared first, so on any failure showResult finds no reply rather than an earlier one.
+		thankYouActivity.offerTitle = null;
 		try {
 			ApiClient apiClient = new ApiClient();
 
@@ -156,6 +157,7 @@ class ThankYouDataTask extends AsyncTask {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			Toast.makeText(thankYouActivity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -234,6 +234,18 @@ public class CampaignTest extends AppTest {
 	}
 
 	@Test
+	public void rewardThatCannotBeFetchedSaysSo() throws Exception {
+		member(true);
+		StoreDetailQuestionActivity q = questions("Gadget Hub");
+		click(q, R.id.ratingbar_five);
+		click(q, R.id.store_activity_next_btn);
+		com.obrolor.api.AppConfig.CAMPAIGN_URL = "http://127.0.0.1:1/campaign";
+		click(question(q, 2), R.id.store_activity_skip_btn);
+		next(ThankYou.class);
+		waitFor(() -> "Server Down, Please try later".equals(toast()));
+	}
+
+	@Test
 	public void requiredAnswersSkipAndAlreadyParticipated() throws Exception {
 		String user = member(true);
 		StoreDetailQuestionActivity q = questions("Sea View Cafe");

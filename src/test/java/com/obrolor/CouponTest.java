@@ -90,6 +90,12 @@ public class CouponTest extends AppTest {
 		click(detail, R.id.tips_iv);
 		assertEquals("Show these codes at the store before the end date.", CampaignTest.latestDialog());
 		CampaignTest.contactSupport(detail);
+		// A send that cannot reach the server says so.
+		com.obrolor.api.AppConfig.SEND_MESSAGE_URL = "http://127.0.0.1:1/send_message";
+		type(detail, R.id.thankyou_subject_edt, "Coupon");
+		type(detail, R.id.thankyou_message_edt, "Again");
+		click(detail, R.id.thankyou_send_btn);
+		waitFor(() -> "Server Down, Please try later".equals(CampaignTest.toast()));
 		click(detail, R.id.linear_lay);
 		assertTrue(detail.isFinishing());
 
