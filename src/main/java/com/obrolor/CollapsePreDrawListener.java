@@ -27,7 +27,7 @@ class CollapsePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Measured with no constraints so the view works out its natural size.
         activity.offerDescContainer.measure(widthSpec, heightSpec);
         activity.pointDescAnimator = activity.createPointHeightAnimator(0,
-                activity.offerDescContainer.getHeight(),
+                activity.offerDescContainer.getMeasuredHeight(),
                 activity.offerDescContainer);
         return true;
     }

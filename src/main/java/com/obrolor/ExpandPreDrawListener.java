@@ -27,7 +27,7 @@ class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Measured with no constraints so the view works out its natural size.
         activity.pointDescContainer.measure(widthSpec, heightSpec);
         activity.offerDescAnimator = activity.createOfferHeightAnimator(0,
-                activity.pointDescContainer.getHeight(),
+                activity.pointDescContainer.getMeasuredHeight(),
                 activity.pointDescContainer);
         return true;
     }

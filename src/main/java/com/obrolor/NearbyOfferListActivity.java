@@ -44,15 +44,18 @@ public class NearbyOfferListActivity extends Activity {
 
 
     /**
-     * Called on every resume. Each call replaces utilsHelper, empties nearbyStores and creates a
-     * new progress dialog that is handed to the load task.
+     * Called on every resume. Each call replaces utilsHelper and creates a new progress dialog
+     * that is handed to the load task. nearbyStores keeps the rows still shown until a reply
+     * replaces them.
      */
     final void loadNearbyStores() {
         utilsHelper = new ContextHelper(NearbyOfferListActivity.this);
         ProgressDialog pDialog;
         pDialog = AnimatedProgressDialog.create(this, R.style.CustomAlertDialogStyle);
         Log.e("", "in getNearbyStore ");
-        nearbyStores = new ArrayList();
+        if (nearbyStores == null) {
+            nearbyStores = new ArrayList();
+        }
         new NearbyOfferLoadTask(this, pDialog).execute();
     }
 

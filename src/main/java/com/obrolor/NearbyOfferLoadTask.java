@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obrolor.adapters.NearbyOffersAdapter;
 import com.obrolor.api.ApiClient;
@@ -29,11 +30,12 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void doInBackground(final Void[] asyncTaskParams) {
+        // A failed request leaves userId null rather than holding the previous reply.
+        activity.userId = null;
         try {
             final ApiClient client = new ApiClient();
             // The raw JSON reply is stored in activity.userId. Coordinates are sent as decimal
-            // strings, along with the fixed arguments "1", "kilometers" and "asc". If the call
-            // throws, userId keeps its earlier value.
+            // strings, along with the fixed arguments "1", "kilometers" and "asc".
             activity.userId = client.fetchOffersByCategory((new StringBuilder()).append("").append(activity.utilsHelper.getLatitude()).toString(), (new StringBuilder()).append("").append(activity.utilsHelper.getLongitude()).toString(), "1", "kilometers", "asc", activity.deviceId, activity.securityHash);
 
         } catch (Exception e) {
@@ -45,7 +47,7 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(final Void v) {
         super.onPostExecute(v);
         Log.e("", "in getNearbyStore else in response");
-        Log.d("", (new StringBuilder()).append(".......response====").append(activity.userId.toString()).toString());
+        Log.d("", (new StringBuilder()).append(".......response====").append(activity.userId).toString());
         try {
             // Expected shape is {code, message, data[]}. Code "0" clears the list, code "1"
             // rebuilds it, and any other code leaves it unchanged.
@@ -79,16 +81,20 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
                     userProfile.setImages(imagesList);
                     activity.nearbyStores.add(userProfile);
                 }
-                // When the reply has no stores, the previous adapter, if any, stays attached.
+                // When the reply has no stores, the list is cleared as for code "0".
                 if (activity.nearbyStores.size() != 0) {
                     activity.offerListView.setVisibility(View.VISIBLE);
                     NearbyOffersAdapter storeAdapter = new NearbyOffersAdapter(activity,activity.nearbyStores);
                     activity.offerListView.setAdapter(storeAdapter);
+                } else {
+                    activity.offerListView.setAdapter(null);
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed request (null reply) or an unreadable one ends here.
+            Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
         }
 
         // Placed after the try so the dialog also closes when the JSON cannot be parsed.

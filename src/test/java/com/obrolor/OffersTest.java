@@ -1,13 +1,16 @@
 package com.obrolor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -18,12 +21,15 @@ import com.obrolor.api.AppConfig;
 
 import obrolor.co.R;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 24-26: nothing in the app opens the nearby offers list, so it is started as the host would
@@ -163,6 +169,47 @@ public class OffersTest extends AppTest {
 		assertEquals("2", thanks.getIntent().getStringExtra("campaion"));
 		assertEquals("2", thanks.getIntent().getStringExtra("store_id"));
 		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	/** A failed load says so and closes its dialog; the rows shown before stay usable. */
+	@Test
+	public void failedLoadKeepsTheShownRows() throws Exception {
+		AppConfig.setServer("http://127.0.0.1:1/");
+		ActivityController<NearbyOfferListActivity> started = Robolectric.buildActivity(NearbyOfferListActivity.class).setup();
+		NearbyOfferListActivity list = started.get();
+		waitFor(() -> "Server Down, Please try later".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		AppConfig.setServer("http://127.0.0.1:" + server.port() + "/");
+		started.pause().resume();
+		rows(list, "Urban Threads");
+		AppConfig.setServer("http://127.0.0.1:1/");
+		int toasts = ShadowToast.shownToastCount();
+		started.pause().resume();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		list.offerListView.performItemClick(list.offerListView.getChildAt(0), 0, 0);
+		assertEquals("Urban Threads", text(next(NearbyOfferDetailActivity.class), R.id.storedetails_name_tv));
+	}
+
+	/** Sections hidden before the first draw open to their full height after being folded. */
+	@Test
+	public void hiddenSectionsUnfoldToTheirHeight() throws Exception {
+		NearbyOfferListActivity list = offers();
+		rows(list, "Urban Threads");
+		list.offerListView.performItemClick(list.offerListView.getChildAt(0), 0, 0);
+		ActivityController<NearbyOfferDetailActivity> started = Robolectric.buildActivity(NearbyOfferDetailActivity.class,
+				shadowOf(app()).getNextStartedActivity()).create();
+		NearbyOfferDetailActivity detail = started.get();
+		detail.offerDescContainer.setVisibility(View.GONE);
+		detail.pointDescContainer.setVisibility(View.GONE);
+		started.start().resume().visible();
+		for (int arrow : new int[] { R.id.storedetails_offer_desc_iv, R.id.storedetails_point_desc_iv }) {
+			click(detail, arrow);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			click(detail, arrow);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertTrue(detail.offerDescContainer.getHeight() > 0);
+		assertTrue(detail.pointDescContainer.getHeight() > 0);
 	}
 
 	static void swipe(NearbyOfferDetailActivity detail, float from, float to) {
