@@ -85,18 +85,18 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
 
     /**
      * Handles the three reply codes, then rebuilds the question area from activity.questionItems.
-     * The rebuild runs after every reply, whatever the code or any parse failure.
+     * Another code or an unreadable reply returns first, leaving the question and its answers as
+     * they were.
      */
     @Override
     protected void onPostExecute(Void unused) {
         super.onPostExecute(unused);
         // Dismissed first so the dialog closes even if parsing below throws.
         progressDialog.dismiss();
-        Log.d("", ".......response===="+response.toString());
+        Log.d("", ".......response===="+response);
         try {
 
-            // A missing "code" or "message" throws here and skips all handling. The rebuild below
-            // then reuses whatever questionItems held before.
+            // A missing reply, "code" or "message" throws here and skips all handling.
             JSONObject jsonObject = new JSONObject(response);
             // org.json getString turns a numeric code into text, so 1 and "1" both match below.
             String code = jsonObject.getString("code");
@@ -393,11 +393,13 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                 // Any other code only shows the server message. Lists and views are left as they
                 // were.
                 Toast.makeText(activity, ""+message, Toast.LENGTH_LONG).show();
+                return;
             }
 
         }catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Clears the previous question's views first; without this each reply would stack another
@@ -562,7 +564,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
             mainlayout.addView(layout);
         }
 
-        // Advances on every reply, including error codes, code "3" and parse failures.
+        // Advances on every reply that gets this far: code "1" and code "3".
         activity.questionIndex++;
     }
 }

@@ -258,6 +258,23 @@ public class CampaignTest extends AppTest {
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
+	/** A refused answer stays typed in its question and is sent once when tried again. */
+	@Test
+	public void refusedAnswerStaysTyped() throws Exception {
+		String user = member(true);
+		StoreDetailQuestionActivity q = questions("Urban Threads");
+		type(q, 201, "Shoes");
+		// finished meanwhile on another device
+		server.user(user).put("completed", new JSONObject().put("2", true));
+		click(q, R.id.store_activity_next_btn);
+		waitFor(() -> "You have already participated in this campaign".equals(toast()));
+		assertEquals("Shoes", text(q, 201));
+		server.user(user).getJSONObject("completed").remove("2");
+		click(q, R.id.store_activity_next_btn);
+		question(q, 2);
+		assertEquals("{\"201\":[\"Shoes\"]}", server.user(user).getJSONObject("campaign_answers").getJSONObject("2").toString());
+	}
+
 	@Test
 	public void leaveUnfinishedSurvey() throws Exception {
 		member(true);
