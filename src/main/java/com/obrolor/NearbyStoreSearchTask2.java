@@ -36,8 +36,7 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         try {
             ApiClient apiClient = new ApiClient();
-            // The raw reply is stored in activity.className. If the request fails, it keeps its
-            // earlier value, and onPostExecute parses that instead.
+            // The raw reply is stored in activity.className; a failed request leaves it null.
             activity.className = apiClient.searchStores(
                     "" + activity.locationHelper.getLatitude(),
                     "" + activity.locationHelper.getLongitude(),
@@ -46,6 +45,7 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
                     activity.searchTypeValue, activity.searchTextValue);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.className = null;
         }
         return null;
     }
@@ -63,7 +63,7 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         Log.e("", "in getNearbyStore else in response");
-        Log.d("", ".......response====" + activity.className.toString());
+        Log.d("", ".......response====" + activity.className);
         try {
 
             JSONObject jsonObject = new JSONObject(activity.className);
@@ -167,6 +167,7 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
         }
         // Every error inside the try is caught, so the dialog closes once parsing has started.
         progressDialog.dismiss();

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.obrolor.api.AppConfig;
+
 import obrolor.co.R;
 
 import org.json.JSONObject;
@@ -177,6 +179,21 @@ public class StoreListTest extends AppTest {
 		assertEquals("Sea View Cafe", row(page(found, 0), 0, R.id.list_store_name));
 		assertEquals("20% off breakfast", row(page(found, 0), 0, R.id.list_store_desc));
 		assertEquals(R.drawable.offer_gift_icon, icon(page(found, 0), 0));
+	}
+
+	/** The result list's own search failing is told, not shown as a result. */
+	@Test
+	public void failedSearchIsTold() throws Exception {
+		StoreListActivity list = registered();
+		click(list, R.id.img_search);
+		SearchSuggestStoreActivity search = next(SearchSuggestStoreActivity.class);
+		type(search, R.id.suggeststore_search_edt, "breakfast");
+		click(search, R.id.suggeststore_search_btn);
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		AppConfig.setServer("http://127.0.0.1:1/");
+		StoreListActivity found = next(StoreListActivity.class);
+		waitFor(() -> "Server Down, Please try later".equals(toast()));
+		assertEquals(0, StoreListActivity.allStores.size());
 	}
 
 	/** Each empty field is named in turn; a full form is sent field by field and the screen closes. */
