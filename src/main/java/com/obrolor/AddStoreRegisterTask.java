@@ -80,6 +80,7 @@ class AddStoreRegisterTask extends AsyncTask<Void, Void, Void>{
             }
         }catch(Exception e){
             e.printStackTrace();
+            Toast.makeText(activity, "Server Down, Please try later",Toast.LENGTH_LONG).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -41,9 +42,14 @@ class GeocodeTask extends AsyncTask<Void, Void, Void> {
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
             int b;
-            // Each byte becomes one char, so only single-byte characters come through unchanged.
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            // Read as UTF-8 characters; the stream is closed however the read ends.
+            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
+            try {
+                while ((b = reader.read()) != -1) {
+                    stringBuilder.append((char) b);
+                }
+            } finally {
+                reader.close();
             }
         } catch (ClientProtocolException e) {
         } catch (IOException e) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import obrolor.co.R;
 
@@ -35,8 +36,7 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         try {
             ApiClient apiClient = new ApiClient();
-            // The reply goes to activity.className; after a failed request the previous reply is
-            // parsed again.
+            // The reply goes to activity.className; a failed request leaves it null.
             activity.className = apiClient.searchNearbyOffers(
                     "" + activity.locationHelper.getLatitude(),
                     "" + activity.locationHelper.getLongitude(),
@@ -63,8 +63,8 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
         try {
             Log.e("", "in getNearbyStore else in response");
             Log.d("", ".......response====" + activity.className);
-            // A null or unparsable reply throws inside the try, so the only effect is that the
-            // dialog is dismissed.
+            // A null or unparsable reply throws inside the try; the catch shows the emptied lists
+            // and tells the user.
             JSONObject jsonObject = new JSONObject(activity.className);
             String code = jsonObject.getString("code");
             jsonObject.getString("message");
@@ -77,7 +77,7 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
             }
             if (code.equalsIgnoreCase("1")) {
                 // The lists are replaced before parsing. A failure midway leaves them partly
-                // filled and skips the page update.
+                // filled, and the catch shows them as they are.
                 StoreListActivity.allStores = new ArrayList<DetailedProfile>();
                 StoreListActivity.offerStores = new ArrayList<DetailedProfile>();
                 StoreListActivity.nearbyStores = new ArrayList<DetailedProfile>();
@@ -87,9 +87,9 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
 
                     String noCache = data.getString("no_cache").toString();
                     Boolean bool = Boolean.parseBoolean(noCache);
-                    // The image cache is deleted whenever no_cache is anything but "true" (any
-                    // case). A missing key throws and skips the deletion.
-                    if (!bool) {
+                    // Only "true" (any case) clears the image cache directory, as in the search
+                    // task. A missing key throws and skips the deletion.
+                    if (bool) {
                         File sd = new File("/sdcard/obrolor_img_cache");
                         AppUtils.deleteDirectory(sd);
                     }
@@ -157,6 +157,9 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.changeStorePage(0);
+            activity.setPageListener();
+            Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
         }
         // Every error is caught above, so the dialog closes on every path after onPreExecute.
         progressDialog.dismiss();

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.obrolor.api.AppConfig;
+
 import obrolor.co.R;
 
 import org.json.JSONObject;
@@ -128,6 +130,34 @@ public class StoreListTest extends AppTest {
 		StoreListActivity list = guest();
 		next(SearchSuggestStoreActivity.class);
 		assertTrue(list.isFinishing());
+	}
+
+	/** Near Tech Mart there are more offers than surveys; every row is listed. */
+	@Test
+	public void moreOffersThanSurveysAround() throws Exception {
+		place(12.978, 77.64);
+		StoreListActivity list = loaded(guest());
+		assertEquals(3, page(list, 0).getCount());
+	}
+
+	/** With the server out of reach a refresh leaves no stale rows and a suggestion stays open; both say so. */
+	@Test
+	public void serverOutOfReach() throws Exception {
+		StoreListActivity list = registered();
+		AppConfig.setServer("http://127.0.0.1:1/");
+		click(list, R.id.storelist_refresh_iv);
+		waitFor(() -> "Server Down, Please try later".equals(toast()));
+		assertEquals(0, page(list, 0).getCount());
+		click(list, R.id.img_search);
+		click(next(SearchSuggestStoreActivity.class), R.id.suggeststore_add_iv);
+		AddStoreActivity form = next(AddStoreActivity.class);
+		for (int id : new int[] {R.id.addstore_name_edt, R.id.addstore_state_edt, R.id.addstore_city_edt, R.id.addstore_address_edt}) {
+			type(form, id, "Chai Point");
+		}
+		ShadowToast.reset();
+		click(form, R.id.addstore_submit_btn);
+		waitFor(() -> "Server Down, Please try later".equals(toast()));
+		assertFalse(form.isFinishing());
 	}
 
 	@Test
