@@ -26,7 +26,7 @@ public class OtherStoresFragment extends Fragment {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_store_list, null);
 		listView = (ListView) rootView.findViewById(R.id.listView);
-		// Rows show nearbyStores only. The click listener resolves positions through allStores.
+		// Rows show nearbyStores only, and the click listener resolves positions there too.
 		StoreListAdapter adapter = new StoreListAdapter(getActivity(),
 				StoreListActivity.nearbyStores);
 		listView.setAdapter(adapter);
