@@ -74,9 +74,10 @@ public class Session {
 
     /**
      * The sign-in succeeds at once; the OPENED state reaches the callbacks through the main looper.
+     * Only a new session can be opened, as in the SDK.
      */
     public final void openForRead(OpenRequest openRequest) {
-        if (state == SessionState.OPENED || state == SessionState.OPENING) {
+        if (state != SessionState.CREATED) {
             throw new UnsupportedOperationException("Session is already " + state);
         }
         if (openRequest != null && openRequest.callback != null) {

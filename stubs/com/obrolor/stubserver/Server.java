@@ -188,8 +188,8 @@ public class Server implements HttpHandler {
 			return;
 		for (String kv : s.split("&")) {
 			int i = kv.indexOf('=');
-			f.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "ISO-8859-1").trim(),
-					i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "ISO-8859-1"));
+			f.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8").trim(),
+					i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
 		}
 	}
 

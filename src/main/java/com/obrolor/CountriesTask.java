@@ -2,6 +2,7 @@ package com.obrolor;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.obrolor.api.ApiClient;
 import com.obrolor.model.OfferDetails;
@@ -68,6 +69,7 @@ class CountriesTask extends AsyncTask<Void, Void, Void> {
             activity.countrySpinner.setOnItemSelectedListener(new CountrySelectionListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
         }
     }
 

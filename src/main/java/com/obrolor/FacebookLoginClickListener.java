@@ -14,9 +14,11 @@ class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Session session = Session.getActiveSession();
-        // A session that is not open is opened for read with the activity callback. An open one
-        // goes through openActiveSession with login UI allowed.
-        if (!session.isOpened()) {
+        // Each tap is a new sign-in, so the user read it brings is sent again.
+        activity.autoLogin = true;
+        // A new session is opened for read with the activity callback. An open or closed one is
+        // replaced through openActiveSession with login UI allowed.
+        if (!session.isOpened() && !session.isClosed()) {
             Session.OpenRequest openRequest = new Session.OpenRequest(
                     activity);
             openRequest.setCallback(activity.sessionCallback);

@@ -26,9 +26,11 @@ class FacebookLoginListener implements View.OnClickListener {
         v.startAnimation(animScale);
         dialog.dismiss();
         Session fbsession = Session.getActiveSession();
-        // A session that is not open is opened with read permissions. An open one is reopened as
-        // the active session, with login UI allowed.
-        if (!fbsession.isOpened()) {
+        // Each tap is a new sign-in, so the user read it brings is submitted again.
+        activity.flagUnused = true;
+        // A new session is opened with read permissions. An open or closed one is replaced by a
+        // new active session, with login UI allowed.
+        if (!fbsession.isOpened() && !fbsession.isClosed()) {
             Session.OpenRequest openrequest = new Session.OpenRequest(activity);
             openrequest.setCallback(activity.sessionCallback);
             fbsession.openForRead(openrequest);

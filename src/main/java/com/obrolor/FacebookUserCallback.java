@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.facebook.Request;
 import com.facebook.Response;
@@ -51,7 +52,7 @@ class FacebookUserCallback implements
 			}
 		}
 		if (response.getError() != null) {
-
+			Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}
 	}
 }

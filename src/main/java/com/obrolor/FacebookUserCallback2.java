@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.facebook.Request;
 import com.facebook.Response;
@@ -44,6 +45,7 @@ class FacebookUserCallback2 implements Request.GraphUserCallback {
             }
         }
         if (response.getError() != null) {
+            Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
         }
     }
 }

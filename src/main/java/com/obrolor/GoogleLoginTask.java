@@ -63,7 +63,7 @@ class GoogleLoginTask extends AsyncTask<Void, Void, Void> {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
             // A null or malformed response makes the JSONObject constructor throw. The outer catch
-            // absorbs it, so no toast is shown and nothing is stored.
+            // shows the server-down toast, and nothing is stored.
             try {
                 JSONObject jsonObject;
                 jsonObject = new JSONObject(serverResponse);
@@ -390,6 +390,7 @@ class GoogleLoginTask extends AsyncTask<Void, Void, Void> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -65,7 +65,7 @@ public class InstructionActivity extends Activity {
 		doneView2 = (TextView) findViewById(R.id.done1);
 
 		doneView2
-				.setOnClickListener(new InstructionLoginDoubleAnimClickListener(
+				.setOnClickListener(new InstructionNextAnimClickListener(
 						InstructionActivity.this));
 
 		
@@ -81,7 +81,7 @@ public class InstructionActivity extends Activity {
 		doneView3 = (TextView) findViewById(R.id.done2);
 
 		doneView3
-				.setOnClickListener(new InstructionNextAnimClickListener(
+				.setOnClickListener(new InstructionLoginDoubleAnimClickListener(
 						InstructionActivity.this));
 		
 	}

@@ -111,9 +111,9 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
                 Toast.makeText(getApplicationContext(), "Person information is null", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            // Any exception here is only printed, so no login request is sent and the user sees
-            // nothing.
+            // Any exception here means no login request is sent, and the user is told.
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Person information is null", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -151,7 +151,11 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         if (!result.hasResolution()) {
-            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
+            android.app.Dialog errorDialog = com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0);
+            // There is no dialog for an error the user cannot recover from.
+            if (errorDialog != null) {
+                errorDialog.show();
+            }
             return;
         }
         if (!resolvingError) {

@@ -79,7 +79,7 @@ class LoginRequestTask extends AsyncTask<Void, Void, Void> {
             }
             try {
                 // If the response is not a JSON object or lacks "code" or "message", every branch
-                // below is skipped and the exception is only printed.
+                // below is skipped and the server-down toast is shown.
                 JSONObject rootObject = new JSONObject(response);
                 String codeStr = rootObject.getString("code");
                 String messageStr = rootObject.getString("message");
@@ -399,6 +399,7 @@ class LoginRequestTask extends AsyncTask<Void, Void, Void> {
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();
+                Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
             }
         }
     }

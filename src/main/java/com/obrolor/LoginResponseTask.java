@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import obrolor.co.R;
 
@@ -30,7 +31,9 @@ class LoginResponseTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             ApiClient apiClient = new ApiClient();
-            // onPostExecute parses this field as the tips reply.
+            // onPostExecute parses this field as the tips reply. It is cleared first, so a failed
+            // call leaves no earlier reply behind.
+            activity.userEmail = null;
             activity.userEmail = apiClient.fetchHelpTips();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -47,7 +50,7 @@ class LoginResponseTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("", ".......response====" + activity.userEmail.toString());
+        Log.d("", ".......response====" + activity.userEmail);
         try {
             JSONObject jobj = new JSONObject(activity.userEmail);
             String code = jobj.getString("code");
@@ -107,6 +110,7 @@ class LoginResponseTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
         }
     }
 

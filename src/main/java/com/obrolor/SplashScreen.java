@@ -31,6 +31,8 @@ public class SplashScreen extends Activity {
 	 private static int SPLASH_DELAY_MS = 4000;
 	 
 	 ContextHelper utils;
+	 
+	 Handler handler1 = new Handler();
 	    
 	 @Override
 	  public void onAttachedToWindow() {
@@ -55,9 +57,8 @@ public class SplashScreen extends Activity {
 	    	String deviceImie = manager.getDeviceId();
 	    	Log.e("", "..iemi number=...."+deviceImie);
 	    	
-	    	// A new runnable is posted on every onResume that reaches this point. Resuming twice
-	    	// within 4 seconds schedules SplashRunnable twice.
-	    	Handler handler1 = new Handler();
+	    	// A new runnable is posted on every onResume that reaches this point. onPause removes the
+	    	// pending one, so the next screen opens once.
 	    	handler1.postDelayed(new SplashRunnable(
 	    	  SplashScreen.this), SPLASH_DELAY_MS);
 		}
@@ -126,6 +127,12 @@ public class SplashScreen extends Activity {
 	    			}
 
 	    	}
+		}
+
+	    @Override
+	    protected void onPause() {
+			super.onPause();
+			handler1.removeCallbacksAndMessages(null);
 		}
 	
 }

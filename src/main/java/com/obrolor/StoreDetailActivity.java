@@ -186,7 +186,8 @@ public class StoreDetailActivity extends Activity implements
 		buttonAnim = AnimationUtils.loadAnimation(StoreDetailActivity.this, 
 				R.anim.anim_button_scale);
 		
-		// Stores this activity in a static field on AppConfig, where other code can reach it.
+		// Stores this activity in a static field on AppConfig, where other code can reach it
+		// until onDestroy clears it.
 		AppConfig.currentActivity = StoreDetailActivity.this;
 		
 		rootLayout = (LinearLayout)findViewById(R.id.linear_lay);
@@ -207,6 +208,7 @@ public class StoreDetailActivity extends Activity implements
 		userHash=userPreferences.getString("user_security_hash", "");
 		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		deviceIdCopy = manager.getDeviceId();
+		deviceId = deviceIdCopy;
 		
 		profileImage = (ImageView) findViewById(R.id.profile_iv);	
 		shareImage = (ImageView)findViewById(R.id.share_iv);
@@ -267,12 +269,12 @@ public class StoreDetailActivity extends Activity implements
 	}
 
 	/**
-	 * connectionResult is set only in onConnectionFailed, so it must be non-null before this runs.
-	 * Request code 0 is what onActivityResult checks for.
+	 * connectionResult is set only in onConnectionFailed, so it is null until a connection has
+	 * failed, and then nothing is resolved. Request code 0 is what onActivityResult checks for.
 	 */
 	private void resolveGoogleError() {
 		// Check if google stopped due to an error?
-        if (connectionResult.hasResolution()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
                 isResolvingError = true;
                 // Send google intent to continue with the call
@@ -308,9 +310,8 @@ public class StoreDetailActivity extends Activity implements
 				    + personGooglePlusProfile + ", email: " + accountName
 				    + ", Image: " + personPhotoUrl);
 				
-				// deviceId is assigned only in showLoginDialog, so before the dialog has been
-				// shown it is sent as "null". Gender also goes through "" + and becomes "null"
-				// when absent.
+				// deviceId is read in onCreate, so a sign-in that starts before the dialog has
+				// been shown sends it too. Gender goes through "" + and becomes "null" when absent.
 				new GoogleLoginTask(StoreDetailActivity.this, personName,
 			      "", accountName, ""+deviceId, "google","" + personGender)
 			      .execute();
@@ -324,6 +325,8 @@ public class StoreDetailActivity extends Activity implements
 		
 	       } catch (Exception e) {
 	            e.printStackTrace();
+	            Toast.makeText(getApplicationContext(),
+	                "Person information is null", Toast.LENGTH_LONG).show();
        }
 		
 	}	
@@ -504,6 +507,9 @@ public class StoreDetailActivity extends Activity implements
 	public void onDestroy() {
 		
 		super.onDestroy();
+		if (AppConfig.currentActivity == this) {
+			AppConfig.currentActivity = null;
+		}
 		try {
 				facebookHelper.onDestroy();
 		} catch (Exception e) {
@@ -578,7 +584,10 @@ public class StoreDetailActivity extends Activity implements
     		// prepare popup showing error
     		Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(
     				result.getErrorCode(), this, 0);
-    		errorDialog.show();
+    		// There is no dialog for an error the user cannot recover from.
+    		if (errorDialog != null) {
+    			errorDialog.show();
+    		}
             return;
         }
  

@@ -141,6 +141,7 @@ class VerifyOtpTask extends AsyncTask {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -119,6 +120,19 @@ public class SignInTest extends AppTest {
 	}
 
 	@Test
+	public void facebookAgainAfterFailedSignIn() throws Exception {
+		account("facebook", "200000000000016", "fb16@example.com");
+		LoginActivity login = login();
+		AppConfig.setServer("http://127.0.0.1:1/");
+		click(login, R.id.fb_login_btn);
+		settle();
+		AppConfig.setServer("http://127.0.0.1:" + server.port() + "/");
+		click(login, R.id.fb_login_btn);
+		next(StoreListActivity.class);
+		assertTrue(registered());
+	}
+
+	@Test
 	public void googleFromLoginSignsIn() throws Exception {
 		account("google", "300000000000007", "g7@example.com");
 		click(login(), R.id.btn_sign_in);
@@ -140,7 +154,7 @@ public class SignInTest extends AppTest {
 
 		click(form, R.id.signUp);
 		assertEquals("Please enter full name", ShadowToast.getTextOfLatestToast());
-		type(form, R.id.signup_name_edt, "Asha Rao");
+		type(form, R.id.signup_name_edt, "\u0906\u0936\u093e Rao");
 		click(form, R.id.signUp);
 		assertEquals("Please enter email id or mobile number for register", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.signup_email_edt, "asha9@example.com");
@@ -148,6 +162,7 @@ public class SignInTest extends AppTest {
 		VerifyNumberActivity verify = next(VerifyNumberActivity.class);
 		assertFalse(registered());
 		JSONObject record = server.user("asha9@example.com");
+		assertEquals("\u0906\u0936\u093e", record.getString("user_first_name"));
 		assertEquals(user().getString("device_gcm_id", ""), record.getString("user_device_id"));
 		assertEquals("19.06", record.getString("user_latitude"));
 
@@ -210,6 +225,32 @@ public class SignInTest extends AppTest {
 		assertTrue(registered());
 		assertTrue(AppConfig.mainActivity.isFinishing());
 		assertEquals("google", server.user("g14@example.com").getString("signup_mode"));
+	}
+
+	@Test
+	public void storeDetailSignInAgainAfterFailure() throws Exception {
+		account("facebook", "200000000000015", "fb15@example.com");
+		account("google", "300000000000015", "g15@example.com");
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		Dialog dialog = signInDialog();
+		StoreDetailActivity detail = (StoreDetailActivity) AppConfig.firstStackedActivity;
+		AppConfig.setServer("http://127.0.0.1:1/");
+		tap(dialog, R.id.fb_login_btn);
+		settle();
+		for (int button : new int[] { R.id.fb_login_btn, R.id.btn_sign_in }) {
+			click(detail, R.id.bee_tab);
+			tap(ShadowDialog.getLatestDialog(), button);
+			settle();
+		}
+		// The chosen Google account signs in as the offer opens again; its button there does no harm.
+		StoreDetailActivity again = open(StoreDetailActivity.class, detail.getIntent());
+		settle();
+		click(again, R.id.bee_tab);
+		tap(ShadowDialog.getLatestDialog(), R.id.btn_sign_in);
+		AppConfig.setServer("http://127.0.0.1:" + server.port() + "/");
+		open(StoreDetailActivity.class, detail.getIntent());
+		next(EditProfileActivity.class);
+		assertEquals("356938035643809", server.user("g15@example.com").getString("user_mobile_imei"));
 	}
 
 	@Test

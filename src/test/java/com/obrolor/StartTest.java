@@ -38,6 +38,8 @@ public class StartTest extends AppTest {
 		click(tutorial, R.id.done);
 		assertEquals(1, tutorial.viewFlipper.getDisplayedChild());
 		click(tutorial, R.id.done1);
+		assertEquals(2, tutorial.viewFlipper.getDisplayedChild());
+		click(tutorial, R.id.done2);
 		next(LoginActivity.class);
 		assertTrue(tutorial.isFinishing());
 	}
@@ -48,6 +50,15 @@ public class StartTest extends AppTest {
 		assertTrue(launch() instanceof LoginActivity);
 		prefs("ObroLor", "RegisterSucessfully", true);
 		assertTrue(launch() instanceof StoreListActivity);
+	}
+
+	@Test
+	public void splashResumedAgainOpensNextOnce() throws Exception {
+		prefs("ObroLor", "instruction_read", true);
+		Robolectric.buildActivity(SplashScreen.class).setup().pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		next(LoginActivity.class);
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test

@@ -41,9 +41,8 @@ public class ApiClient {
 			List<NameValuePair> data = new ArrayList<NameValuePair>(1);	
 			data.add(new BasicNameValuePair("current_timestamp", ""));
 		
-			// Without a charset argument, UrlEncodedFormEntity encodes names and values as
-			// ISO-8859-1.
-			get.setEntity(new UrlEncodedFormEntity(data)); 
+			// Names and values are encoded as UTF-8, so text in any script reaches the server intact.
+			get.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(get);
 			
 			HttpEntity entity = response.getEntity();
@@ -93,7 +92,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("user_email_notification",""+EmailNotificationValue));
 			data.add(new BasicNameValuePair("user_security_hash", securityHash));
 			data.add(new BasicNameValuePair("user_mobile_imei", imei));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -131,7 +130,7 @@ public class ApiClient {
 			// Concatenating with "" turns a null id into the text "null" instead of passing null.
 			data.add(new BasicNameValuePair("extended_profiles_id",""+extendedProfilesId));
 
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -205,7 +204,7 @@ public class ApiClient {
 				post = new HttpPost(AppConfig.PINCODE_URL);
 				data.add(new BasicNameValuePair("city_id",parentId));	
 			}
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -248,7 +247,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("language_id", languageID));
 			data.add(new BasicNameValuePair("user_security_hash", securityHash));
 			data.add(new BasicNameValuePair("user_mobile_imei",imei));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -289,7 +288,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("offset", offset));
 			data.add(new BasicNameValuePair("user_mobile_imei",imei));
 			data.add(new BasicNameValuePair("user_security_hash", securityHash));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -334,7 +333,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("longitude",lng));
 			data.add(new BasicNameValuePair("user_security_hash", securityHash));
 			data.add(new BasicNameValuePair("user_mobile_imei", imei));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -380,7 +379,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("distance_filter", sortType));
 			data.add(new BasicNameValuePair("user_mobile_imei", imeiNumber));
 			data.add(new BasicNameValuePair("user_security_hash", securityHash));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -425,7 +424,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("pincode",pincode));	
 			data.add(new BasicNameValuePair("states_id",statesId));	
 
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 
@@ -475,7 +474,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("user_longitude",lng));
 			data.add(new BasicNameValuePair("user_device_id",deviceTok));
 
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -537,7 +536,7 @@ public class ApiClient {
 				data.add(new BasicNameValuePair("offer_latitude", ""+lat));
 				data.add(new BasicNameValuePair("offer_longitude", ""+lng));
 			}
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -579,7 +578,7 @@ public class ApiClient {
 
 			nameValuePairs.add(new BasicNameValuePair("help_tips","tips"));
 
-			post.setEntity(new UrlEncodedFormEntity(nameValuePairs)); 
+			post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -622,7 +621,7 @@ public class ApiClient {
 			nameValuePairs.add(new BasicNameValuePair("user_gift_id",userGiftID));
 
 
-			post.setEntity(new UrlEncodedFormEntity(nameValuePairs)); 
+			post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -663,7 +662,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("user_mobile_imei",imei));
 			data.add(new BasicNameValuePair("user_otp",otp));
 
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -714,7 +713,7 @@ public class ApiClient {
 			// was last stored there is what gets sent.
 			data.add(new BasicNameValuePair("offer_category_ids", AppConfig.offerCategoryIds));
 			data.add(new BasicNameValuePair("offer_type_category_ids", AppConfig.offerTypeCategoryIds));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -762,7 +761,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("suggest_store_address",address));	
 
 
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -813,7 +812,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("user_dob",dob));
 			data.add(new BasicNameValuePair("user_gender",gender));
 
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 
@@ -854,7 +853,7 @@ public class ApiClient {
 		try {
 			List<NameValuePair> data = new ArrayList<NameValuePair>(1);
 			data.add(new BasicNameValuePair("current_timestamp","checking"));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -901,7 +900,7 @@ public class ApiClient {
 			nameValuePairs.add(new BasicNameValuePair("user_security_hash",securityHash));
 			nameValuePairs.add(new BasicNameValuePair("user_mobile_imei",imei));
 
-			post.setEntity(new UrlEncodedFormEntity(nameValuePairs)); 
+			post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8")); 
 
 			HttpResponse response = client.execute(post); 
 
@@ -953,7 +952,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("campaign_longitude",""+longitude));
 
 
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 
 			HttpResponse response = client.execute(post); 
 
@@ -992,7 +991,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("user_mobile_imei", imei));
 			data.add(new BasicNameValuePair("extended_profile_answer_data", answerData));
 			data.add(new BasicNameValuePair("extended_profile_answer_value",answerValue));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -1042,7 +1041,7 @@ public class ApiClient {
 			// keyword is sent as search_term and storeCatId as search_type.
 			data.add(new BasicNameValuePair("search_type", storeCatId));
 		
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
@@ -1080,7 +1079,7 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("user_mobile_imei", imei));
 			data.add(new BasicNameValuePair("message_subject", subject));
 			data.add(new BasicNameValuePair("message_body",msg));
-			post.setEntity(new UrlEncodedFormEntity(data)); 
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
 
 			HttpEntity entity = response.getEntity();
