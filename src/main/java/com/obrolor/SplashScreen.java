@@ -58,7 +58,7 @@ public class SplashScreen extends Activity {
 	    	Log.e("", "..iemi number=...."+deviceImie);
 	    	
 	    	// A new runnable is posted on every onResume that reaches this point. onPause removes the
-	    	// pending one, so the next screen opens once.
+	    	// pending one unless the splash is finishing, so the next screen opens once.
 	    	handler1.postDelayed(new SplashRunnable(
 	    	  SplashScreen.this), SPLASH_DELAY_MS);
 		}
@@ -132,7 +132,9 @@ public class SplashScreen extends Activity {
 	    @Override
 	    protected void onPause() {
 			super.onPause();
-			handler1.removeCallbacksAndMessages(null);
+			if (!isFinishing()) {
+				handler1.removeCallbacksAndMessages(null);
+			}
 		}
 	
 }
