@@ -80,4 +80,13 @@ public class ExtendedProfileActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Lets go of the finished screen stored in onCreate.
+		if (AppConfig.extendedProfileActivity == this) {
+			AppConfig.extendedProfileActivity = null;
+		}
+	}
+
 }

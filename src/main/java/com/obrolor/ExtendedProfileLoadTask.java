@@ -24,6 +24,7 @@ import com.obrolor.api.ApiClient;
 import com.obrolor.model.CampaignInfo;
 import com.obrolor.model.CheckItem;
 import com.obrolor.model.NamedList;
+import com.obrolor.org.utils.AppUtils;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ protected void populateForm(Void result) {
 				final String message = mainObject.getString("message");
 				
 				// optJSONArray gives null when "data" is absent. The length call then throws, and
-				// the catch below leaves items unchanged.
+				// the catch below leaves items unchanged and tells the user.
 				final JSONArray jsonArray = mainObject.optJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject cObj = jsonArray.getJSONObject(i);
@@ -121,6 +122,7 @@ protected void populateForm(Void result) {
 				}	
 		}catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.showNetworkError(profileActivity);
 		}	
 	}
 	

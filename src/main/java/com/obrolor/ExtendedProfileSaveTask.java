@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.obrolor.api.ApiClient;
+import com.obrolor.org.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,12 +49,12 @@ class ExtendedProfileSaveTask extends AsyncTask<Void, Void, Void> {
                 String message = jobj.getString("message");
                 Toast.makeText(activity, "" + message,
                         Toast.LENGTH_LONG).show();
+                activity.finish();
             } catch (Exception e) {
+                // No reply or one that cannot be parsed: the screen stays open with its answers.
                 e.printStackTrace();
+                AppUtils.showNetworkError(activity);
             }
-            // finish() runs even when the reply cannot be parsed. In that case only the toast is
-            // skipped.
-            activity.finish();
         }
     }
 

@@ -133,9 +133,9 @@ public class ExtendedProfileServaActivity extends Activity {
 		resultCount++;
 
 		Bitmap bitmap = null;
-		// The camera photo is read from the fixed path image.jpg at the root of external storage
-		// and decoded toward 100x100.
-		if (requestCode == cameraRequestCode) {
+		// A taken camera photo is read from the fixed path image.jpg at the root of external
+		// storage and decoded toward 100x100; a cancelled capture leaves the slot as it was.
+		if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
 			File f = new File(Environment.getExternalStorageDirectory()
 					+ File.separator + "image.jpg");
 			String path = f.getAbsolutePath();

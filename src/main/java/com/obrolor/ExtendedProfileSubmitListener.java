@@ -199,9 +199,8 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 			ArrayList opArray = new ArrayList();
 			
 			for(int k=0;k<profileActivity.items.size();k++){
-				// With no option checked, getCheckedRadioButtonId returns -1 and the lookup gives
-				// null. This outer catch then drops the question from the array without raising
-				// the required-field error.
+				// With no option checked, getCheckedRadioButtonId returns -1: the question adds no
+				// entry, and a required one raises the required-field error.
 				try{
 					int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
 					int mew2 = profileActivity.imageList.get(j).getId();
@@ -209,6 +208,11 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 					if(mew2==mew){
 						String text = "";
 						int id = profileActivity.imageList.get(j).getCheckedRadioButtonId();
+						if(id == -1){
+							if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1"))
+								profileActivity.showRequiredFieldsError();
+							continue;
+						}
 						// option ids repeat across groups, so look the button up in its own group
 						RadioButton radioButton = (RadioButton)profileActivity.imageList.get(j).findViewById(id);
 						text = radioButton.getText().toString();
@@ -271,7 +275,12 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 		    	}
 		     }
 		    
-		    // A Multi Select question with nothing checked adds no entry at all.
+		    // A Multi Select question with nothing checked adds no entry, and a required one raises
+		    // the required-field error.
+		    if(opArray.size()==0 && checkArray.get(0).getValue().toString().equalsIgnoreCase("1"))
+		    {
+		    	profileActivity.showRequiredFieldsError();
+		    }
 		    if(opArray.size()>0)
 		    {
 		    	JSONObject mainJsonObj = null;

@@ -1,8 +1,10 @@
 package com.obrolor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
@@ -33,10 +35,11 @@ public class HelpActivity extends Activity {
 
 	/**
 	 * ACTION_CALL dials straight away with no dialer confirmation. It needs the CALL_PHONE
-	 * permission, and without it startActivity throws SecurityException.
+	 * permission, so without it the dialer opens with the number instead.
 	 */
 	final void callSupport() {
-		Intent phoneIntent = new Intent(Intent.ACTION_CALL);
+		Intent phoneIntent = new Intent(checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
+				== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 		phoneIntent.setData(Uri.parse("tel:0123456789"));
 		startActivity(phoneIntent);
 		

@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.obrolor.api.ApiClient;
+import com.obrolor.org.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -58,7 +59,9 @@ class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 				activity.finish();
 			}
 		} catch (Exception e) {
+			// No reply (or the send failed and subject still holds the typed text): the user is told.
 			e.printStackTrace();
+			AppUtils.showNetworkError(activity);
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.obrolor.adapters.StateSpinnerAdapter;
 import com.obrolor.api.ApiClient;
 import com.obrolor.model.Attributes;
 import com.obrolor.model.OfferDetails;
+import com.obrolor.org.utils.AppUtils;
 
 //location api get country values		
 	class LoadLocationsTask extends AsyncTask<Void, Void, Void> {
@@ -198,6 +199,7 @@ import com.obrolor.model.OfferDetails;
 		    	}
 	       } catch (Exception e) {
 	        	e.printStackTrace();
+	        	AppUtils.showNetworkError(activity);
 	       }
 			}
 	        

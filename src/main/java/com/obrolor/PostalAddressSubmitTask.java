@@ -89,20 +89,15 @@ class PostalAddressSubmitTask extends AsyncTask<Void, Void, Void> {
 					}
 
 					try {
-						// The saved line-2 and line-3 values are read from the edit fields. They
-						// are written only when the submitted strings were non-empty; a null
-						// submitted string throws and skips that key.
-						if (!addressLine2.isEmpty()) {
-							editor.putString("user_address_line2", activity.addressTwoEdit.getText().toString());
-						}
+						// The saved line-2 and line-3 values are read from the edit fields, so a
+						// cleared line is saved empty.
+						editor.putString("user_address_line2", activity.addressTwoEdit.getText().toString());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					try {
-						if (!addressLine3.isEmpty()) {
-							editor.putString("user_address_line3", activity.addressThreeEdit.getText().toString());
-						}
+						editor.putString("user_address_line3", activity.addressThreeEdit.getText().toString());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

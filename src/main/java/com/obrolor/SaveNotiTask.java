@@ -48,7 +48,7 @@ class SaveNotiTask extends AsyncTask {
 
 		Log.e("", "...........data" + push + "....." + sms + ".." + email);
 		response = apiClient.saveNotificationSettings(push, sms, email,
-				userSecurityHash, activity.extraData);
+				userSecurityHash, extraData);
 		Log.e("", "server response=" + response);
 		return null;
 	}

@@ -12,6 +12,7 @@ import obrolor.co.R;
 
 import com.obrolor.api.ApiClient;
 import com.obrolor.api.AppConfig;
+import com.obrolor.org.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -149,8 +150,9 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
         	
         } catch (Exception e) {
         	// A null or malformed response, or a missing code or message, ends here after the
-        	// dialog has already been dismissed.
+        	// dialog has already been dismissed, and the user is told.
         	e.printStackTrace();
+        	AppUtils.showNetworkError(activity);
         }
 		}
         

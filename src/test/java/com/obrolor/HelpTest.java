@@ -57,10 +57,15 @@ public class HelpTest extends AppTest {
 	@Test
 	public void helpDeskSendsSubjectAndMessageAndCalls() throws Exception {
 		HelpActivity help = row(profile(), 2, HelpActivity.class);
+		// The manifest's phone-call permission, granted at install; without it the dialer opens.
+		shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE);
 		click(help, R.id.lin_call);
 		Intent call = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0123456789", call.getDataString());
+		shadowOf(app()).denyPermissions(android.Manifest.permission.CALL_PHONE);
+		click(help, R.id.lin_call);
+		assertEquals(Intent.ACTION_DIAL, shadowOf(app()).getNextStartedActivity().getAction());
 
 		int sent = server.messages().length();
 		click(help, R.id.btnSend);

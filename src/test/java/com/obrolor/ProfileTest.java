@@ -422,9 +422,21 @@ public class ProfileTest extends AppTest {
 
 		type(survey, 601, "Engineer");
 		type(survey, 602, "me@work.example");
-		((android.widget.RadioGroup) survey.findViewById(603)).check(806);
 		((android.widget.RatingBar) survey.findViewById(604)).setRating(4);
 		assertEquals("Rating 4.0", toast());
+		click(survey, R.id.extendedprofile_save_btn);
+		settle();
+		assertEquals("Please fill required question's (*)", toast());
+		assertEquals("{}", answers("survey"));
+
+		// A save the server never gets keeps the screen and its answers; the next one goes through.
+		((android.widget.RadioGroup) survey.findViewById(603)).check(806);
+		com.obrolor.api.AppConfig.setServer("http://127.0.0.1:1/");
+		click(survey, R.id.extendedprofile_save_btn);
+		settle();
+		assertFalse(survey.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		com.obrolor.api.AppConfig.setServer("http://127.0.0.1:" + server.port() + "/");
 		click(survey, R.id.extendedprofile_save_btn);
 		waitFor(survey::isFinishing);
 		assertEquals("Thank you, your answers have been saved", toast());
@@ -435,6 +447,9 @@ public class ProfileTest extends AppTest {
 	public void surveyPhotosAndMultiSelect() throws Exception {
 		ExtendedProfileServaActivity survey = survey(profile("photos"), 1, 4);
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		click(survey, R.id.extendedprofile_save_btn);
+		settle();
+		assertEquals("Please fill required question's (*)", toast());
 		((android.widget.CheckBox) survey.findViewById(7013)).setChecked(true);
 		type(survey, 702, "The market near home");
 
@@ -452,7 +467,12 @@ public class ProfileTest extends AppTest {
 			answerPhoto(survey, galleryPick());
 			assertTrue(shows(survey.photoView) && survey.photoView.isShown());
 		}
-		assertEquals(2, survey.contentLayout.getChildCount());
+		// A cancelled capture leaves its new slot empty.
+		survey.findViewById(7041).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(survey).receiveResult(shadowOf(survey).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertFalse(shows(survey.photoView));
+		assertEquals(3, survey.contentLayout.getChildCount());
 
 		click(survey, R.id.extendedprofile_save_btn);
 		waitFor(survey::isFinishing);
@@ -471,6 +491,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("Test", text(postal, R.id.profile_fname_tv));
 		assertEquals("User", text(postal, R.id.profile_lname_tv));
 		assertEquals("Update", text(postal, R.id.save));
+		prefs("ObroLorUserDetails", "user_address_line2", "Old Lane");
 		waitFor(() -> postal.countrySpinner.getCount() == 2);
 		click(postal, R.id.save);
 		assertEquals("Please select state", toast());
@@ -495,6 +516,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("2", user.getString("states_id"));
 		assertEquals("80 100 Feet Road", user.getString("user_address_line1"));
 		assertEquals("Bengaluru", saved("postal_city"));
+		assertEquals("", saved("user_address_line2"));
 
 		// A profile saved with another state clears the postal city and pincode.
 		click(profile, R.id.tap_to_edit);
