@@ -491,6 +491,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("Test", text(postal, R.id.profile_fname_tv));
 		assertEquals("User", text(postal, R.id.profile_lname_tv));
 		assertEquals("Update", text(postal, R.id.save));
+		// A second address line stored before, which the user has cleared on the form.
 		prefs("ObroLorUserDetails", "user_address_line2", "Old Lane");
 		waitFor(() -> postal.countrySpinner.getCount() == 2);
 		click(postal, R.id.save);
