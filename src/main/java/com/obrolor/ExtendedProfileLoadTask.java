@@ -24,7 +24,6 @@ import com.obrolor.api.ApiClient;
 import com.obrolor.model.CampaignInfo;
 import com.obrolor.model.CheckItem;
 import com.obrolor.model.NamedList;
-import com.obrolor.org.utils.AppUtils;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ protected void populateForm(Void result) {
 				}	
 		}catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showNetworkError(profileActivity);
+			Toast.makeText(profileActivity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}	
 	}
 	

@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.obrolor.api.ApiClient;
-import com.obrolor.org.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +52,7 @@ class ExtendedProfileSaveTask extends AsyncTask<Void, Void, Void> {
             } catch (Exception e) {
                 // No reply or one that cannot be parsed: the screen stays open with its answers.
                 e.printStackTrace();
-                AppUtils.showNetworkError(activity);
+                Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
             }
         }
     }

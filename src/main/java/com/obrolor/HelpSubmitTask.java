@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.obrolor.api.ApiClient;
-import com.obrolor.org.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -61,7 +60,7 @@ class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 		} catch (Exception e) {
 			// No reply (or the send failed and subject still holds the typed text): the user is told.
 			e.printStackTrace();
-			AppUtils.showNetworkError(activity);
+			Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}
 	}
 

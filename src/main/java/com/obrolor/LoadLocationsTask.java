@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import obrolor.co.R;
 
@@ -18,7 +19,6 @@ import com.obrolor.adapters.StateSpinnerAdapter;
 import com.obrolor.api.ApiClient;
 import com.obrolor.model.Attributes;
 import com.obrolor.model.OfferDetails;
-import com.obrolor.org.utils.AppUtils;
 
 //location api get country values		
 	class LoadLocationsTask extends AsyncTask<Void, Void, Void> {
@@ -199,7 +199,7 @@ import com.obrolor.org.utils.AppUtils;
 		    	}
 	       } catch (Exception e) {
 	        	e.printStackTrace();
-	        	AppUtils.showNetworkError(activity);
+	        	Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 	       }
 			}
 	        

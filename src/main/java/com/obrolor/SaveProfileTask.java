@@ -12,7 +12,6 @@ import obrolor.co.R;
 
 import com.obrolor.api.ApiClient;
 import com.obrolor.api.AppConfig;
-import com.obrolor.org.utils.AppUtils;
 
 import org.json.JSONObject;
 
@@ -152,7 +151,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
         	// A null or malformed response, or a missing code or message, ends here after the
         	// dialog has already been dismissed, and the user is told.
         	e.printStackTrace();
-        	AppUtils.showNetworkError(activity);
+        	Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
         }
 		}
         

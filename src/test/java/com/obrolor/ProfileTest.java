@@ -435,7 +435,7 @@ public class ProfileTest extends AppTest {
 		click(survey, R.id.extendedprofile_save_btn);
 		settle();
 		assertFalse(survey.isFinishing());
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("Server Down, Please try later", toast());
 		com.obrolor.api.AppConfig.setServer("http://127.0.0.1:" + server.port() + "/");
 		click(survey, R.id.extendedprofile_save_btn);
 		waitFor(survey::isFinishing);
