@@ -51,14 +51,13 @@ class CouponActionTask extends AsyncTask<Void, Void, Void> {
 			ApiClient api = new ApiClient();
 			String user_hash = activity.getSharedPreferences(
 					"ObroLorUserDetails", 0).getString("user_security_hash", "").toString();
-			// Cleared first, so a failed send is not read as the earlier reply.
-			activity.response = null;
 			activity.response = api.sendMessage(user_hash, activity.deviceId, hash,
 					imei);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			// A failed send is not read as the earlier reply.
+			activity.response = null;
 		}
 
 		return null;

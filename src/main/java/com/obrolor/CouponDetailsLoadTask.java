@@ -49,14 +49,13 @@ class CouponDetailsLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			ApiClient api = new ApiClient();
-			// Cleared first, so a failed load is not read as an earlier reply.
-			activity.response = null;
 			activity.response = api.redeemGift(
 					hash, deviceId, activity.giftId);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			// A failed load is not read as an earlier reply.
+			activity.response = null;
 		}
 
 		return null;

@@ -31,12 +31,12 @@ class LoginResponseTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             ApiClient apiClient = new ApiClient();
-            // onPostExecute parses this field as the tips reply. It is cleared first, so a failed
-            // call leaves no earlier reply behind.
-            activity.userEmail = null;
+            // onPostExecute parses this field as the tips reply.
             activity.userEmail = apiClient.fetchHelpTips();
         } catch (Exception e1) {
             e1.printStackTrace();
+            // A failed call leaves no earlier reply behind.
+            activity.userEmail = null;
         }
         return null;
     }

@@ -30,8 +30,6 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void doInBackground(final Void[] asyncTaskParams) {
-        // A failed request leaves userId null rather than holding the previous reply.
-        activity.userId = null;
         try {
             final ApiClient client = new ApiClient();
             // The raw JSON reply is stored in activity.userId. Coordinates are sent as decimal
@@ -40,6 +38,8 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed request leaves userId null rather than holding the previous reply.
+            activity.userId = null;
         }
         return null;
     }

@@ -35,12 +35,12 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 			SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
 			String userSecurityHash = prefs.getString("user_security_hash", "").toString();
 			// The response is handed over through activity.offerTitle and read back in
-			// onPostExecute on the UI thread; cleared first, so a failed send is not read as the
-			// earlier reply.
-			activity.offerTitle = null;
+			// onPostExecute on the UI thread.
 			activity.offerTitle = client.sendMessage(userSecurityHash, activity.storeName, number, email);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed send is not read as the earlier reply.
+			activity.offerTitle = null;
 		}
 		return null;
 	}

@@ -54,8 +54,6 @@ class ThankYouDataTask extends AsyncTask {
 	// fetch and set data
 	@SuppressWarnings("unchecked")
 	protected Void fetchData(Void... params) {
-		// Cleared first, so on any failure showResult finds no reply rather than an earlier one.
-		thankYouActivity.offerTitle = null;
 		try {
 			ApiClient apiClient = new ApiClient();
 
@@ -68,6 +66,8 @@ class ThankYouDataTask extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// On a failure showResult finds no reply rather than an earlier one.
+			thankYouActivity.offerTitle = null;
 		}
 		return null;
 	}
