@@ -11,7 +11,7 @@ import android.widget.ListView;
 import obrolor.co.R;
 
 import com.obrolor.adapters.StoreListAdapter;
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class AllStoresFragment extends Fragment {
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		// Rebuilds allStores as offer stores then nearby stores each time the view is created. The
 		// click listener looks rows up in this same list by position.
-		StoreListActivity.allStores = new ArrayList<DetailedProfile>();
+		StoreListActivity.allStores = new ArrayList<Store>();
 		StoreListActivity.allStores.addAll(StoreListActivity.offerStores);
 		StoreListActivity.allStores.addAll(StoreListActivity.nearbyStores);
 		StoreListAdapter adapter = new StoreListAdapter(getActivity(),StoreListActivity.allStores);

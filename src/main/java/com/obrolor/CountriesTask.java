@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.Country;
 
 import java.util.ArrayList;
 
@@ -45,21 +45,20 @@ class CountriesTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonObject = new JSONObject(response);
             String Status = jsonObject.getString("code");
             if (Status.equalsIgnoreCase("1")) {
-                activity.countryList = new ArrayList<OfferDetails>();
+                activity.countryList = new ArrayList<Country>();
                 JSONArray jArr = jsonObject.optJSONArray("data");
                 for (int i = 0; i < jArr.length(); i++) {
-                    OfferDetails offerDetails = new OfferDetails();
-                    offerDetails.setCode(jArr.getJSONObject(i).getString("country_id"));
-                    offerDetails.setName(jArr.getJSONObject(i).getString("country_name"));
-                    offerDetails.setState(jArr.getJSONObject(i).getString("country_created"));
-                    offerDetails.setCity(jArr.getJSONObject(i).getString("country_status"));
-                    offerDetails.setEmail(jArr.getJSONObject(i).getString("country_slug"));
-                    offerDetails.setPhone(jArr.getJSONObject(i).getString("regions_id"));
-                    offerDetails.setZip(jArr.getJSONObject(i).getString("country_modified"));
-                    // The dialing code is kept in the address field, and CountrySelectionListener
-                    // reads it back with getAddress().
-                    offerDetails.setAddress(jArr.getJSONObject(i).getString("country_dialing_code"));
-                    activity.countryList.add(offerDetails);
+                    Country country = new Country();
+                    country.setId(jArr.getJSONObject(i).getString("country_id"));
+                    country.setName(jArr.getJSONObject(i).getString("country_name"));
+                    country.setCreated(jArr.getJSONObject(i).getString("country_created"));
+                    country.setStatus(jArr.getJSONObject(i).getString("country_status"));
+                    country.setSlug(jArr.getJSONObject(i).getString("country_slug"));
+                    country.setRegionId(jArr.getJSONObject(i).getString("regions_id"));
+                    country.setModified(jArr.getJSONObject(i).getString("country_modified"));
+                    // CountrySelectionListener reads the dialing code back.
+                    country.setDialingCode(jArr.getJSONObject(i).getString("country_dialing_code"));
+                    activity.countryList.add(country);
                 }
             }
             CountryAdapter dataAdapter = new CountryAdapter(activity, activity, android.R.layout.simple_spinner_item, activity.countryList);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.Country;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class CountryAdapter extends ArrayAdapter {
     final SignUpActivity activity;
-    ArrayList array;
+    ArrayList<Country> array;
 
-    public CountryAdapter(SignUpActivity signUpActivity, Context context, int simple_spinner_item, ArrayList countryList) {
+    public CountryAdapter(SignUpActivity signUpActivity, Context context, int simple_spinner_item, ArrayList<Country> countryList) {
         super(context, simple_spinner_item, countryList);
         activity = signUpActivity;
         this.array = countryList;
@@ -31,7 +31,7 @@ public class CountryAdapter extends ArrayAdapter {
         row = activity.getLayoutInflater().inflate(R.layout.spinner_row, parent, false);
         TextView label = (TextView) row.findViewById(R.id.spinner_text);
         // array is the same list handed to the superclass, so positions match the adapter's count.
-        label.setText(((OfferDetails) array.get(position)).getName().toString());
+        label.setText(array.get(position).getName().toString());
         return row;
     }
 

@@ -3,7 +3,7 @@ package com.obrolor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.Country;
 
 class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
     final CountriesTask task;
@@ -16,7 +16,7 @@ class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes countryList directly, so the spinner's adapter must hold that same
         // list in the same order.
-        task.activity.countryCodeEdit.setText(((OfferDetails) task.activity.countryList.get(position)).getAddress());
+        task.activity.countryCodeEdit.setText(task.activity.countryList.get(position).getDialingCode());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.ContactInfo;
+import com.obrolor.model.Coupon;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class CouponActivity extends Activity {
 
-	ArrayList<ContactInfo> coupons;
+	ArrayList<Coupon> coupons;
 	ListView couponListView;
 	LinearLayout emptyLayout;
 

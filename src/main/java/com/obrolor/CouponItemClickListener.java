@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.ContactInfo;
+import com.obrolor.model.Coupon;
 import com.obrolor.org.utils.AppUtils;
 
 class CouponItemClickListener implements AdapterView.OnItemClickListener{
@@ -24,7 +24,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		view.startAnimation(AppUtils.clickAnimation());
 		Intent i = new Intent(activity, CouponDetails.class);
-		i.putExtra("gift_id", ((ContactInfo) activity.coupons.get(position)).getCode().toString());
+		i.putExtra("gift_id", activity.coupons.get(position).getGiftId().toString());
 		activity.startActivity(i);
 		activity.overridePendingTransition(R.anim.anmi, R.anim.anmi2);
 	}

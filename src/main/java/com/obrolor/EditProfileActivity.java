@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-import com.obrolor.adapters.CitySpinnerAdapter;
+import com.obrolor.adapters.GenderPickerAdapter;
 import com.obrolor.api.AppConfig;
-import com.obrolor.model.Quantity;
+import com.obrolor.model.Gender;
 import com.obrolor.org.utils.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -37,8 +37,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import com.obrolor.model.Attributes;
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.State;
+import com.obrolor.model.Country;
 
 /**
  * Lets the user edit the profile stored in the "ObroLorUserDetails" preferences, including date of
@@ -77,8 +77,8 @@ public class EditProfileActivity extends Activity {
 	
 	MySpiner genderSpinner;
 	
-	ArrayList<OfferDetails> countryList;
-	ArrayList<Attributes> stateList;
+	ArrayList<Country> countryList;
+	ArrayList<State> stateList;
 	
 	Button saveButton;
 
@@ -159,17 +159,17 @@ public class EditProfileActivity extends Activity {
 		// below: 1 for Male, 2 for Female.
 		String userGender = prefs.getString("user_gender", "0");
 		Log.e("", "..userGender="+userGender);
-		Quantity tempItem, tempItem2, selected;
+		Gender tempItem, tempItem2, selected;
 		
-		ArrayList genders = new ArrayList();
+		ArrayList<Gender> genders = new ArrayList<Gender>();
 		
-		tempItem = new Quantity();
-		tempItem.setUnit("Male");
-		tempItem.setCount(1);
+		tempItem = new Gender();
+		tempItem.setLabel("Male");
+		tempItem.setCode(1);
 		
-		tempItem2 = new Quantity();
-		tempItem2.setUnit("Female");
-		tempItem2.setCount(2);
+		tempItem2 = new Gender();
+		tempItem2.setLabel("Female");
+		tempItem2.setCode(2);
 		
 		genders.add(tempItem);
 		genders.add(tempItem2);
@@ -177,22 +177,22 @@ public class EditProfileActivity extends Activity {
 		// With no gender stored, the spinner shows a "Select Gender" placeholder and gets a
 		// different listener.
 		if (userGender.equalsIgnoreCase("0")) {
-			tempItem2 = new Quantity();
-			tempItem2.setUnit("Select Gender");
+			tempItem2 = new Gender();
+			tempItem2.setLabel("Select Gender");
 			
-			CitySpinnerAdapter adapter = new CitySpinnerAdapter(this, R.layout.spinner_row, genders, tempItem2, true);
+			GenderPickerAdapter adapter = new GenderPickerAdapter(this, R.layout.spinner_row, genders, tempItem2, true);
 			genderSpinner.setAdapter(adapter);
 			genderSpinner.setOnItemSelectedListener(new EditProfileGenderSelectedListener(this));
 		}else{
-			tempItem2 = new Quantity();
-			selected = (Quantity) genders.get(0);
-			CitySpinnerAdapter adapter = new CitySpinnerAdapter(this, R.layout.spinner_row, genders, selected, true);
+			tempItem2 = new Gender();
+			selected = genders.get(0);
+			GenderPickerAdapter adapter = new GenderPickerAdapter(this, R.layout.spinner_row, genders, selected, true);
 			genderSpinner.setAdapter(adapter);
 			genderSpinner.setOnItemSelectedListener(new EditProfileSpinnerListener(this));
-			// Selects the entry whose count equals the stored gender code. If nothing matches, the
+			// Selects the entry whose code equals the stored gender code. If nothing matches, the
 			// first entry stays selected.
 			for (int i=0; i < genders.size(); i ++) {
-				if (Integer.parseInt(userGender) == ((Quantity) genders.get(i)).getCount()) {
+				if (Integer.parseInt(userGender) == genders.get(i).getCode()) {
 					genderSpinner.setSelection(i);
 				}
 			}

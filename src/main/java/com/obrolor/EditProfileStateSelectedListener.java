@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obrolor.model.Attributes;
+import com.obrolor.model.State;
 
 class EditProfileStateSelectedListener implements AdapterView.OnItemSelectedListener {
 	final EditProfileActivity activity;
@@ -21,9 +21,9 @@ class EditProfileStateSelectedListener implements AdapterView.OnItemSelectedList
 		// exception is swallowed and stateId keeps its previous value.
 		try {
 			Log.e("", "state id ="
-					+ ((Attributes) activity.stateList.get(pos)).getKey()
+					+ activity.stateList.get(pos).getId()
 							.toString());
-			activity.stateId = (((Attributes) activity.stateList.get(pos)).getKey()
+			activity.stateId = (activity.stateList.get(pos).getId()
 					.toString());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,8 +6,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obrolor.model.Attributes;
-import com.obrolor.model.Quantity;
+import com.obrolor.model.State;
+import com.obrolor.model.Gender;
 import com.obrolor.org.utils.AppUtils;
 
 /**
@@ -35,31 +35,31 @@ class EditProfileSubmitClickListener implements View.OnClickListener {
 		String securityHash = prefs.getString("user_security_hash", "")
 				.toString();
 
-		Attributes spinnerItem = null;
+		State spinnerItem = null;
 		try {
 			// With no state selected this is null. The following getValue call then throws, and
 			// the outer catch shows "Please select state".
-			spinnerItem = (Attributes) activity.stateSpinner.getSelectedItem();
+			spinnerItem = (State) activity.stateSpinner.getSelectedItem();
 
 			if (activity.firstNameEdit.getText().length() < 1) {
 				Toast.makeText(activity, "Please enter first name",
 						Toast.LENGTH_SHORT).show();
 
-			} else if (spinnerItem.getValue().toString()
+			} else if (spinnerItem.getName().toString()
 					.equalsIgnoreCase("Select state")) {
 				Toast.makeText(activity, "Please select state",
 						Toast.LENGTH_LONG).show();
 			} else {
 				try {
-					Quantity spinnerItem1 = (Quantity) activity.genderSpinner
+					Gender spinnerItem1 = (Gender) activity.genderSpinner
 							.getSelectedItem();
 					// The gender placeholder sends "0". Otherwise the item's count is sent, stored
 					// in selectedDate as the code names it.
-					if (spinnerItem1.getUnit().equalsIgnoreCase(
+					if (spinnerItem1.getLabel().equalsIgnoreCase(
 							"Select Gender")) {
 						activity.selectedDate = "0";
 					} else {
-						activity.selectedDate = spinnerItem1.getCount() + "";
+						activity.selectedDate = spinnerItem1.getCode() + "";
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

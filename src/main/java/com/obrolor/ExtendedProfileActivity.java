@@ -17,7 +17,7 @@ import obrolor.co.R;
 import com.obrolor.api.AppConfig;
 
 import java.util.ArrayList;
-import com.obrolor.model.Summary;
+import com.obrolor.model.ExtendedProfileItem;
 
 /**
  * Lists extended profile entries for the user's stored state.
@@ -26,7 +26,7 @@ public class ExtendedProfileActivity extends Activity {
 
 	ListView listView;
 	LinearLayout layout;
-	ArrayList<Summary> items;
+	ArrayList<ExtendedProfileItem> items;
 
 	@Override
 	public void onBackPressed() {

@@ -24,7 +24,7 @@ class ExtendedProfileItemClickListener implements AdapterView.OnItemClickListene
 			
 			 // Rows whose detail reads "Complete", ignoring case, only show a toast. Any other row
 			 // opens the survey screen.
-			 if(activity.items.get(pos).getDetail().toString().equalsIgnoreCase("Complete"))
+			 if(activity.items.get(pos).getComplete().toString().equalsIgnoreCase("Complete"))
 			 {
 				 Toast.makeText(activity, "Survey already filled", Toast.LENGTH_LONG).show();
 			 }
@@ -33,7 +33,7 @@ class ExtendedProfileItemClickListener implements AdapterView.OnItemClickListene
 				 Intent intentServa=new Intent(activity,ExtendedProfileServaActivity.class);
 			    	// The row title holds the extended_profile_id that LoadExtendedProfilesTask
 			    	// stored there.
-			    	intentServa.putExtra("id", (activity.items.get(pos).getTitle()).toString());
+			    	intentServa.putExtra("id", (activity.items.get(pos).getId()).toString());
 			    	activity.startActivity(intentServa);
 			    	activity.overridePendingTransition(R.anim.anmi, R.anim.anmi2);//animation
 			 }

@@ -21,9 +21,9 @@ import android.widget.Toast;
 import obrolor.co.R;
 
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.CampaignInfo;
+import com.obrolor.model.Question;
 import com.obrolor.model.CheckItem;
-import com.obrolor.model.NamedList;
+import com.obrolor.model.QuestionOption;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the extended profile questions in the background. It then builds one CampaignInfo and
+ * Fetches the extended profile questions in the background. It then builds one Question and
  * one view block per question. Each input widget is registered in the activity list that
  * ExtendedProfileSubmitListener reads on submit.
  */
@@ -85,23 +85,23 @@ protected void populateForm(Void result) {
 					JSONObject cObj = jsonArray.getJSONObject(i);
 					JSONObject extended_profile_question = cObj.getJSONObject("extended_profile_question");
 					
-					CampaignInfo info = new CampaignInfo();
+					Question info = new Question();
 					// The code is the question id, the type is the required flag ("1" means
 					// required), and the status is the question type name that picks the widget
 					// below.
 					info.setCode(extended_profile_question.getString("extended_profile_question_id"));
-					info.setType(extended_profile_question.getString("extended_profile_question_required"));
+					info.setRequired(extended_profile_question.getString("extended_profile_question_required"));
 					info.setName(extended_profile_question.getString("extended_profile_question_value"));
-					info.setStatus(extended_profile_question.getString("campaign_question_type_value"));
+					info.setType(extended_profile_question.getString("campaign_question_type_value"));
 					
 					JSONArray tags = cObj.getJSONArray("extended_profile_question_option");
-					// A fresh list for each question, so every CampaignInfo keeps its own options.
-					profileActivity.extraItems = new ArrayList<NamedList>();
+					// A fresh list for each question, so every Question keeps its own options.
+					profileActivity.extraItems = new ArrayList<QuestionOption>();
 					for(int v=0;v<tags.length();v++)
 					{
 						String val1 = tags.getJSONObject(v).getString("extended_profile_question_option_id");
 						String val2 = tags.getJSONObject(v).getString("extended_profile_question_option_value");
-						NamedList list = new NamedList();
+						QuestionOption list = new QuestionOption();
 						list.setFirst(tags.getJSONObject(v).getString("extended_profile_question_option_id"));
 						list.setSecond(tags.getJSONObject(v).getString("extended_profile_question_option_value"));
 						// The third value is the question id. Multi Select copies it into the
@@ -110,7 +110,7 @@ protected void populateForm(Void result) {
 						profileActivity.extraItems.add(list);
 					}
 					
-					info.setItems(profileActivity.extraItems);
+					info.setOptions(profileActivity.extraItems);
 					
 					profileActivity.items.add(info);
 					
@@ -149,7 +149,7 @@ protected void populateForm(Void result) {
 	        TextView question = (TextView) questview.findViewById(R.id.question_tv);
 	        qno.setText((x+1)+"");
 	        // Required questions are prefixed with a red asterisk.
-	        if(profileActivity.items.get(x).getType().toString().equalsIgnoreCase("1")){
+	        if(profileActivity.items.get(x).getRequired().toString().equalsIgnoreCase("1")){
 	        	question.setText(Html.fromHtml("<font color='#EE0000'>*\n</font> "+profileActivity.items.get(x).getName().toString()));
 	        }
 	        else{
@@ -157,7 +157,7 @@ protected void populateForm(Void result) {
 	        }
 	        mainLL.addView(questview);
 	        
-	        String name = profileActivity.items.get(x).getStatus().toString();
+	        String name = profileActivity.items.get(x).getType().toString();
 	        RadioGroup imageRadioGroup = null;
 	        if (name.equalsIgnoreCase("Single Select")){
 				imageRadioGroup = new RadioGroup(profileActivity);
@@ -254,7 +254,7 @@ protected void populateForm(Void result) {
 			
 			
 			
-	        ArrayList items = profileActivity.items.get(x).getItems();
+	        ArrayList<QuestionOption> items = profileActivity.items.get(x).getOptions();
 	        for (int k = 0; k < items.size(); k++){
 				
 					
@@ -263,7 +263,7 @@ protected void populateForm(Void result) {
 									(LayoutInflater)profileActivity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							        View radio = l.inflate(R.layout.radio_btn, null);
 						            RadioButton radioButton = (RadioButton) radio.findViewById(R.id.radioButton);
-						            radioButton.setText("  "+((NamedList)items.get(k)).getSecond());
+						            radioButton.setText("  "+items.get(k).getSecond());
 						            // Ids 805, 806 and so on restart in every Single Select group,
 						            // so the same ids appear in several groups.
 						            radioButton.setId(805+k);
@@ -282,15 +282,15 @@ protected void populateForm(Void result) {
 					        View radio = l.inflate(R.layout.check_box, null);
 					        
 					        CheckBox checkBox = (CheckBox) radio.findViewById(R.id.checkBox);
-					        Log.e("","option id check box"+((NamedList)items.get(k)).getFirst());
+					        Log.e("","option id check box"+items.get(k).getFirst());
 					        
 					        // The check box id is the option id, which must parse as int.
-					        checkBox.setId(Integer.parseInt(((NamedList)items.get(k)).getFirst()));
+					        checkBox.setId(Integer.parseInt(items.get(k).getFirst()));
 					        checkItem.setCheckBox(checkBox);
 					        
-					        checkItem.setLabel(((NamedList)items.get(k)).getThird());
-					        checkItem.setValue(profileActivity.items.get(x).getType());
-					        checkBox.setText(((NamedList)items.get(k)).getSecond()+"");
+					        checkItem.setLabel(items.get(k).getThird());
+					        checkItem.setValue(profileActivity.items.get(x).getRequired());
+					        checkBox.setText(items.get(k).getSecond()+"");
 					        checkBox.setButtonDrawable(profileActivity.getResources().getDrawable(R.drawable.checkbox_selector));
 				            
 					        multiSelectedArray.add(checkItem);

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
-import com.obrolor.model.CampaignInfo;
+import com.obrolor.model.Question;
 import com.obrolor.model.CheckItem;
-import com.obrolor.model.NamedList;
+import com.obrolor.model.QuestionOption;
 
 import org.json.JSONArray;
 
@@ -45,8 +45,8 @@ public class ExtendedProfileServaActivity extends Activity {
 	Button cancelButton,saveButton;
 	JSONArray attributesArray;
 	LinearLayout firstRow,secondRow,thirdRow;
-	ArrayList<CampaignInfo> items;
-	ArrayList<NamedList> extraItems;
+	ArrayList<Question> items;
+	ArrayList<QuestionOption> extraItems;
 
 	String label;
 

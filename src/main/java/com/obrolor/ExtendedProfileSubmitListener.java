@@ -64,7 +64,7 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
 					    // Type "1" marks a required question. Text shorter than 2 characters
 					    // counts as not answered.
-					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") & profileActivity.tagList.get(j).getText().length()<2)
+					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.tagList.get(j).getText().length()<2)
 					{
 						profileActivity.showRequiredFieldsError();
 						 		 
@@ -102,7 +102,7 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 						mainJsonObj = new JSONObject();
 						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
 					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
-					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") & profileActivity.uploadedItems.get(j).getText().length()<2)
+					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.uploadedItems.get(j).getText().length()<2)
 					{
 						profileActivity.showRequiredFieldsError();
 						 		 
@@ -137,7 +137,7 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 						mainJsonObj = new JSONObject();
 						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
 					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
-					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") & profileActivity.optionList.get(j).getText().length()<2)
+					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.optionList.get(j).getText().length()<2)
     					{
     						profileActivity.showRequiredFieldsError();
     						 		 
@@ -174,7 +174,7 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 						mainJsonObj = new JSONObject();
 						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
 					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
-					    if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1"))
+					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1"))
 					    {
 					    	if(rating[0]==0.0)
 					    	{
@@ -209,7 +209,7 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 						String text = "";
 						int id = profileActivity.imageList.get(j).getCheckedRadioButtonId();
 						if(id == -1){
-							if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1"))
+							if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1"))
 								profileActivity.showRequiredFieldsError();
 							continue;
 						}
@@ -223,7 +223,7 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 							mainJsonObj = new JSONObject();
 							mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
 							mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
-							if(profileActivity.items.get(k).getType().toString().equalsIgnoreCase("1") )
+							if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") )
 							{
 								if(radioButton.getText().toString().isEmpty())
 								{

@@ -4,7 +4,7 @@ import android.view.View;
 
 import obrolor.co.R;
 
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ class FirstTabClickListener2 implements View.OnClickListener {
 		activity.offerBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.actionbar_color));
 		// A fresh list is assigned, so an adapter already built over the previous allStores still
 		// holds that older list.
-		StoreListActivity.allStores = new ArrayList<DetailedProfile>();
+		StoreListActivity.allStores = new ArrayList<Store>();
 		StoreListActivity.allStores.addAll(StoreListActivity.offerStores);
 		StoreListActivity.allStores.addAll(StoreListActivity.nearbyStores);
 		activity.viewPager.setCurrentItem(0);

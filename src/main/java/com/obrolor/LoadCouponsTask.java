@@ -10,7 +10,7 @@ import obrolor.co.R;
 
 import com.obrolor.adapters.CouponListAdapter;
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.ContactInfo;
+import com.obrolor.model.Coupon;
 
 import java.util.ArrayList;
 
@@ -66,16 +66,14 @@ class LoadCouponsTask extends AsyncTask {
 					// catch, skipping the empty-state check below.
 					JSONArray jArray = jobj.optJSONArray("data");
 					for (int i = 0; i < jArray.length(); i++) {
-						ContactInfo info = new ContactInfo();
-						// The gift name, expiry date, user_gift_id and store name go into label,
-						// value, code and description for CouponListAdapter.
-						info.setLabel(jArray.getJSONObject(i).getString(
+						Coupon info = new Coupon();
+						info.setGiftName(jArray.getJSONObject(i).getString(
 								"gift_name"));
-						info.setValue(jArray.getJSONObject(i).getString(
+						info.setExpiryDate(jArray.getJSONObject(i).getString(
 								"expiry_date"));
-						info.setCode(jArray.getJSONObject(i).getString(
+						info.setGiftId(jArray.getJSONObject(i).getString(
 								"user_gift_id"));
-						info.setDescription(jArray.getJSONObject(i).getString(
+						info.setStoreName(jArray.getJSONObject(i).getString(
 								"store_name"));
 						// A bad item ends the loop via the outer catch; items already added stay
 						// in the list.

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import com.obrolor.api.ApiClient;
 import com.obrolor.adapters.SurveyListAdapter;
-import com.obrolor.model.Summary;
+import com.obrolor.model.ExtendedProfileItem;
 
 //load extended profile items
 		class LoadExtendedProfilesTask extends AsyncTask<Void, Void, Void> {
@@ -39,7 +39,7 @@ import com.obrolor.model.Summary;
 				this.locale=locale;
 				// The list is reset when the task is built, so each load starts from no items even
 				// before the request finishes.
-				activity.items=new ArrayList<Summary>();
+				activity.items=new ArrayList<ExtendedProfileItem>();
 			}
 			@Override
 			protected Void doInBackground(Void... params) {
@@ -70,15 +70,14 @@ import com.obrolor.model.Summary;
 		        		JSONArray jsonArray=jsonobj.optJSONArray("data");
 		        		for(int i=0;i<jsonArray.length();i++)
 	    				{
-	    					Summary saveProfile = new Summary();
+	    					ExtendedProfileItem item = new ExtendedProfileItem();
 	    					
-	    					// Summary fields hold profile data here: title is the id passed on
-	    					// when a row is clicked, and detail is the completion flag compared
-	    					// with "Complete".
-	    					saveProfile.setTitle(jsonArray.getJSONObject(i).getString("extended_profile_id"));
-	    					saveProfile.setSubtitle(jsonArray.getJSONObject(i).getString("extended_profile_title"));
-	    					saveProfile.setDetail(jsonArray.getJSONObject(i).getString("extended_profile_complete"));
-	    					activity.items.add(saveProfile);    					
+	    					// The id is passed on when a row is clicked, and the completion flag is
+	    					// compared with "Complete".
+	    					item.setId(jsonArray.getJSONObject(i).getString("extended_profile_id"));
+	    					item.setTitle(jsonArray.getJSONObject(i).getString("extended_profile_title"));
+	    					item.setComplete(jsonArray.getJSONObject(i).getString("extended_profile_complete"));
+	    					activity.items.add(item);    					
 	    				}	        				    		
 			    		SurveyListAdapter itemAdapter = new SurveyListAdapter(activity,activity.items);
 			    		activity.listView.setAdapter(itemAdapter);			    		

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.obrolor.adapters.CountrySpinnerAdapter;
-import com.obrolor.adapters.StateSpinnerAdapter;
+import com.obrolor.adapters.StatePickerAdapter;
+import com.obrolor.adapters.CountryPickerAdapter;
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.Attributes;
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.State;
+import com.obrolor.model.Country;
 
 //location api get country values		
 	class LoadLocationsTask extends AsyncTask<Void, Void, Void> {
@@ -66,22 +66,21 @@ import com.obrolor.model.OfferDetails;
 	        	{    				     
 	        		// The list is replaced rather than appended to, so repeated loads do not
 	        		// duplicate entries.
-	        		activity.countryList=new ArrayList<OfferDetails>();
+	        		activity.countryList=new ArrayList<Country>();
 					// optJSONArray returns null when "data" is absent or not an array. The loop
 					// then throws, and the outer catch leaves the spinners unchanged.
 					JSONArray JsonArray=jsonobj.optJSONArray("data");
 					for(int i=0;i<JsonArray.length();i++)
 					{
-						// OfferDetails setters are used as plain slots here. code holds the
-						// country id, which is matched against user_country_id below.
-						OfferDetails obj = new OfferDetails(); 
-						obj.setCode(JsonArray.getJSONObject(i).getString("country_id")); //eg.1,2,3..					    
+						// The country id is matched against user_country_id below.
+						Country obj = new Country(); 
+						obj.setId(JsonArray.getJSONObject(i).getString("country_id")); //eg.1,2,3..					    
 						obj.setName(JsonArray.getJSONObject(i).getString("country_name"));
-						obj.setState(JsonArray.getJSONObject(i).getString("country_created"));
-						obj.setCity(JsonArray.getJSONObject(i).getString("country_status"));
-						obj.setEmail(JsonArray.getJSONObject(i).getString("country_slug"));
-						obj.setPhone(JsonArray.getJSONObject(i).getString("regions_id"));
-						obj.setZip(JsonArray.getJSONObject(i).getString("country_modified"));
+						obj.setCreated(JsonArray.getJSONObject(i).getString("country_created"));
+						obj.setStatus(JsonArray.getJSONObject(i).getString("country_status"));
+						obj.setSlug(JsonArray.getJSONObject(i).getString("country_slug"));
+						obj.setRegionId(JsonArray.getJSONObject(i).getString("regions_id"));
+						obj.setModified(JsonArray.getJSONObject(i).getString("country_modified"));
 						activity.countryList.add(obj);						
 					}	
 					SharedPreferences sharedPreferences  = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);
@@ -93,9 +92,9 @@ import com.obrolor.model.OfferDetails;
 					{
 				        // With no stored country, a "Select country" placeholder is passed with
 				        // flag true, and the state spinner gets a single "Select state" row.
-				        OfferDetails obj = new OfferDetails();    
+				        Country obj = new Country();    
 				        obj.setName("Select country");
-			    		StateSpinnerAdapter ca = new StateSpinnerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, true);					    
+			    		CountryPickerAdapter ca = new CountryPickerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, true);					    
 						activity.countrySpinner.setAdapter(ca);
 					    
 					    ArrayList <String> cityList = new ArrayList<String>();
@@ -106,11 +105,11 @@ import com.obrolor.model.OfferDetails;
 					}
 					else
 					{
-				        OfferDetails obj = new OfferDetails();
+				        Country obj = new Country();
 				        // With a stored country, the first list entry is passed with flag false.
 				        // An empty data array throws here and ends in the outer catch.
 				        obj = activity.countryList.get(0);
-			    		StateSpinnerAdapter ca = new StateSpinnerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, false);					    
+			    		CountryPickerAdapter ca = new CountryPickerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, false);					    
 						activity.countrySpinner.setAdapter(ca);
 						
 					}
@@ -121,7 +120,7 @@ import com.obrolor.model.OfferDetails;
 			    	{
 			    		try
 			    		{
-					    	String id = activity.countryList.get(i).getCode().toString();
+					    	String id = activity.countryList.get(i).getId().toString();
 					    	
 					    	if(id.equalsIgnoreCase(userCountry))
 					    	{
@@ -138,21 +137,20 @@ import com.obrolor.model.OfferDetails;
 	        	}
 	        	if(type.equalsIgnoreCase("state") && code.equalsIgnoreCase("1"))
 	        	{	        				    
-					 // State entries map onto Attributes: key is the state id matched below, and
-					 // value is the name shown.
-					 activity.stateList=new ArrayList<Attributes>();
+					 // The state id is matched below, and the name is shown.
+					 activity.stateList=new ArrayList<State>();
 					JSONArray jsonArray=jsonobj.optJSONArray("data");
 					for(int i=0;i<jsonArray.length();i++)
 					{
-						Attributes obj = new Attributes(); 
+						State obj = new State(); 
 						
-						obj.setKey(jsonArray.getJSONObject(i).getString("state_id")); //eg.1,2,3..					    
-						obj.setValue(jsonArray.getJSONObject(i).getString("state_name")); // name eg.state1,state2,..		
-						obj.setUnit(jsonArray.getJSONObject(i).getString("state_slug")); 
-						obj.setFormat(jsonArray.getJSONObject(i).getString("countries_id")); 
-						obj.setSource(jsonArray.getJSONObject(i).getString("state_status")); 
-						obj.setNote(jsonArray.getJSONObject(i).getString("state_created")); 
-						obj.setCategory(jsonArray.getJSONObject(i).getString("state_modified")); 						
+						obj.setId(jsonArray.getJSONObject(i).getString("state_id")); //eg.1,2,3..					    
+						obj.setName(jsonArray.getJSONObject(i).getString("state_name")); // name eg.state1,state2,..		
+						obj.setSlug(jsonArray.getJSONObject(i).getString("state_slug")); 
+						obj.setCountryId(jsonArray.getJSONObject(i).getString("countries_id")); 
+						obj.setStatus(jsonArray.getJSONObject(i).getString("state_status")); 
+						obj.setCreated(jsonArray.getJSONObject(i).getString("state_created")); 
+						obj.setModified(jsonArray.getJSONObject(i).getString("state_modified")); 						
 						activity.stateList.add(obj);						
 					}					
 					SharedPreferences sharedPreferences  = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);					
@@ -163,17 +161,17 @@ import com.obrolor.model.OfferDetails;
 					
 					if(userState.equalsIgnoreCase("0"))
 					{
-				        Attributes obj = new Attributes();				
-				        obj.setValue("Select state");
-						CountrySpinnerAdapter ca = new CountrySpinnerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, true);					    
+				        State obj = new State();				
+				        obj.setName("Select state");
+						StatePickerAdapter ca = new StatePickerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, true);					    
 						activity.stateSpinner.setAdapter(ca);
 					}
 					else
 					{
-				        Attributes obj = new Attributes();
+				        State obj = new State();
 				        // An empty state list throws here, as it does for countries.
 				        obj = activity.stateList.get(0);
-						CountrySpinnerAdapter ca = new CountrySpinnerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, false);					    
+						StatePickerAdapter ca = new StatePickerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, false);					    
 						activity.stateSpinner.setAdapter(ca);
 					}
 					
@@ -182,7 +180,7 @@ import com.obrolor.model.OfferDetails;
 			    	{
 			    		try
 			    		{
-					    	String id = activity.stateList.get(i).getKey().toString();
+					    	String id = activity.stateList.get(i).getId().toString();
 					    	
 					    	if(id.equalsIgnoreCase(userState))
 					    	{

@@ -10,23 +10,23 @@ import android.widget.CheckBox;
 
 import obrolor.co.R;
 
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 import java.util.ArrayList;
 
 /**
- * Checkbox list of categories; each row shows the Card's selected flag and updates it when tapped.
+ * Checkbox list of categories; each row shows the FilterItem's selected flag and updates it when tapped.
  */
-class MyFilterAdapter extends ArrayAdapter<Card> {
+class MyFilterAdapter extends ArrayAdapter<FilterItem> {
     final MyFilterActivity activity;
-    ArrayList<Card> items = new ArrayList<>();
+    ArrayList<FilterItem> items = new ArrayList<>();
 
     public MyFilterAdapter(MyFilterActivity activity, Context context,
-                           int textViewResourceId, ArrayList<Card> countryList) {
-        super(context, textViewResourceId, countryList);
+                           int textViewResourceId, ArrayList<FilterItem> filterItems) {
+        super(context, textViewResourceId, filterItems);
         this.activity = activity;
         // getView reads this copied list, not the list passed to super.
-        this.items.addAll(countryList);
+        this.items.addAll(filterItems);
     }
 
     @Override
@@ -49,14 +49,14 @@ class MyFilterAdapter extends ArrayAdapter<Card> {
         } else {
             holder = (MyFilterViewHolder) vi.getTag();
         }
-        Card country = items.get(position);
-        holder.checkBox.setText(country.getImageUrl() + " ");
+        FilterItem item = items.get(position);
+        holder.checkBox.setText(item.getLabel() + " ");
         // The checked state is set from the card on every bind, so a recycled row never keeps a
         // stale tick.
-        holder.checkBox.setChecked(country.isSelected());
+        holder.checkBox.setChecked(item.isSelected());
         // The tag is reset on every bind so the row's listener updates the card now shown, not one
         // from an earlier bind.
-        holder.checkBox.setTag(country);
+        holder.checkBox.setTag(item);
         return vi;
     }
 }

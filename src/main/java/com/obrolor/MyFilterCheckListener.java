@@ -3,7 +3,7 @@ package com.obrolor;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 class MyFilterCheckListener implements View.OnClickListener {
     final MyFilterAdapter adapter;
@@ -17,8 +17,8 @@ class MyFilterCheckListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
-        Card country = (Card) cb.getTag();
+        FilterItem item = (FilterItem) cb.getTag();
 
-        country.setSelected(cb.isChecked());
+        item.setSelected(cb.isChecked());
     }
 }

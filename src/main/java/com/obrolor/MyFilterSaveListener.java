@@ -3,7 +3,7 @@ package com.obrolor;
 import android.view.View;
 
 import com.obrolor.api.AppConfig;
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 import java.util.ArrayList;
 
@@ -26,16 +26,16 @@ class MyFilterSaveListener implements View.OnClickListener {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[");
             boolean once = false;
-            ArrayList<Card> countryList = activity.storeAdapter.items;
-            for (int i = 0; i < countryList.size(); i++) {
-                Card country = countryList.get(i);
-                if (country.isSelected()) {
+            ArrayList<FilterItem> filterItems = activity.storeAdapter.items;
+            for (int i = 0; i < filterItems.size(); i++) {
+                FilterItem item = filterItems.get(i);
+                if (item.isSelected()) {
                     // The flag keeps the comma off the first entry.
                     if (once == false) {
-                        stringBuffer.append("" + country.getHeadline());
+                        stringBuffer.append("" + item.getCategoryId());
                         once = true;
                     } else {
-                        stringBuffer.append("," + country.getHeadline());
+                        stringBuffer.append("," + item.getCategoryId());
                     }
                 }
             }
@@ -57,15 +57,15 @@ class MyFilterSaveListener implements View.OnClickListener {
             boolean once = false;
             // Offer-type cards carry their id in the footer, so the footer is joined here instead
             // of the headline.
-            ArrayList<Card> countryList = activity.storeLoader.items;
-            for (int i = 0; i < countryList.size(); i++) {
-                Card country = countryList.get(i);
-                if (country.isSelected()) {
+            ArrayList<FilterItem> filterItems = activity.storeLoader.items;
+            for (int i = 0; i < filterItems.size(); i++) {
+                FilterItem item = filterItems.get(i);
+                if (item.isSelected()) {
                     if (once == false) {
-                        stringBuffer.append("" + country.getFooter());
+                        stringBuffer.append("" + item.getOfferTypeId());
                         once = true;
                     } else {
-                        stringBuffer.append("," + country.getFooter());
+                        stringBuffer.append("," + item.getOfferTypeId());
                     }
                 }
             }

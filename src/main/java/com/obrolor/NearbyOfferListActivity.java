@@ -18,7 +18,7 @@ import android.widget.TextView;
 import obrolor.co.R;
 
 import java.util.ArrayList;
-import com.obrolor.model.UserProfile;
+import com.obrolor.model.NearbyOffer;
 
 import com.obrolor.api.AppConfig;
 import com.obrolor.org.utils.ContextHelper;
@@ -40,7 +40,7 @@ public class NearbyOfferListActivity extends Activity {
 
     ContextHelper utilsHelper;
     TextView searchResultName;
-    ArrayList<UserProfile> nearbyStores;
+    ArrayList<NearbyOffer> nearbyStores;
 
 
     /**

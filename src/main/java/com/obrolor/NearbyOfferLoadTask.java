@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.obrolor.adapters.NearbyOffersAdapter;
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.UserProfile;
+import com.obrolor.model.NearbyOffer;
 
 import java.util.ArrayList;
 
@@ -60,10 +60,10 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
             if (code.equalsIgnoreCase("1")) {
                 // A fresh list replaces the old one, so item click positions refer only to this
                 // reply.
-                activity.nearbyStores = new ArrayList<UserProfile>();
+                activity.nearbyStores = new ArrayList<NearbyOffer>();
                 JSONArray jsonArray = obj.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    UserProfile userProfile = new UserProfile();
+                    NearbyOffer userProfile = new NearbyOffer();
                     userProfile.setStoreId(jsonArray.getJSONObject(i).getString("store_id"));
                     userProfile.setStoreName(jsonArray.getJSONObject(i).getString("store_name"));
                     userProfile.setDescription(jsonArray.getJSONObject(i).getString("offer_translation_description"));

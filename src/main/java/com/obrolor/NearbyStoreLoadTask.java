@@ -9,7 +9,7 @@ import obrolor.co.R;
 
 import com.obrolor.api.ApiClient;
 import com.obrolor.api.AppConfig;
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 import java.util.ArrayList;
 
@@ -68,21 +68,21 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
                 catArray = jsonObject.getJSONArray("categories_array");
                 offerArray = jsonObject.getJSONArray("offer_type_categories_array");
                 for (int i = 0; i < catArray.length(); i++) {
-                    Card card = new Card();
+                    FilterItem card = new FilterItem();
                     // The id goes in the headline, the name in body and imageUrl; the save
                     // listener reads the headline and the adapters show imageUrl.
-                    card.setHeadline(catArray.getJSONObject(i).getString("offer_category_id"));
-                    card.setBody(catArray.getJSONObject(i).getString("offer_category_name"));
-                    card.setImageUrl(catArray.getJSONObject(i).getString("offer_category_name"));
+                    card.setCategoryId(catArray.getJSONObject(i).getString("offer_category_id"));
+                    card.setCategoryName(catArray.getJSONObject(i).getString("offer_category_name"));
+                    card.setLabel(catArray.getJSONObject(i).getString("offer_category_name"));
                     AppConfig.categoryFilterItems.add(card);
                 }
                 for (int i = 0; i < offerArray.length(); i++) {
-                    Card card = new Card();
+                    FilterItem card = new FilterItem();
                     // Offer types keep the id in the footer and the name in the caption, matching
                     // what the save listener reads.
-                    card.setFooter(offerArray.getJSONObject(i).getString("offer_type_category_id"));
-                    card.setCaption(offerArray.getJSONObject(i).getString("offer_type_category_name"));
-                    card.setImageUrl(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    card.setOfferTypeId(offerArray.getJSONObject(i).getString("offer_type_category_id"));
+                    card.setOfferTypeName(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    card.setLabel(offerArray.getJSONObject(i).getString("offer_type_category_name"));
                     AppConfig.offerTypeCategories.add(card);
                 }
                 // The list view is only bound when at least one category came back.

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 import com.obrolor.org.utils.AppUtils;
 
 /**
@@ -78,9 +78,9 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
             if (code.equalsIgnoreCase("1")) {
                 // The lists are replaced before parsing. A failure midway leaves them partly
                 // filled, and the catch shows them as they are.
-                StoreListActivity.allStores = new ArrayList<DetailedProfile>();
-                StoreListActivity.offerStores = new ArrayList<DetailedProfile>();
-                StoreListActivity.nearbyStores = new ArrayList<DetailedProfile>();
+                StoreListActivity.allStores = new ArrayList<Store>();
+                StoreListActivity.offerStores = new ArrayList<Store>();
+                StoreListActivity.nearbyStores = new ArrayList<Store>();
                 JSONObject data = jsonObject.getJSONObject("data");
                 try {
                     Log.e("", "iiiiiiiii=" + data.getString("no_cache").toString());
@@ -103,7 +103,7 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
                 JSONArray jsonArray = data.getJSONArray("offer_around_you");
                 JSONArray jsonArray2 = data.getJSONArray("leave_feedback");
                 for (int i = 0; i < jsonArray2.length(); i++) {
-                    final DetailedProfile data1 = new DetailedProfile();
+                    final Store data1 = new Store();
                     data1.setStoreId(jsonArray2.getJSONObject(i).getString("store_id"));
                     data1.setStoreName(jsonArray2.getJSONObject(i).getString("store_name"));
                     data1.setTranslationValue(jsonArray2.getJSONObject(i).getString("campaign_translation_value"));
@@ -126,7 +126,7 @@ class NearbyStoreRefreshTask extends AsyncTask<Void, Void, Void> {
                     StoreListActivity.offerStores.add(data1);
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    final DetailedProfile data1 = new DetailedProfile();
+                    final Store data1 = new Store();
                     data1.setStoreId(jsonArray.getJSONObject(i).getString("store_id"));
                     data1.setStoreName(jsonArray.getJSONObject(i).getString("store_name"));
                     data1.setTranslationValue(jsonArray.getJSONObject(i).getString("offer_translation_value"));

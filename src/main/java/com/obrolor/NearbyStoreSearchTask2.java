@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 import com.obrolor.org.utils.AppUtils;
 
 /**
@@ -83,9 +83,9 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
             if (code.equalsIgnoreCase("1")) {
                 // The three lists are replaced up front. A parse error below leaves them partly
                 // filled and skips changeStorePage.
-                StoreListActivity.allStores = new ArrayList<DetailedProfile>();
-                StoreListActivity.offerStores = new ArrayList<DetailedProfile>();
-                StoreListActivity.nearbyStores = new ArrayList<DetailedProfile>();
+                StoreListActivity.allStores = new ArrayList<Store>();
+                StoreListActivity.offerStores = new ArrayList<Store>();
+                StoreListActivity.nearbyStores = new ArrayList<Store>();
                 JSONObject data = jsonObject.getJSONObject("data");
                 try {
                     Log.e("", "iiiiiiiii=" + data.getString("no_cache").toString());
@@ -107,7 +107,7 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
                 JSONArray jsonArray = data.getJSONArray("offer_around_you");
                 JSONArray jsonArray2 = data.getJSONArray("leave_feedback");
                 for (int i = 0; i < jsonArray2.length(); i++) {
-                    DetailedProfile data1 = new DetailedProfile();
+                    Store data1 = new Store();
                     data1.setStoreId(jsonArray2.getJSONObject(i).getString("store_id"));
                     data1.setStoreName(jsonArray2.getJSONObject(i).getString("store_name"));
                     data1.setTranslationValue(jsonArray2.getJSONObject(i).getString("campaign_translation_value"));
@@ -133,7 +133,7 @@ class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
                     StoreListActivity.offerStores.add(data1);
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    DetailedProfile data1 = new DetailedProfile();
+                    Store data1 = new Store();
                     data1.setStoreId(jsonArray.getJSONObject(i).getString("store_id"));
                     data1.setStoreName(jsonArray.getJSONObject(i).getString("store_name"));
                     data1.setTranslationValue(jsonArray.getJSONObject(i).getString("offer_translation_value"));

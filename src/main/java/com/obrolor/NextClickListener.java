@@ -35,7 +35,7 @@ class NextClickListener implements View.OnClickListener {
         // Answers must be gathered into mainJsonArray before the checks below read it.
         activity.collectAnswers();
         // Only the first question's type decides whether validation runs at all.
-        if (activity.questionItems.get(0).getType().toString().equalsIgnoreCase("1")) {
+        if (activity.questionItems.get(0).getRequired().toString().equalsIgnoreCase("1")) {
             Log.e("", "mainJsonArray=" + activity.mainJsonArray.toString());
             try {
                 String valueStr = "";

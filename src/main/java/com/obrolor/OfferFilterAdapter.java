@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 
 import obrolor.co.R;
 
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 import java.util.ArrayList;
 
@@ -18,16 +18,16 @@ import java.util.ArrayList;
  * Checkbox list of offer-type cards, built from the same row layout and checkbox id as
  * MyFilterAdapter.
  */
-class OfferFilterAdapter extends ArrayAdapter<Card> {
+class OfferFilterAdapter extends ArrayAdapter<FilterItem> {
     final MyFilterActivity activity;
-    ArrayList<Card> items = new ArrayList<>();
+    ArrayList<FilterItem> items = new ArrayList<>();
 
     public OfferFilterAdapter(MyFilterActivity activity, Context context,
-                              int textViewResourceId, ArrayList<Card> countryList) {
-        super(context, textViewResourceId, countryList);
+                              int textViewResourceId, ArrayList<FilterItem> filterItems) {
+        super(context, textViewResourceId, filterItems);
         this.activity = activity;
         // getView reads this copied list, not the list passed to super.
-        this.items.addAll(countryList);
+        this.items.addAll(filterItems);
     }
 
     @Override
@@ -50,12 +50,12 @@ class OfferFilterAdapter extends ArrayAdapter<Card> {
         } else {
             holder = (OfferViewHolder) vi.getTag();
         }
-        Card country = items.get(position);
-        holder.checkBox.setText(country.getImageUrl() + " ");
+        FilterItem item = items.get(position);
+        holder.checkBox.setText(item.getLabel() + " ");
         // The checked state and tag are reset on every bind so recycled rows show and update the
         // right card.
-        holder.checkBox.setChecked(country.isSelected());
-        holder.checkBox.setTag(country);
+        holder.checkBox.setChecked(item.isSelected());
+        holder.checkBox.setTag(item);
         return vi;
     }
 }

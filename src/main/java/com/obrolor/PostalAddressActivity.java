@@ -13,8 +13,8 @@ import android.widget.TextView;
 import obrolor.co.R;
 
 import java.util.ArrayList;
-import com.obrolor.model.Attributes;
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.State;
+import com.obrolor.model.Country;
 
 import com.obrolor.org.utils.AppUtils;
 
@@ -38,8 +38,8 @@ public class PostalAddressActivity extends Activity {
     int retryCount = 0;
 
     int attemptCount = 0;
-    ArrayList<OfferDetails> countries;
-    ArrayList<Attributes> states;
+    ArrayList<Country> countries;
+    ArrayList<State> states;
     String postalValue;
 
     private int lastCountryPos = 0;

@@ -31,7 +31,7 @@ class PostalAddressCountrySelectListener implements AdapterView.OnItemSelectedLi
             this.activity.activity.stateSpinner.setAdapter(spinnerArrayAdapter);
             // Pos indexes activity.countries directly. A bad index or null code is caught and only
             // logged.
-            new PostalLocationLoadTask(this.activity.activity,this.activity.activity.countries.get(pos).getCode().toString(),"state").execute(new Void[0]);
+            new PostalLocationLoadTask(this.activity.activity,this.activity.activity.countries.get(pos).getId().toString(),"state").execute(new Void[0]);
         }catch(Exception e){
             e.printStackTrace();
         }

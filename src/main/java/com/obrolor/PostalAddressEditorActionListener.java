@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obrolor.model.Attributes;
+import com.obrolor.model.State;
 
 /**
  * Keyboard counterpart of PostalAddressSubmitClickListener, with the same checks and submit call.
@@ -32,11 +32,11 @@ class PostalAddressEditorActionListener implements TextView.OnEditorActionListen
             SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails",0);
             String userSecurityHash=prefs.getString("user_security_hash", "").toString();
             try{
-                // If nothing is selected, or the item is not an Attributes (the plain "Select
+                // If nothing is selected, or the item is not a State (the plain "Select
                 // state" string row), this falls to the outer catch, which shows the state toast.
-                Attributes selectedItem = (Attributes)activity.stateSpinner.getSelectedItem();
+                State selectedItem = (State)activity.stateSpinner.getSelectedItem();
                 // This is the placeholder row, so its key must never be submitted.
-                if(selectedItem.getValue().equalsIgnoreCase("Select state")){
+                if(selectedItem.getName().equalsIgnoreCase("Select state")){
                     Toast.makeText(activity, "Please select state", Toast.LENGTH_LONG).show();
                 }else{
                     try{
@@ -59,7 +59,7 @@ class PostalAddressEditorActionListener implements TextView.OnEditorActionListen
                                                 .toString(),
                                         (new StringBuilder())
                                                 .append("")
-                                                .append(selectedItem.getKey())
+                                                .append(selectedItem.getId())
                                                 .toString()).execute(new Void[0]);
                             }catch(Exception e){
                                 e.printStackTrace();

@@ -19,7 +19,7 @@ class PostalAddressStateSelectListener implements AdapterView.OnItemSelectedList
             this.activity.activity.retryCount = 0;
             this.activity.activity.attemptCount = 1;
             // The counters above are set before the lookup starts.
-            new PostalLocationLoadTask(this.activity.activity,this.activity.activity.states.get(pos).getKey().toString(),"city").execute(new Void[0]);
+            new PostalLocationLoadTask(this.activity.activity,this.activity.activity.states.get(pos).getId().toString(),"city").execute(new Void[0]);
         }catch(Exception e){
             e.printStackTrace();
         }

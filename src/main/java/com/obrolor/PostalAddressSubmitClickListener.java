@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obrolor.model.Attributes;
+import com.obrolor.model.State;
 
 /**
  * Validates the address form and submits it. PostalAddressEditorActionListener repeats these steps
@@ -27,12 +27,12 @@ class PostalAddressSubmitClickListener implements View.OnClickListener{
             // Empty string when no hash has been saved.
             String userSecurityHash=prefs.getString("user_security_hash", "").toString();
             try{
-                // If nothing is selected, or the item is not an Attributes (the plain "Select
+                // If nothing is selected, or the item is not a State (the plain "Select
                 // state" string row), this lands in the outer catch, which shows the same toast.
-                Attributes selectedItem = (Attributes)activity.stateSpinner.getSelectedItem();
+                State selectedItem = (State)activity.stateSpinner.getSelectedItem();
 
                 // This is the placeholder row, so its key must never be submitted.
-                if(selectedItem.getValue().equalsIgnoreCase("Select state")){
+                if(selectedItem.getName().equalsIgnoreCase("Select state")){
                     Toast.makeText(activity, "Please select state",Toast.LENGTH_LONG).show();
                 } else {
                     try{
@@ -55,7 +55,7 @@ class PostalAddressSubmitClickListener implements View.OnClickListener{
                                                 .toString(),
                                         (new StringBuilder())
                                                 .append("")
-                                                .append(selectedItem.getKey())
+                                                .append(selectedItem.getId())
                                                 .toString()).execute(new Void[0]);
 
                             }catch(Exception e){

@@ -103,13 +103,13 @@ class PostalAddressSubmitTask extends AsyncTask<Void, Void, Void> {
 					}
 
 					try {
-						editor.putString("user_country_id", activity.countries.get(activity.countrySpinner.getSelectedItemPosition()).getCode());
+						editor.putString("user_country_id", activity.countries.get(activity.countrySpinner.getSelectedItemPosition()).getId());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					try {
-						editor.putString("user_state_id", activity.states.get(activity.stateSpinner.getSelectedItemPosition()).getKey());
+						editor.putString("user_state_id", activity.states.get(activity.stateSpinner.getSelectedItemPosition()).getId());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 
 import obrolor.co.R;
 
-import com.obrolor.adapters.CountrySpinnerAdapter;
-import com.obrolor.adapters.StateSpinnerAdapter;
+import com.obrolor.adapters.StatePickerAdapter;
+import com.obrolor.adapters.CountryPickerAdapter;
 import com.obrolor.api.ApiClient;
-import com.obrolor.model.Attributes;
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.State;
+import com.obrolor.model.Country;
 
 import java.util.ArrayList;
 
@@ -60,19 +60,19 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
                 // the previous list.
                 if (lookupType.equalsIgnoreCase("country")) {
                     if (code.equalsIgnoreCase("1")) {
-                        activity.countries = new ArrayList<OfferDetails>();
+                        activity.countries = new ArrayList<Country>();
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            OfferDetails offerDetails = new OfferDetails();
-                            offerDetails.setCode(jsonArray.getJSONObject(i).getString("country_id"));
-                            offerDetails.setName(jsonArray.getJSONObject(i).getString("country_name"));
-                            offerDetails.setState(jsonArray.getJSONObject(i).getString("country_created"));
-                            offerDetails.setCity(jsonArray.getJSONObject(i).getString("country_status"));
-                            offerDetails.setEmail(jsonArray.getJSONObject(i).getString("country_slug"));
-                            offerDetails.setPhone(jsonArray.getJSONObject(i).getString("regions_id"));
-                            offerDetails.setZip(jsonArray.getJSONObject(i).getString("country_modified"));
+                            Country country = new Country();
+                            country.setId(jsonArray.getJSONObject(i).getString("country_id"));
+                            country.setName(jsonArray.getJSONObject(i).getString("country_name"));
+                            country.setCreated(jsonArray.getJSONObject(i).getString("country_created"));
+                            country.setStatus(jsonArray.getJSONObject(i).getString("country_status"));
+                            country.setSlug(jsonArray.getJSONObject(i).getString("country_slug"));
+                            country.setRegionId(jsonArray.getJSONObject(i).getString("regions_id"));
+                            country.setModified(jsonArray.getJSONObject(i).getString("country_modified"));
 
-                            activity.countries.add(offerDetails);
+                            activity.countries.add(country);
                         }
                     }
                     // "0" is the default and means no country has been saved.
@@ -81,19 +81,19 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
                     // With no saved country, the adapter gets a "Select country" placeholder and
                     // the flag true.
                     if (countryId.equalsIgnoreCase("0")) {
-                        OfferDetails country = new OfferDetails();
+                        Country country = new Country();
                         country.setName("Select country");
-                        final StateSpinnerAdapter spinnerArrayAdapter = new StateSpinnerAdapter
+                        final CountryPickerAdapter spinnerArrayAdapter = new CountryPickerAdapter
                                 (activity, R.layout.spinner_row,
                                         activity.countries, country, true);
                         activity.countrySpinner.setAdapter(spinnerArrayAdapter);
                     } else {
-                        OfferDetails country = new OfferDetails();
+                        Country country = new Country();
                         // With a saved country, the first country is passed instead of a
                         // placeholder, with the flag false. An empty list throws here and is
                         // caught below.
                         country = activity.countries.get(0);
-                        final StateSpinnerAdapter spinnerArrayAdapter = new StateSpinnerAdapter
+                        final CountryPickerAdapter spinnerArrayAdapter = new CountryPickerAdapter
                                 (activity, R.layout.spinner_row,
                                         activity.countries, country, false);
                         activity.countrySpinner.setAdapter(spinnerArrayAdapter);
@@ -102,7 +102,7 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
                     // selection stays; a null code is logged and the search continues.
                     for (int i = 0; i < activity.countries.size(); i++) {
                         try {
-                            if (activity.countries.get(i).getCode().toString().equalsIgnoreCase(countryId)) {
+                            if (activity.countries.get(i).getId().toString().equalsIgnoreCase(countryId)) {
                                 activity.countrySpinner.setSelection(i);
                                 break;
                             }
@@ -115,21 +115,21 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
                 // The state branch mirrors the country one, but runs only when code is "1".
                 if (lookupType.equalsIgnoreCase("state")) {
                     if (code.equalsIgnoreCase("1")) {
-                        activity.states = new ArrayList<Attributes>();
+                        activity.states = new ArrayList<State>();
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // A row missing any field is logged and skipped, and the other rows
                             // still load.
                             try {
-                                Attributes attributes = new Attributes();
-                                attributes.setKey(jsonArray.getJSONObject(i).getString("state_id"));
-                                attributes.setValue(jsonArray.getJSONObject(i).getString("state_name"));
-                                attributes.setUnit(jsonArray.getJSONObject(i).getString("state_slug"));
-                                attributes.setFormat(jsonArray.getJSONObject(i).getString("countries_id"));
-                                attributes.setSource(jsonArray.getJSONObject(i).getString("state_status"));
-                                attributes.setNote(jsonArray.getJSONObject(i).getString("state_created"));
-                                attributes.setCategory(jsonArray.getJSONObject(i).getString("state_modified"));
-                                activity.states.add(attributes);
+                                State state = new State();
+                                state.setId(jsonArray.getJSONObject(i).getString("state_id"));
+                                state.setName(jsonArray.getJSONObject(i).getString("state_name"));
+                                state.setSlug(jsonArray.getJSONObject(i).getString("state_slug"));
+                                state.setCountryId(jsonArray.getJSONObject(i).getString("countries_id"));
+                                state.setStatus(jsonArray.getJSONObject(i).getString("state_status"));
+                                state.setCreated(jsonArray.getJSONObject(i).getString("state_created"));
+                                state.setModified(jsonArray.getJSONObject(i).getString("state_modified"));
+                                activity.states.add(state);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -140,26 +140,26 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
                         // placeholder.
                         String stateId = prefs.getString("user_state_id", "0");
                         if (stateId.equalsIgnoreCase("0")) {
-                            Attributes attribute = new Attributes();
-                            attribute.setValue("Select state");
-                            final CountrySpinnerAdapter spinnerArrayAdapter = new CountrySpinnerAdapter
+                            State state = new State();
+                            state.setName("Select state");
+                            final StatePickerAdapter spinnerArrayAdapter = new StatePickerAdapter
                                     (activity, R.layout.spinner_row,
-                                            activity.states, attribute, true);
+                                            activity.states, state, true);
                             activity.stateSpinner.setAdapter(spinnerArrayAdapter);
                         } else {
-                            Attributes attribute = new Attributes();
+                            State state = new State();
                             // An empty states list throws here, and the outer catch skips the
                             // rest.
-                            attribute = activity.states.get(0);
-                            final CountrySpinnerAdapter spinnerArrayAdapter = new CountrySpinnerAdapter
+                            state = activity.states.get(0);
+                            final StatePickerAdapter spinnerArrayAdapter = new StatePickerAdapter
                                     (activity, R.layout.spinner_row,
-                                            activity.states, attribute, false);
+                                            activity.states, state, false);
                             activity.stateSpinner.setAdapter(spinnerArrayAdapter);
                         }
                         // Unlike the country loop, a null key here ends the whole update through
                         // the outer catch.
                         for (int i = 0; i < activity.states.size(); i++) {
-                            if (activity.states.get(i).getKey().toString().equalsIgnoreCase(stateId)) {
+                            if (activity.states.get(i).getId().toString().equalsIgnoreCase(stateId)) {
                                 activity.stateSpinner.setSelection(i);
                                 break;
                             }

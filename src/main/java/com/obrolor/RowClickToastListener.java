@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 class RowClickToastListener implements AdapterView.OnItemClickListener {
 
@@ -15,10 +15,10 @@ class RowClickToastListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Every item at a tapped position must be a Card, or this cast throws ClassCastException.
-        // The toast shows the card's image URL.
-        Card card = (Card) adapterView.getItemAtPosition(position);
-        Toast.makeText(parent.activity.getApplicationContext(), "Clicked on Row: " + card.getImageUrl(),
+        // Every item at a tapped position must be a FilterItem, or this cast throws ClassCastException.
+        // The toast shows the item's label.
+        FilterItem item = (FilterItem) adapterView.getItemAtPosition(position);
+        Toast.makeText(parent.activity.getApplicationContext(), "Clicked on Row: " + item.getLabel(),
                 Toast.LENGTH_LONG).show();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import obrolor.co.R;
 
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class SecondTabClickListener implements View.OnClickListener {
 		activity.allBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.actionbar_color));
 		activity.feedbackBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
 		activity.offerBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.actionbar_color));
-		StoreListActivity.allStores = new ArrayList<DetailedProfile>();
+		StoreListActivity.allStores = new ArrayList<Store>();
 		StoreListActivity.allStores.addAll(StoreListActivity.offerStores);
 		activity.viewPager.setCurrentItem(1);
 	}

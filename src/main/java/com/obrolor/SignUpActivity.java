@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import obrolor.co.R;
 
+import com.obrolor.model.Country;
 import com.obrolor.org.utils.ContextHelper;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 public class SignUpActivity extends Activity {
 		
 	EditText nameEdit,emailEdit,mobileEdit,countryCodeEdit;
-	ArrayList countryList;
+	ArrayList<Country> countryList;
 	ContextHelper utils;
 	Button signUpButton;
 	MySpiner countrySpinner;

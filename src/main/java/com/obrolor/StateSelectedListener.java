@@ -3,7 +3,7 @@ package com.obrolor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.Country;
 
 /**
  * When a spinner item is picked, stores its code as activity.countryId and loads the "state" list
@@ -22,8 +22,8 @@ class StateSelectedListener implements AdapterView.OnItemSelectedListener {
 		// pos indexes activity.countryList directly. A bad index or element type is caught and
 		// logged.
 		try {
-			activity.countryId=((OfferDetails) activity.countryList.get(pos)).getCode().toString();
-			new LoadLocationsTask(activity,((OfferDetails) activity.countryList.get(pos)).getCode().toString(),"state").execute();
+			activity.countryId=activity.countryList.get(pos).getId().toString();
+			new LoadLocationsTask(activity,activity.countryList.get(pos).getId().toString(),"state").execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

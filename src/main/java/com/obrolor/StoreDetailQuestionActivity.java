@@ -24,7 +24,7 @@ import android.widget.TextView;
 import obrolor.co.R;
 
 import com.obrolor.api.AppConfig;
-import com.obrolor.model.CampaignInfo;
+import com.obrolor.model.Question;
 import com.obrolor.model.CheckItem;
 import com.obrolor.org.utils.ContextHelper;
 
@@ -51,7 +51,7 @@ public class StoreDetailQuestionActivity extends Activity {
 	TextView	question1Tv, question2Tv, question3Tv, question4Tv, question5Tv, question6Tv, question7Tv, question8Tv,
 			question9Tv, question10Tv;
 	ArrayList textQuestions, imagesList;
-	ArrayList<CampaignInfo> questionItems;
+	ArrayList<Question> questionItems;
 
 	ArrayList	textAnswers					= new ArrayList();
 	ArrayList	editTextAnswers				= new ArrayList();
@@ -108,14 +108,14 @@ public class StoreDetailQuestionActivity extends Activity {
 					// code that does not parse throws NumberFormatException, and this block does
 					// not catch it. answersId is not reset per question, so a second question with
 					// the same code gets both values.
-					if (id == Integer.parseInt(((CampaignInfo) questionItems.get(k)).getCode().toString())) {
+					if (id == Integer.parseInt(questionItems.get(k).getCode().toString())) {
 						JSONObject jsonobject = null;
 						try {
 							answersId.add(""
 									+ ((EditText) editTextAnswers.get(i)).getText().toString());
 							jsonobject = new JSONObject();
 							jsonobject.put("campaign_questions_id", ""
-									+ ((CampaignInfo) questionItems.get(k)).getCode().toString());
+									+ questionItems.get(k).getCode().toString());
 							jsonobject.put("campaign_answer_value", new JSONArray(answersId));
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -131,13 +131,13 @@ public class StoreDetailQuestionActivity extends Activity {
 				ArrayList answersId = new ArrayList();
 				int id = ((EditText) textAnswers.get(i)).getId();
 				for (int k = 0; k < questionItems.size(); k++) {
-					if (id == Integer.parseInt(((CampaignInfo) questionItems.get(k)).getCode().toString())) {
+					if (id == Integer.parseInt(questionItems.get(k).getCode().toString())) {
 						answersId.add(((EditText) textAnswers.get(i)).getText().toString());
 						JSONObject jsonobject = null;
 						try {
 							jsonobject = new JSONObject();
 							jsonobject.put("campaign_questions_id", ""
-									+ ((CampaignInfo) questionItems.get(k)).getCode().toString());
+									+ questionItems.get(k).getCode().toString());
 							jsonobject.put("campaign_answer_value", new JSONArray(answersId));
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -153,8 +153,8 @@ public class StoreDetailQuestionActivity extends Activity {
 				ArrayList answersId = new ArrayList();
 				int id = ((EditText) commentAnswers.get(i)).getId();
 				for (int k = 0; k < questionItems.size(); k++) {
-					if (id == Integer.parseInt(((CampaignInfo) questionItems.get(k)).getCode().toString())) {
-						Log.e("", "Comments question id="+((CampaignInfo) questionItems.get(k)).getCode().toString());
+					if (id == Integer.parseInt(questionItems.get(k).getCode().toString())) {
+						Log.e("", "Comments question id="+questionItems.get(k).getCode().toString());
 						Log.e("", "answer="+((EditText) commentAnswers.get(i)).getText().toString());
 						answersId.add(""
 								+ ((EditText) commentAnswers.get(i)).getText().toString());
@@ -162,7 +162,7 @@ public class StoreDetailQuestionActivity extends Activity {
 						try {
 							jsonobject = new JSONObject();
 							jsonobject.put("campaign_questions_id", ""
-									+ ((CampaignInfo) questionItems.get(k)).getCode().toString());
+									+ questionItems.get(k).getCode().toString());
 							jsonobject.put("campaign_answer_value", new JSONArray(answersId));
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -178,8 +178,8 @@ public class StoreDetailQuestionActivity extends Activity {
 				ArrayList answersId = new ArrayList();
 				int id = ((RatingBar) ratingAnswers.get(i)).getId();
 				for (int k = 0; k < questionItems.size(); k++) {
-					if (id == Integer.parseInt(((CampaignInfo) questionItems.get(k)).getCode().toString())) {
-						Log.e("", "question id="+((CampaignInfo) questionItems.get(k)).getCode().toString());
+					if (id == Integer.parseInt(questionItems.get(k).getCode().toString())) {
+						Log.e("", "question id="+questionItems.get(k).getCode().toString());
 						// getRating gives a float, so 4 stars is sent as "4.0" and 3.5 stars as
 						// "3.5".
 						float totalStars = ((RatingBar) ratingAnswers.get(i)).getRating();
@@ -189,7 +189,7 @@ public class StoreDetailQuestionActivity extends Activity {
 							answersId.add("" + totalStars);
 							jsonobject = new JSONObject();
 							jsonobject.put("campaign_questions_id", ""
-									+ ((CampaignInfo) questionItems.get(k)).getCode().toString());
+									+ questionItems.get(k).getCode().toString());
 							jsonobject.put("campaign_answer_value", new JSONArray(answersId));
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -208,7 +208,7 @@ public class StoreDetailQuestionActivity extends Activity {
 					// This wider try also swallows a code that fails to parse. Unlike the blocks
 					// above, that question is skipped instead of throwing.
 					try {
-						if (id == Integer.parseInt(((CampaignInfo) questionItems.get(k)).getCode().toString())) {
+						if (id == Integer.parseInt(questionItems.get(k).getCode().toString())) {
 
 							// With no option checked this is -1. findViewById then gives null and
 							// rb.getText() throws, which the outer catch absorbs.
@@ -222,7 +222,7 @@ public class StoreDetailQuestionActivity extends Activity {
 								JSONObject jsonobject = null;
 								jsonobject = new JSONObject();
 								jsonobject.put("campaign_questions_id", ""
-										+ ((CampaignInfo) questionItems.get(k)).getCode().toString());
+										+ questionItems.get(k).getCode().toString());
 								jsonobject.put("campaign_answer_value", new JSONArray(answersId));
 								// The entry is appended only after both puts succeed.
 								mainJsonArray.put(jsonobject);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 /**
  * Shows a toast with the tapped category's name, taken from imageUrl, where the load task stores
@@ -20,7 +20,7 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // When clicked, show a toast with the row's text
-        Card country = (Card) parent.getItemAtPosition(position);
-        Toast.makeText(task.activity.getApplicationContext(), "Clicked on Row: " + country.getImageUrl(), Toast.LENGTH_LONG).show();
+        FilterItem item = (FilterItem) parent.getItemAtPosition(position);
+        Toast.makeText(task.activity.getApplicationContext(), "Clicked on Row: " + item.getLabel(), Toast.LENGTH_LONG).show();
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import com.obrolor.api.AppConfig;
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 import com.obrolor.org.utils.AppUtils;
 import com.obrolor.org.utils.ContextHelper;
 
@@ -50,7 +50,7 @@ public class StoreListActivity extends FragmentActivity {
 	 * Static and package-visible, so one set of lists is shared by every instance. loadStores
 	 * replaces them with empty lists.
 	 */
-	static ArrayList<DetailedProfile> allStores, offerStores, nearbyStores;
+	static ArrayList<Store> allStores, offerStores, nearbyStores;
 	JSONObject		nearbyJson;
 	String			searchText;
 	TextView			searchResultTv;

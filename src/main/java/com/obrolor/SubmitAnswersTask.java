@@ -30,9 +30,9 @@ import org.json.JSONObject;
 
 import com.obrolor.api.ApiClient;
 import com.obrolor.api.AppConfig;
-import com.obrolor.model.CampaignInfo;
+import com.obrolor.model.Question;
 import com.obrolor.model.CheckItem;
-import com.obrolor.model.NamedList;
+import com.obrolor.model.QuestionOption;
 
 /**
  * Sends one set of answers, with the store id and the current location, and then shows the
@@ -111,8 +111,8 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     activity.ratingAnswers = new ArrayList<RatingBar>();
                     activity. radioAnswers = new ArrayList<RadioGroup>();
                     activity.checkBoxAnswers = new ArrayList<List<CheckItem>>();
-                    activity.textQuestions = new ArrayList<NamedList>();
-                    activity. questionItems = new ArrayList<CampaignInfo>();
+                    activity.textQuestions = new ArrayList<QuestionOption>();
+                    activity. questionItems = new ArrayList<Question>();
                     JSONObject campaignobject = null;
                     String noofquestion = "";
                     // A failure inside this block leaves questionItems empty, so the rebuild below
@@ -121,28 +121,28 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         noofquestion = jsonObject.getString("count");
                         JSONObject data = jsonObject.getJSONObject("data");
                         campaignobject = data.getJSONObject("campaign_question");
-                        CampaignInfo information = new CampaignInfo();
+                        Question information = new Question();
                         // Field meanings as used below: type holds the required flag ("1" means
                         // required), name is the question text, status is the question type, and
                         // message is the question's order.
                         information.setCode(campaignobject.getString("campaign_question_id").toString());
 
-                        information.setType(campaignobject.getString("campaign_question_required").toString());
+                        information.setRequired(campaignobject.getString("campaign_question_required").toString());
                         information.setName(campaignobject.getString("campaign_question_value").toString());
-                        information.setStatus(campaignobject.getString("campaign_question_type_value").toString());
-                        information.setMessage(campaignobject.getString("campaign_question_order").toString());
+                        information.setType(campaignobject.getString("campaign_question_type_value").toString());
+                        information.setOrder(campaignobject.getString("campaign_question_order").toString());
 
                         // A reply without an option array ends parsing here, before the question
                         // is added.
                         JSONArray jsonCampaignOptionArray = data.getJSONArray("campaign_question_option");
-                        activity.textQuestions = new ArrayList<NamedList>();
+                        activity.textQuestions = new ArrayList<QuestionOption>();
                         try {
                             // Shows order over total, e.g. "3/7".
-                            activity.questionCountTv.setText(information.getMessage() + "/" + noofquestion);
+                            activity.questionCountTv.setText(information.getOrder() + "/" + noofquestion);
 
                             // A non-numeric order or count is caught just below. The step
                             // indicators are then left alone, but the options are still read.
-                            int count = Integer.parseInt(information.getMessage());
+                            int count = Integer.parseInt(information.getOrder());
                             // on the first question, show one step indicator per question and mark the last one
                             if (count == 1) {
                                 // Only totals 1 to 10 change the indicators. Case 1 makes the
@@ -343,13 +343,13 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         // Each option stores first = question id, second = the text shown, and
                         // third = the option id.
                         for (int j = 0; j < jsonCampaignOptionArray.length(); j++) {
-                            NamedList option = new NamedList();
+                            QuestionOption option = new QuestionOption();
                             option.setFirst(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_id"));
                             option.setSecond(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_option_value"));
                             option.setThird(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_option_id"));
                             activity.textQuestions.add(option);
                         }
-                        information.setItems(activity.textQuestions);
+                        information.setOptions(activity.textQuestions);
                         // After a "1" reply this list holds at most this one question.
                         activity.questionItems.add(information);
 
@@ -357,7 +357,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
 
                         // A required question shows a "Required" button that cannot be clicked.
                         // Any other flag value shows a clickable "SKIP/NEXT".
-                        if (activity.questionItems.get(0).getType().toString().equalsIgnoreCase("1")) {
+                        if (activity.questionItems.get(0).getRequired().toString().equalsIgnoreCase("1")) {
 
 
                             activity.skipButton.setVisibility(View.VISIBLE);
@@ -420,15 +420,15 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
             TextView requieredTv = (TextView) activity. findViewById(R.id.store_detailquestion_questionrequired_tv);
             TextView heading = (TextView) activity.findViewById(R.id.store_detailquestion_question_tv);
             // This view shows the order alone, e.g. "3", without the total.
-            countTv.setText("" + activity. questionItems.get(k).getMessage().toString());
-            if (activity.questionItems.get(k).getType().equalsIgnoreCase("1")) {
+            countTv.setText("" + activity. questionItems.get(k).getOrder().toString());
+            if (activity.questionItems.get(k).getRequired().equalsIgnoreCase("1")) {
                 requieredTv.setText("*");
                 heading.setText(activity. questionItems.get(k).getName().toString());
             } else {
                 requieredTv.setText("");
                 heading.setText(activity.questionItems.get(k).getName().toString());
             }
-            String questionType = activity.questionItems.get(k).getStatus().toString();
+            String questionType = activity.questionItems.get(k).getType().toString();
             // Type names are compared ignoring case. Comments answers go to commentAnswers, Email
             // to textAnswers and Text to editTextAnswers. A type not listed here gets only the
             // heading and, for select types, the options below.
@@ -499,7 +499,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
             // One CheckItem is added per option, for Multi Select only. Other types leave this
             // list empty.
             List<CheckItem> checkItemsNew = new ArrayList<CheckItem>();
-            List<NamedList> options = activity. questionItems.get(k).getItems();
+            List<QuestionOption> options = activity. questionItems.get(k).getOptions();
             RadioGroup businesstypeRb = null;
             // The group is created before the option loop so each button can be added to it. It is
             // placed into the layout only after the loop.

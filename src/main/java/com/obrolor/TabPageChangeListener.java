@@ -4,7 +4,7 @@ import obrolor.co.R;
 
 import java.util.ArrayList;
 
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 
 /**
  * Keeps the tab styling and the shared allStores list in step with the pager position.
@@ -29,7 +29,7 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
                 activity.offerBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.actionbar_color));
                 // Page 0 shows everything: offerStores first, then nearbyStores, in the same order
                 // the fetch tasks use.
-                StoreListActivity.allStores = new ArrayList<DetailedProfile>();
+                StoreListActivity.allStores = new ArrayList<Store>();
                 StoreListActivity.allStores.addAll(StoreListActivity.offerStores);
                 StoreListActivity.allStores.addAll(StoreListActivity.nearbyStores);
                 break;
@@ -42,7 +42,7 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
                 activity.feedbackBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
                 activity.offerBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.actionbar_color));
                 // Page 1 holds only offerStores, which the fetch tasks fill from "leave_feedback".
-                StoreListActivity.allStores = new ArrayList<DetailedProfile>();
+                StoreListActivity.allStores = new ArrayList<Store>();
                 StoreListActivity.allStores.addAll(StoreListActivity.offerStores);
                 break;
             case 2:
@@ -54,7 +54,7 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
                 activity.offerBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
                 // Page 2 holds only nearbyStores, which the fetch tasks fill from
                 // "offer_around_you".
-                StoreListActivity.allStores = new ArrayList<DetailedProfile>();
+                StoreListActivity.allStores = new ArrayList<Store>();
                 StoreListActivity.allStores.addAll(StoreListActivity.nearbyStores);
                 break;
             // Any other position changes neither the styling nor allStores.

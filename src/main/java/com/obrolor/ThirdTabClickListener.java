@@ -6,7 +6,7 @@ import obrolor.co.R;
 
 import java.util.ArrayList;
 
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 
 class ThirdTabClickListener implements View.OnClickListener {
     final StoreListActivity activity;
@@ -31,7 +31,7 @@ class ThirdTabClickListener implements View.OnClickListener {
 
         // allStores is replaced, not cleared, so a holder of the previous list keeps its old
         // contents. Here it gets only nearbyStores.
-        StoreListActivity.allStores = new ArrayList<DetailedProfile>();
+        StoreListActivity.allStores = new ArrayList<Store>();
         StoreListActivity.allStores.addAll(StoreListActivity.nearbyStores);
         activity.viewPager.setCurrentItem(2);
     }

@@ -284,7 +284,7 @@ public class ProfileTest extends AppTest {
 		pick(edit.countrySpinner, 0);
 		waitFor(() -> edit.stateSpinner.getCount() == 2);
 		pick(edit.stateSpinner, 1);
-		assertEquals("Karnataka", ((com.obrolor.model.Attributes) edit.stateSpinner.getSelectedItem()).getValue());
+		assertEquals("Karnataka", ((com.obrolor.model.State) edit.stateSpinner.getSelectedItem()).getName());
 		click(edit, R.id.date);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1990, 2, 5);
@@ -308,7 +308,7 @@ public class ProfileTest extends AppTest {
 		click(profile, R.id.tap_to_edit);
 		EditProfileActivity again = next(EditProfileActivity.class);
 		waitFor(() -> again.stateSpinner.getCount() == 2 && again.stateSpinner.getSelectedItemPosition() == 1);
-		assertEquals("Female", ((com.obrolor.model.Quantity) again.genderSpinner.getSelectedItem()).getUnit());
+		assertEquals("Female", ((com.obrolor.model.Gender) again.genderSpinner.getSelectedItem()).getLabel());
 		click(again, R.id.date);
 		DatePickerDialog reopened = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		assertEquals(2, reopened.getDatePicker().getMonth());

@@ -10,24 +10,20 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.ContactInfo;
+import com.obrolor.model.Coupon;
 
 import java.util.ArrayList;
 
 /**
- * Shows coupons stored as ContactInfo: the label as title, the value as expiry date, the
- * description as store name.
+ * Shows coupons: the gift name as title, the expiry date, and the store name.
  */
 public class CouponListAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private LayoutInflater inflater;
-	/**
-	 * Every element must be a ContactInfo, or getView throws ClassCastException.
-	 */
-	private ArrayList items;
+	private ArrayList<Coupon> items;
 
-	public CouponListAdapter(Activity a, ArrayList items1) {
+	public CouponListAdapter(Activity a, ArrayList<Coupon> items1) {
 		activity = a;
 		items = items1;
 		inflater = LayoutInflater.from(activity);
@@ -67,10 +63,10 @@ public class CouponListAdapter extends BaseAdapter {
 			holder = (CouponViewHolder) convertView.getTag();
 		}
 
-		holder.title.setText(((ContactInfo) items.get(position)).getLabel());
+		holder.title.setText(items.get(position).getGiftName());
 		holder.description.setText("Expiry Date - "
-				+ ((ContactInfo) items.get(position)).getValue());
-		holder.storeName.setText(((ContactInfo) items.get(position)).getDescription());
+				+ items.get(position).getExpiryDate());
+		holder.storeName.setText(items.get(position).getStoreName());
 
 		return convertView;
 	}

@@ -14,19 +14,19 @@ import obrolor.co.R;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.obrolor.VolleyManager;
-import com.obrolor.model.UserProfile;
+import com.obrolor.model.NearbyOffer;
 
 import java.util.ArrayList;
 
 /**
- * Shows nearby offers stored as UserProfile: store name as name, offer value as description, the
+ * Shows nearby offers: store name as name, offer value as description, the
  * first image as image URL.
  */
 public class NearbyOffersAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private LayoutInflater inflater;
-	private ArrayList items;
+	private ArrayList<NearbyOffer> items;
 	/**
 	 * A single field reassigned on every getView. It only holds the row currently being bound.
 	 */
@@ -36,7 +36,7 @@ public class NearbyOffersAdapter extends BaseAdapter {
 	 */
 	int screenWidth;
 
-	public NearbyOffersAdapter(Activity a, ArrayList items1) {
+	public NearbyOffersAdapter(Activity a, ArrayList<NearbyOffer> items1) {
 		activity = a;
 		items = items1;
 		inflater = LayoutInflater.from(activity);
@@ -81,9 +81,9 @@ public class NearbyOffersAdapter extends BaseAdapter {
 		}
 
 		 
-		holder.name.setText("" + ((UserProfile) items.get(position)).getStoreName().toString());
+		holder.name.setText("" + items.get(position).getStoreName().toString());
 		holder.description.setText(""
-				+ ((UserProfile) items.get(position)).getOfferValue().toString());
+				+ items.get(position).getOfferValue().toString());
 
 		// getImages() needs at least one entry. Example: "…?id=7" becomes "…?id=7&w=1080" on a
 		// screen 1080 pixels wide.
@@ -92,7 +92,7 @@ public class NearbyOffersAdapter extends BaseAdapter {
 
 		// the image URL takes the screen width as a sizing parameter
 		holder.image.setImageUrl(
-				((UserProfile) items.get(position)).getImages()[0].toString() + "&w=" + screenWidth,
+				items.get(position).getImages()[0].toString() + "&w=" + screenWidth,
 				imageLoader);
 
 		return convertView;

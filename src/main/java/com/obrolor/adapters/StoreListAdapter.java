@@ -17,18 +17,18 @@ import obrolor.co.R;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.obrolor.VolleyManager;
-import com.obrolor.model.DetailedProfile;
+import com.obrolor.model.Store;
 
 import java.util.ArrayList;
 
 /**
- * Shows stores stored as DetailedProfile: store name, translation value, the first image URL, and
+ * Shows stores: store name, translation value, the first image URL, and
  * a type icon chosen by offer type.
  */
 public class StoreListAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
-	private ArrayList items;
+	private ArrayList<Store> items;
 	/**
 	 * A single field reassigned on every getView. Only the current row's holder is meaningful.
 	 */
@@ -39,7 +39,7 @@ public class StoreListAdapter extends BaseAdapter {
 	 */
 	private int lastPosition = -1;
 
-	public StoreListAdapter(Activity a, ArrayList items1) {
+	public StoreListAdapter(Activity a, ArrayList<Store> items1) {
 		activity = a;
 		items = items1;
 		inflater = LayoutInflater.from(activity);
@@ -85,23 +85,23 @@ public class StoreListAdapter extends BaseAdapter {
 
 			holder = (ViewHolder) convertView.getTag();
 		}
-			DetailedProfile menuButton = (DetailedProfile) items
+			Store store = items
 					.get(position);
-			if (menuButton != null) {
+			if (store != null) {
 				holder.firstText.setText(""
-						+ menuButton.getStoreName().toString());
+						+ store.getStoreName().toString());
 				holder.secondText.setText(""
-						+ menuButton.getTranslationValue().toString());
+						+ store.getTranslationValue().toString());
 				ImageLoader imageLoader = VolleyManager
 						.getInstance(activity).getImageLoader();
 				// images needs at least one entry. On a 720-pixel-wide screen "&w=720" is
 				// appended.
 				holder.photo.setImageUrl(
-						((DetailedProfile) items.get(position)).getImages()[0].toString()
+						(items.get(position)).getImages()[0].toString()
 								+ "&w=" + screenWidth, imageLoader);
 				// "1", ignoring case, selects the gift icon and any other value the feedback icon.
 				// A null offer type throws.
-				if(menuButton.getOfferType().equalsIgnoreCase("1")){
+				if(store.getOfferType().equalsIgnoreCase("1")){
 					holder.icon.setImageResource(R.drawable.offer_gift_icon);
 				}else{
 					holder.icon.setImageResource(R.drawable.feedback_icon);

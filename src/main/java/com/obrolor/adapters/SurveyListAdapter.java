@@ -10,23 +10,20 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.Summary;
+import com.obrolor.model.ExtendedProfileItem;
 
 import java.util.ArrayList;
 
 /**
- * Shows surveys stored as Summary objects: the subtitle as title and a status icon.
+ * Shows extended profile surveys: the title and a status icon.
  */
 public class SurveyListAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private LayoutInflater inflater;
-	/**
-	 * Every element must be a Summary, or getView throws ClassCastException.
-	 */
-	private ArrayList items;
+	private ArrayList<ExtendedProfileItem> items;
 
-	public SurveyListAdapter(Activity a, ArrayList items1) {
+	public SurveyListAdapter(Activity a, ArrayList<ExtendedProfileItem> items1) {
 		activity = a;
 		items = items1;
 		inflater = LayoutInflater.from(activity);
@@ -67,17 +64,17 @@ public class SurveyListAdapter extends BaseAdapter {
 
 		// "Complete" gives the filled icon, "Unattended" the empty icon, and anything else the
 		// half icon. Case is ignored. A null detail throws.
-		if (((Summary) items.get(position)).getDetail().toString()
+		if (items.get(position).getComplete().toString()
 				.equalsIgnoreCase("Complete")) {
 			holder.image.setBackgroundResource(R.drawable.survay_filled);
-		} else if (((Summary) items.get(position)).getDetail().toString()
+		} else if (items.get(position).getComplete().toString()
 				.equalsIgnoreCase("Unattended")) {
 			holder.image.setBackgroundResource(R.drawable.survay_empty);
 		} else {
 			holder.image.setBackgroundResource(R.drawable.survay_half);
 		}
 
-		holder.title.setText(((Summary) items.get(position)).getSubtitle());
+		holder.title.setText(items.get(position).getTitle());
 
 		return convertView;
 	}

@@ -2,7 +2,7 @@ package com.obrolor.api;
 
 import android.app.Activity;
 
-import com.obrolor.model.Card;
+import com.obrolor.model.FilterItem;
 
 import java.util.ArrayList;
 
@@ -98,9 +98,9 @@ public final class AppConfig {
 	public static String campaignId;
 
 	// Filter state.
-	public static ArrayList<Card> categoryFilterItems = new ArrayList<Card>();
-	public static ArrayList<Card> offerTypeCategories = new ArrayList<Card>();
-	public static ArrayList<Card> selectedStoreList = new ArrayList<Card>();
+	public static ArrayList<FilterItem> categoryFilterItems = new ArrayList<FilterItem>();
+	public static ArrayList<FilterItem> offerTypeCategories = new ArrayList<FilterItem>();
+	public static ArrayList<FilterItem> selectedStoreList = new ArrayList<FilterItem>();
 	public static String offerCategoryIds = "[]";
 	public static String offerTypeCategoryIds = "[]";
 	public static int filterDistanceKm = 1;

@@ -1,7 +1,7 @@
 package com.obrolor.model;
 
 /** A nearby offer row. */
-public class UserProfile {
+public class NearbyOffer {
 	private String storeId;
 	private String storeName;
 	private String description;

@@ -1,7 +1,7 @@
 package com.obrolor.model;
 
 /** One option of a question. */
-public class NamedList {
+public class QuestionOption {
 	private String first;
 	private String second;
 	private String third;

@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.OfferDetails;
+import com.obrolor.model.Gender;
 
 import java.util.ArrayList;
 
 /**
  * Spinner adapter whose first slot shows a chosen item until the dropdown first opens.
  */
-public class StateSpinnerAdapter extends ArrayAdapter<OfferDetails> {
+public class GenderPickerAdapter extends ArrayAdapter<Gender> {
 
 	Context context;
-	ArrayList<OfferDetails> items;
+	ArrayList<Gender> items;
 	boolean needsReset;
-	OfferDetails originalItem;
+	Gender originalItem;
 
-	public StateSpinnerAdapter(Context context, int textViewResourceId,
-			ArrayList<OfferDetails> objects,OfferDetails selectedItem, boolean needsReset) {
+	public GenderPickerAdapter(Context context, int textViewResourceId,
+			ArrayList<Gender> objects,Gender selectedItem, boolean needsReset) {
 		super(context, textViewResourceId, objects);
 
 		this.context = context;
@@ -34,15 +34,15 @@ public class StateSpinnerAdapter extends ArrayAdapter<OfferDetails> {
 
 		Log.e("", "======objects==size="+objects.size());
 
-		// Changes the caller's list in place: slot 0 becomes selectedItem. The list must not be
-		// empty.
+		// Changes the caller's list in place: slot 0 becomes selectedItem. An empty list throws
+		// here.
 		replaceFirstItem(selectedItem);
 	}
 
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		// When needsReset is set, the first dropdown opening puts the original item back in slot
-		// 0, once only.
+		// When needsReset is set, the first dropdown opening restores slot 0 to its original item.
+		// This happens once only.
 		if (needsReset) {
 			items.set(0, originalItem);
 			needsReset = false;
@@ -59,7 +59,7 @@ public class StateSpinnerAdapter extends ArrayAdapter<OfferDetails> {
 	}
 
 	/**
-	 * Inflates a new row on every call and does not reuse convertView. A null name leaves the
+	 * Inflates a new row on every call and does not use convertView. A null unit leaves the
 	 * inflated text.
 	 */
 	public View createView(int position, View convertView, ViewGroup parent) {
@@ -69,7 +69,7 @@ public class StateSpinnerAdapter extends ArrayAdapter<OfferDetails> {
 		View v = inflater.inflate(R.layout.spinner_row, parent, false);
 		TextView row = (TextView) v.findViewById(R.id.spinner_text);
 		try {
-			row.setText(items.get(position).getName().toString());
+			row.setText(items.get(position).getLabel().toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,7 +80,7 @@ public class StateSpinnerAdapter extends ArrayAdapter<OfferDetails> {
 	/**
 	 * Keeps the replaced item so getDropDownView can restore it.
 	 */
-	public void replaceFirstItem(OfferDetails selectedItem) {
+	public void replaceFirstItem(Gender selectedItem) {
 		originalItem = items.get(0);
 		items.set(0, selectedItem);
 	}

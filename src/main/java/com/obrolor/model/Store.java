@@ -1,7 +1,7 @@
 package com.obrolor.model;
 
 /** A store row of the store list: a campaign or an offer around the user. */
-public class DetailedProfile {
+public class Store {
 	private String storeId;
 	private String storeName;
 	private String translationValue;

@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.Attributes;
+import com.obrolor.model.State;
 
 import java.util.ArrayList;
 
 /**
  * Spinner adapter whose first slot shows a chosen item until the dropdown first opens.
  */
-public class CountrySpinnerAdapter extends ArrayAdapter<Attributes> {
+public class StatePickerAdapter extends ArrayAdapter<State> {
 
 	Context context;
-	ArrayList<Attributes> items;
+	ArrayList<State> items;
 	boolean needsReset;
-	Attributes originalItem;
+	State originalItem;
 
-	public CountrySpinnerAdapter(Context context, int textViewResourceId,
-			ArrayList<Attributes> objects,Attributes selectedItem, boolean needsReset) {
+	public StatePickerAdapter(Context context, int textViewResourceId,
+			ArrayList<State> objects,State selectedItem, boolean needsReset) {
 		super(context, textViewResourceId, objects);
 
 		this.context = context;
@@ -69,7 +69,7 @@ public class CountrySpinnerAdapter extends ArrayAdapter<Attributes> {
 		View v = inflater.inflate(R.layout.spinner_row, parent, false);
 		TextView row = (TextView) v.findViewById(R.id.spinner_text);
 		try {
-			row.setText(items.get(position).getValue().toString());
+			row.setText(items.get(position).getName().toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,7 +80,7 @@ public class CountrySpinnerAdapter extends ArrayAdapter<Attributes> {
 	/**
 	 * Keeps the replaced item so getDropDownView can restore it.
 	 */
-	public void replaceFirstItem(Attributes selectedItem) {
+	public void replaceFirstItem(State selectedItem) {
 		originalItem = items.get(0);
 		items.set(0, selectedItem);
 	}

@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 import obrolor.co.R;
 
-import com.obrolor.model.Quantity;
+import com.obrolor.model.Country;
 
 import java.util.ArrayList;
 
 /**
  * Spinner adapter whose first slot shows a chosen item until the dropdown first opens.
  */
-public class CitySpinnerAdapter extends ArrayAdapter<Quantity> {
+public class CountryPickerAdapter extends ArrayAdapter<Country> {
 
 	Context context;
-	ArrayList<Quantity> items;
+	ArrayList<Country> items;
 	boolean needsReset;
-	Quantity originalItem;
+	Country originalItem;
 
-	public CitySpinnerAdapter(Context context, int textViewResourceId,
-			ArrayList<Quantity> objects,Quantity selectedItem, boolean needsReset) {
+	public CountryPickerAdapter(Context context, int textViewResourceId,
+			ArrayList<Country> objects,Country selectedItem, boolean needsReset) {
 		super(context, textViewResourceId, objects);
 
 		this.context = context;
@@ -34,15 +34,15 @@ public class CitySpinnerAdapter extends ArrayAdapter<Quantity> {
 
 		Log.e("", "======objects==size="+objects.size());
 
-		// Changes the caller's list in place: slot 0 becomes selectedItem. An empty list throws
-		// here.
+		// Changes the caller's list in place: slot 0 becomes selectedItem. The list must not be
+		// empty.
 		replaceFirstItem(selectedItem);
 	}
 
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		// When needsReset is set, the first dropdown opening restores slot 0 to its original item.
-		// This happens once only.
+		// When needsReset is set, the first dropdown opening puts the original item back in slot
+		// 0, once only.
 		if (needsReset) {
 			items.set(0, originalItem);
 			needsReset = false;
@@ -59,7 +59,7 @@ public class CitySpinnerAdapter extends ArrayAdapter<Quantity> {
 	}
 
 	/**
-	 * Inflates a new row on every call and does not use convertView. A null unit leaves the
+	 * Inflates a new row on every call and does not reuse convertView. A null name leaves the
 	 * inflated text.
 	 */
 	public View createView(int position, View convertView, ViewGroup parent) {
@@ -69,7 +69,7 @@ public class CitySpinnerAdapter extends ArrayAdapter<Quantity> {
 		View v = inflater.inflate(R.layout.spinner_row, parent, false);
 		TextView row = (TextView) v.findViewById(R.id.spinner_text);
 		try {
-			row.setText(items.get(position).getUnit().toString());
+			row.setText(items.get(position).getName().toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,7 +80,7 @@ public class CitySpinnerAdapter extends ArrayAdapter<Quantity> {
 	/**
 	 * Keeps the replaced item so getDropDownView can restore it.
 	 */
-	public void replaceFirstItem(Quantity selectedItem) {
+	public void replaceFirstItem(Country selectedItem) {
 		originalItem = items.get(0);
 		items.set(0, selectedItem);
 	}
