@@ -59,7 +59,7 @@ public class GenderPickerAdapter extends ArrayAdapter<Gender> {
 	}
 
 	/**
-	 * Inflates a new row on every call and does not use convertView. A null unit leaves the
+	 * Inflates a new row on every call and does not use convertView. A null label leaves the
 	 * inflated text.
 	 */
 	public View createView(int position, View convertView, ViewGroup parent) {

@@ -59,7 +59,7 @@ public class StatePickerAdapter extends ArrayAdapter<State> {
 	}
 
 	/**
-	 * Inflates a new row on every call and does not reuse convertView. A null value leaves the
+	 * Inflates a new row on every call and does not reuse convertView. A null name leaves the
 	 * inflated text.
 	 */
 	public View createView(int position, View convertView, ViewGroup parent) {
