@@ -34,7 +34,7 @@ class FacebookUserCallback2 implements Request.GraphUserCallback {
                 Log.e("", "memail=" + memail);
                 String facebookId = fbuser.getId().toString();
                 String name = fbuser.getName().toString();
-                new GoogleLoginTask(activity, name, "", email, "" + activity.deviceId, "facebook",
+                new StoreDetailLoginTask(activity, name, "", email, "" + activity.deviceId, "facebook",
                         "" + facebookId).execute();
             }
             try {

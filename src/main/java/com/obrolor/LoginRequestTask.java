@@ -50,7 +50,7 @@ class LoginRequestTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         ApiClient client = new ApiClient();
         // The raw result is only kept in response and is parsed later in onPostExecute.
-        // Coordinates are sent as text, concatenated with "" like GoogleLoginTask does.
+        // Coordinates are sent as text, concatenated with "" like StoreDetailLoginTask does.
         response = client.signUp(email,
                 password,
                 countryCode,

@@ -312,7 +312,7 @@ public class StoreDetailActivity extends Activity implements
 				
 				// deviceId is read in onCreate, so a sign-in that starts before the dialog has
 				// been shown sends it too. Gender goes through "" + and becomes "null" when absent.
-				new GoogleLoginTask(StoreDetailActivity.this, personName,
+				new StoreDetailLoginTask(StoreDetailActivity.this, personName,
 			      "", accountName, ""+deviceId, "google","" + personGender)
 			      .execute();
 		    

@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * returned profile according to the response code. onPreExecute and onPostExecute run on the UI
  * thread; doInBackground runs on a worker thread.
  */
-class GoogleLoginTask extends AsyncTask<Void, Void, Void> {
+class StoreDetailLoginTask extends AsyncTask<Void, Void, Void> {
     final StoreDetailActivity activity;
     ProgressDialog progressDialog;
     String serverResponse;
     String deviceGcmId;
     String campaignId, answerValue, answerType, memberId, sessionToken, deviceId;
 
-    public GoogleLoginTask(StoreDetailActivity activity, String campaignId2, String answerValue2, String answerType2,
+    public StoreDetailLoginTask(StoreDetailActivity activity, String campaignId2, String answerValue2, String answerType2,
                            String memberId2, String sessionToken2, String deviceId2) {
         this.activity = activity;
         this.campaignId = campaignId2;
