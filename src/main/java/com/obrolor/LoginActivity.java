@@ -130,7 +130,7 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
 
     final void loadUserData() {
         final ProgressDialog progressDialog = AnimatedProgressDialog.create(LoginActivity.this, R.style.CustomAlertDialogStyle);
-        new LoginResponseTask(LoginActivity.this, progressDialog)
+        new LoginTipsLoadTask(LoginActivity.this, progressDialog)
                 .execute();
     }
 

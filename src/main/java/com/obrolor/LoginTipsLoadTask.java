@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Fetches help tips, and the reply passes through activity.userEmail instead of a field of this
  * task.
  */
-class LoginResponseTask extends AsyncTask<Void, Void, Void> {
+class LoginTipsLoadTask extends AsyncTask<Void, Void, Void> {
     final LoginActivity activity;
     final ProgressDialog dialog;
 
-    LoginResponseTask(LoginActivity activity,
+    LoginTipsLoadTask(LoginActivity activity,
                                  ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
