@@ -212,7 +212,7 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
         this.termsText = (TextView) this.findViewById(R.id.terms);
         this.termsText.setText(Html.fromHtml("<u> Terms of Service.</u>"));
 
-        termsText.setOnClickListener(new LoginSubmitClickListener(LoginActivity.this));
+        termsText.setOnClickListener(new LoginTermsClickListener(LoginActivity.this));
         this.googleSignInButton = (SignInButton) findViewById(R.id.btn_sign_in);
 
         skipButton = (ImageView) findViewById(R.id.mobile_skip_for_now_btn);
@@ -220,7 +220,7 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
         registerGcm();
         skipButton.setOnClickListener(new LoginStoreListClickListener(LoginActivity.this));
 
-        googleSignInButton.setOnClickListener(new LoginDoneClickListener(LoginActivity.this));
+        googleSignInButton.setOnClickListener(new LoginGoogleSignInClickListener(LoginActivity.this));
 
         // This registers the activity as listener for both callback interfaces before building the
         // client.
@@ -268,7 +268,7 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
         ImageView loginRetry = (ImageView) LoginActivity.this
                 .findViewById(R.id.googleplush_login_btn);
         loginRetry
-                .setOnClickListener(new LoginRetryClickListener(
+                .setOnClickListener(new LoginGooglePlusClickListener(
                         LoginActivity.this));
         mobileLoginButton
                 .setOnClickListener(new LoginSignUpClickListener(LoginActivity.this));

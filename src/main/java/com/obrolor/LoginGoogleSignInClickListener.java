@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obrolor.org.utils.AppUtils;
 
-class LoginDoneClickListener implements View.OnClickListener {
+class LoginGoogleSignInClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginDoneClickListener(LoginActivity activity) {
+    LoginGoogleSignInClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

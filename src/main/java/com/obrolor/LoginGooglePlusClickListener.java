@@ -2,10 +2,10 @@ package com.obrolor;
 
 import android.view.View;
 
-class LoginRetryClickListener implements View.OnClickListener {
+class LoginGooglePlusClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginRetryClickListener(LoginActivity activity) {
+    LoginGooglePlusClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obrolor.org.utils.AppUtils;
 
-class LoginSubmitClickListener implements View.OnClickListener {
+class LoginTermsClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginSubmitClickListener(LoginActivity activity) {
+    LoginTermsClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
