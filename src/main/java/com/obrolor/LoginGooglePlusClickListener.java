@@ -11,7 +11,7 @@ class LoginGooglePlusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Retries the Google connection without an animation.
+        // Starts the Google connection without an animation.
         activity.connectGoogleClient();
     }
 }

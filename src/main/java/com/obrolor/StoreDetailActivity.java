@@ -370,7 +370,7 @@ public class StoreDetailActivity extends Activity implements
 		    StoreDetailActivity.this, dialog));
 		ImageView googleLoginImage=(ImageView)dialog.findViewById(R.id.googleplush_login_btn);
 		
-		googleLoginImage.setOnClickListener(new DialogRetryListener(
+		googleLoginImage.setOnClickListener(new DialogGoogleSignInListener(
 			StoreDetailActivity.this, dialog));
 		
 		ImageView mobileLogin=(ImageView)dialog.findViewById(R.id.mobile_login_btn);
@@ -398,7 +398,7 @@ public class StoreDetailActivity extends Activity implements
 		  StoreDetailActivity.this, dialog));
 		
 		googleSignInButton.setOnClickListener(
-				new StoreDetailRetryListener(
+				new StoreDetailGoogleSignInListener(
 				  StoreDetailActivity.this));
 		
 		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

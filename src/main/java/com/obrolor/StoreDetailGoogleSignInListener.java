@@ -3,12 +3,12 @@ package com.obrolor;
 import android.view.View;
 
 /**
- * Retries Google sign-in directly; unlike DialogRetryListener, it closes no dialog.
+ * Starts Google sign-in directly; unlike DialogGoogleSignInListener, it closes no dialog.
  */
-class StoreDetailRetryListener implements View.OnClickListener {
+class StoreDetailGoogleSignInListener implements View.OnClickListener {
     final StoreDetailActivity activity;
 
-    StoreDetailRetryListener(StoreDetailActivity activity) {
+    StoreDetailGoogleSignInListener(StoreDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import android.view.animation.Animation;
 import com.obrolor.org.utils.AppUtils;
 
 /**
- * Closes the dialog, then retries Google sign-in on the store-detail activity.
+ * Closes the dialog, then starts Google sign-in on the store-detail activity.
  */
-class DialogRetryListener implements View.OnClickListener {
+class DialogGoogleSignInListener implements View.OnClickListener {
     final StoreDetailActivity activity;
     final Dialog dialog;
 
-    DialogRetryListener(StoreDetailActivity activity, Dialog dialog) {
+    DialogGoogleSignInListener(StoreDetailActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
