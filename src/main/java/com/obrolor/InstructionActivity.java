@@ -65,7 +65,7 @@ public class InstructionActivity extends Activity {
 		doneView2 = (TextView) findViewById(R.id.done1);
 
 		doneView2
-				.setOnClickListener(new InstructionNextAnimClickListener(
+				.setOnClickListener(new InstructionPageTwoNextClickListener(
 						InstructionActivity.this));
 
 		

@@ -2,10 +2,10 @@ package com.obrolor;
 
 import android.view.View;
 
-class InstructionNextAnimClickListener implements View.OnClickListener {
+class InstructionPageTwoNextClickListener implements View.OnClickListener {
     final InstructionActivity activity;
 
-    InstructionNextAnimClickListener(InstructionActivity activity) {
+    InstructionPageTwoNextClickListener(InstructionActivity activity) {
         this.activity = activity;
     }
 
