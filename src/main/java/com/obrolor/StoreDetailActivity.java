@@ -112,11 +112,11 @@ public class StoreDetailActivity extends Activity implements
 	 * Built as a field initializer before onCreate, and handed to UiLifecycleHelper only in
 	 * showLoginDialog.
 	 */
-	Session.StatusCallback sessionCallback = new FacebookSessionCallback2(StoreDetailActivity.this);
+	Session.StatusCallback sessionCallback = new StoreDetailFacebookSessionCallback(StoreDetailActivity.this);
 	
 	private void requestFacebookProfile(Session session) {
 	   
-		Request req = Request.newMeRequest(session, new FacebookUserCallback2(
+		Request req = Request.newMeRequest(session, new StoreDetailFacebookUserCallback(
 		    StoreDetailActivity.this, session));
 		
 		req.executeAsync();
@@ -349,7 +349,7 @@ public class StoreDetailActivity extends Activity implements
 	private void registerGcm() {
 	        GcmRegistrar gcmRegistrar = new GcmRegistrar(
 	          StoreDetailActivity.this, "YOUR_GCM_SENDER_ID");
-	        gcmRegistrar.register(new GcmRegistrationCallback2(
+	        gcmRegistrar.register(new StoreDetailGcmRegistrationCallback(
 	          StoreDetailActivity.this));
 	}
 	

@@ -10,10 +10,10 @@ import com.obrolor.gcm_pushnoti.GcmRegistrationBase;
  * Saves each push registration id under "device_gcm_id" in "ObroLorUserDetails", replacing any
  * earlier id.
  */
-class GcmRegistrationCallback2 extends GcmRegistrationBase {
+class StoreDetailGcmRegistrationCallback extends GcmRegistrationBase {
     final StoreDetailActivity activity;
 
-    GcmRegistrationCallback2(StoreDetailActivity activity) {
+    StoreDetailGcmRegistrationCallback(StoreDetailActivity activity) {
         this.activity = activity;
     }
 

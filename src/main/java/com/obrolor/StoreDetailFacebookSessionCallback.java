@@ -6,10 +6,10 @@ import com.facebook.SessionState;
 /**
  * Forwards every Facebook session state change to the store-detail activity.
  */
-class FacebookSessionCallback2 implements Session.StatusCallback {
+class StoreDetailFacebookSessionCallback implements Session.StatusCallback {
     final StoreDetailActivity activity;
 
-    FacebookSessionCallback2(StoreDetailActivity activity) {
+    StoreDetailFacebookSessionCallback(StoreDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import com.facebook.model.GraphUser;
 /**
  * Receives the Facebook user profile and submits it for registration.
  */
-class FacebookUserCallback2 implements Request.GraphUserCallback {
+class StoreDetailFacebookUserCallback implements Request.GraphUserCallback {
     final StoreDetailActivity activity;
     final Session session;
 
-    FacebookUserCallback2(StoreDetailActivity activity, Session session) {
+    StoreDetailFacebookUserCallback(StoreDetailActivity activity, Session session) {
         this.activity = activity;
         this.session = session;
     }
