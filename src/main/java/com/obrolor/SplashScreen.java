@@ -101,7 +101,7 @@ public class SplashScreen extends Activity {
 	    	// An empty string is passed to the sync task when no hash has been stored.
 	    	userHash = userHash+userPreferences.getString("user_security_hash", "");
 	    	
-	    	new SplashLoginTask(
+	    	new SplashCheckInTask(
 	    	  SplashScreen.this, progressDialog, userHash, deviceId).execute();
 	    		    	
 		}

@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * Sends the stored credentials and the current location to the server behind a progress dialog,
  * then reports the result.
  */
-class SplashLoginTask extends AsyncTask<Void, Void, Void> {
+class SplashCheckInTask extends AsyncTask<Void, Void, Void> {
     final SplashScreen screen;
     final ProgressDialog dialog;
     final String username;
     final String password;
 
-    SplashLoginTask(SplashScreen screen, ProgressDialog dialog, String username, String password) {
+    SplashCheckInTask(SplashScreen screen, ProgressDialog dialog, String username, String password) {
         this.screen = screen;
         this.dialog = dialog;
         this.username = username;
