@@ -27,19 +27,19 @@ class LoginRequestTask extends AsyncTask<Void, Void, Void> {
      * gcmId is not set by the constructor; onPreExecute fills it from stored preferences before
      * doInBackground reads it.
      */
-    String email, password, countryCode, mobile, socialId, loginType, gcmId;
+    String name, mobile, email, deviceId, signupMode, socialId, gcmId;
     String response;
 
 
-    public LoginRequestTask(LoginActivity activity, String email, String password, String countryCode, String mobile, String socialId, String loginType) {
+    public LoginRequestTask(LoginActivity activity, String name, String mobile, String email, String deviceId, String signupMode, String socialId) {
         this.activity = activity;
 
-        this.email = email;
-        this.password = password;
-        this.countryCode = countryCode;
+        this.name = name;
         this.mobile = mobile;
+        this.email = email;
+        this.deviceId = deviceId;
+        this.signupMode = signupMode;
         this.socialId = socialId;
-        this.loginType = loginType;
 
         // The helper is set on the activity here so that doInBackground can read the location
         // through activity.helper. It replaces any helper the activity already had.
@@ -51,12 +51,12 @@ class LoginRequestTask extends AsyncTask<Void, Void, Void> {
         ApiClient client = new ApiClient();
         // The raw result is only kept in response and is parsed later in onPostExecute.
         // Coordinates are sent as text, concatenated with "" like StoreDetailLoginTask does.
-        response = client.signUp(email,
-                password,
-                countryCode,
+        response = client.signUp(name,
                 mobile,
+                email,
+                deviceId,
+                signupMode,
                 socialId,
-                loginType,
                 "" + activity.helper.getLatitude(),
                 "" + activity.helper.getLongitude(),
                 gcmId);

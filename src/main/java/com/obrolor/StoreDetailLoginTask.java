@@ -13,7 +13,7 @@ import com.facebook.Session;
 import org.json.JSONObject;
 
 /**
- * Sends a campaign answer with the member's details through ApiClient.signUp and stores the
+ * Sends the signed-in user's details through ApiClient.signUp and stores the
  * returned profile according to the response code. onPreExecute and onPostExecute run on the UI
  * thread; doInBackground runs on a worker thread.
  */
@@ -22,17 +22,17 @@ class StoreDetailLoginTask extends AsyncTask<Void, Void, Void> {
     ProgressDialog progressDialog;
     String serverResponse;
     String deviceGcmId;
-    String campaignId, answerValue, answerType, memberId, sessionToken, deviceId;
+    String name, mobile, email, deviceId, signupMode, socialId;
 
-    public StoreDetailLoginTask(StoreDetailActivity activity, String campaignId2, String answerValue2, String answerType2,
-                           String memberId2, String sessionToken2, String deviceId2) {
+    public StoreDetailLoginTask(StoreDetailActivity activity, String name, String mobile, String email,
+                           String deviceId, String signupMode, String socialId) {
         this.activity = activity;
-        this.campaignId = campaignId2;
-        this.answerValue = answerValue2;
-        this.answerType = answerType2;
-        this.memberId = memberId2;
-        this.sessionToken = sessionToken2;
-        this.deviceId = deviceId2;
+        this.name = name;
+        this.mobile = mobile;
+        this.email = email;
+        this.deviceId = deviceId;
+        this.signupMode = signupMode;
+        this.socialId = socialId;
 
     }
 
@@ -52,7 +52,7 @@ class StoreDetailLoginTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         ApiClient apiClient = new ApiClient();
         // Coordinates are sent as text. For example, 12.5 concatenated with "" becomes "12.5".
-        serverResponse = apiClient.signUp(campaignId, answerValue, answerType, memberId, sessionToken, deviceId, "" + activity.utils.getLatitude(), "" + activity.utils.getLongitude(), deviceGcmId);
+        serverResponse = apiClient.signUp(name, mobile, email, deviceId, signupMode, socialId, "" + activity.utils.getLatitude(), "" + activity.utils.getLongitude(), deviceGcmId);
         return null;
     }
 

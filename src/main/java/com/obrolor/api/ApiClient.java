@@ -455,7 +455,7 @@ public class ApiClient {
 
 
 
-	public String signUp(String name,String mobile,String email,String imei,String campaignSignup,String socialSignupId,String lat,String lng,String deviceTok){
+	public String signUp(String name,String mobile,String email,String imei,String signupMode,String socialSignupId,String lat,String lng,String gcmId){
 
 		String result = null;
 
@@ -466,13 +466,13 @@ public class ApiClient {
 			data.add(new BasicNameValuePair("user_email",email));
 			data.add(new BasicNameValuePair("user_mobile",mobile));
 			data.add(new BasicNameValuePair("user_full_name",name));
-			// campaignSignup is sent as signup_mode and deviceTok as user_device_id.
-			data.add(new BasicNameValuePair("signup_mode",campaignSignup));
+			// signupMode is sent as signup_mode and gcmId as user_device_id.
+			data.add(new BasicNameValuePair("signup_mode",signupMode));
 			data.add(new BasicNameValuePair("user_mobile_imei",imei));
 			data.add(new BasicNameValuePair("social_signup_id",socialSignupId));
 			data.add(new BasicNameValuePair("user_latitude",lat));
 			data.add(new BasicNameValuePair("user_longitude",lng));
-			data.add(new BasicNameValuePair("user_device_id",deviceTok));
+			data.add(new BasicNameValuePair("user_device_id",gcmId));
 
 			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
 			HttpResponse response = client.execute(post);
