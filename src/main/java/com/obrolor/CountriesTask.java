@@ -32,7 +32,7 @@ class CountriesTask extends AsyncTask<Void, Void, Void> {
      */
     protected Void loadCountries(Void... args) {
         ApiClient apiClient = new ApiClient();
-        response = apiClient.pingServer();
+        response = apiClient.fetchCountries();
         return null;
     }
 

@@ -841,7 +841,7 @@ public class ApiClient {
 
 	
 	
-	public String pingServer(){
+	public String fetchCountries(){
 
 		String result = null;
 
