@@ -33,17 +33,17 @@ public class ApiClient {
 		String result = null;
 		
 		HttpClient client = new DefaultHttpClient();
-		// This is a POST despite the variable name. The empty current_timestamp is its only form
+		// The empty current_timestamp is its only form
 		// field.
-		HttpPost get = new HttpPost(AppConfig.AGENT_URL);
+		HttpPost post = new HttpPost(AppConfig.AGENT_URL);
 	
 		try {
 			List<NameValuePair> data = new ArrayList<NameValuePair>(1);	
 			data.add(new BasicNameValuePair("current_timestamp", ""));
 		
 			// Names and values are encoded as UTF-8, so text in any script reaches the server intact.
-			get.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
-			HttpResponse response = client.execute(get);
+			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8")); 
+			HttpResponse response = client.execute(post);
 			
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
