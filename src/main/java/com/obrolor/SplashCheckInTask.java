@@ -18,24 +18,24 @@ import org.json.JSONObject;
 class SplashCheckInTask extends AsyncTask<Void, Void, Void> {
     final SplashScreen screen;
     final ProgressDialog dialog;
-    final String username;
-    final String password;
+    final String securityHash;
+    final String deviceId;
 
-    SplashCheckInTask(SplashScreen screen, ProgressDialog dialog, String username, String password) {
+    SplashCheckInTask(SplashScreen screen, ProgressDialog dialog, String securityHash, String deviceId) {
         this.screen = screen;
         this.dialog = dialog;
-        this.username = username;
-        this.password = password;
+        this.securityHash = securityHash;
+        this.deviceId = deviceId;
     }
 
     /**
-     * Background thread. On an exception savedValue keeps its previous value, and handleResponse
+     * Background thread. On an exception checkInResponse keeps its previous value, and handleResponse
      * then judges whatever it holds.
      */
     protected Void fetchResponse(Void... args) {
         try {
             ApiClient client = new ApiClient();
-            screen.savedValue = client.checkInLocation(username, password,
+            screen.checkInResponse = client.checkInLocation(securityHash, deviceId,
                     "" + screen.utils.getLatitude(), "" + screen.utils.getLongitude());
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,9 +54,9 @@ class SplashCheckInTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
         try {
-            // A null savedValue throws here and falls into the server-down path below.
-            Log.d("", ".......response====" + screen.savedValue.toString());
-            JSONObject jsonObject = new JSONObject(screen.savedValue);
+            // A null checkInResponse throws here and falls into the server-down path below.
+            Log.d("", ".......response====" + screen.checkInResponse.toString());
+            JSONObject jsonObject = new JSONObject(screen.checkInResponse);
             String code = jsonObject.getString("code");
             String message = jsonObject.getString("message");
             // Only code "1" counts as success, compared case-insensitively.

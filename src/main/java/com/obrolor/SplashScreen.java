@@ -22,7 +22,7 @@ import com.obrolor.org.utils.ContextHelper;
 
 public class SplashScreen extends Activity {
 	
-	String savedValue;
+	String checkInResponse;
 	
 	 /**
 	  * The next screen is scheduled 4000 ms, or 4 seconds, after a registered user resumes this
