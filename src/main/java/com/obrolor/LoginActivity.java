@@ -194,7 +194,7 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
     private SignInButton googleSignInButton;
 
     private UiLifecycleHelper facebookHelper;
-    String userEmail;
+    String tipsResponse;
     String deviceId;
     ImageView emailLoginButton, mobileLoginButton;
     TextView termsText;

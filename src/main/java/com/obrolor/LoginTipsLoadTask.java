@@ -14,7 +14,7 @@ import com.obrolor.api.ApiClient;
 import org.json.JSONObject;
 
 /**
- * Fetches help tips, and the reply passes through activity.userEmail instead of a field of this
+ * Fetches help tips, and the reply passes through activity.tipsResponse instead of a field of this
  * task.
  */
 class LoginTipsLoadTask extends AsyncTask<Void, Void, Void> {
@@ -32,11 +32,11 @@ class LoginTipsLoadTask extends AsyncTask<Void, Void, Void> {
         try {
             ApiClient apiClient = new ApiClient();
             // onPostExecute parses this field as the tips reply.
-            activity.userEmail = apiClient.fetchHelpTips();
+            activity.tipsResponse = apiClient.fetchHelpTips();
         } catch (Exception e1) {
             e1.printStackTrace();
             // A failed call leaves no earlier reply behind.
-            activity.userEmail = null;
+            activity.tipsResponse = null;
         }
         return null;
     }
@@ -50,9 +50,9 @@ class LoginTipsLoadTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("", ".......response====" + activity.userEmail);
+        Log.d("", ".......response====" + activity.tipsResponse);
         try {
-            JSONObject jobj = new JSONObject(activity.userEmail);
+            JSONObject jobj = new JSONObject(activity.tipsResponse);
             String code = jobj.getString("code");
             // Code "0" takes no action and the user stays on this screen.
             if (code.equalsIgnoreCase("0")) {
