@@ -128,7 +128,7 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
         }
     }
 
-    final void loadUserData() {
+    final void loadTips() {
         final ProgressDialog progressDialog = AnimatedProgressDialog.create(LoginActivity.this, R.style.CustomAlertDialogStyle);
         new LoginTipsLoadTask(LoginActivity.this, progressDialog)
                 .execute();

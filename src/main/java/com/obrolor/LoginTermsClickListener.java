@@ -14,7 +14,7 @@ class LoginTermsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.startAnimation(AppUtils.clickAnimation());
-        // The tap animation starts first, then the work is handed to loadUserData.
-        activity.loadUserData();
+        // The tap animation starts first, then the work is handed to loadTips.
+        activity.loadTips();
     }
 }
