@@ -27,7 +27,7 @@ class FacebookLoginListener implements View.OnClickListener {
         dialog.dismiss();
         Session fbsession = Session.getActiveSession();
         // Each tap is a new sign-in, so the user read it brings is submitted again.
-        activity.flagUnused = true;
+        activity.autoLogin = true;
         // A new session is opened with read permissions. An open or closed one is replaced by a
         // new active session, with login UI allowed.
         if (!fbsession.isOpened() && !fbsession.isClosed()) {

@@ -96,7 +96,7 @@ public class StoreDetailActivity extends Activity implements
 	ImageView emailLoginButton;
 	ImageView mobileLoginButton;
 	
-	boolean flagUnused = true;
+	boolean autoLogin = true;
 	
 	@Override
 	public void onBackPressed() {

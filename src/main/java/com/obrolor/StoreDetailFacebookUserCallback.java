@@ -25,8 +25,8 @@ class StoreDetailFacebookUserCallback implements Request.GraphUserCallback {
         // Skips replies for a session that is no longer active, or that carry no user.
         if (session == Session.getActiveSession() && fbuser != null) {
             // Submit the user details only once per login attempt
-            if (activity.flagUnused) {
-                activity.flagUnused = false;
+            if (activity.autoLogin) {
+                activity.autoLogin = false;
                 String memail = (String) fbuser.getProperty("email");
                 // Only the email from the graph object is submitted; memail is just logged.
                 String email = (String) response.getGraphObject().getProperty("email");
