@@ -301,7 +301,7 @@ public class StoreDetailActivity extends Activity implements
 				String personName = currentPerson.getDisplayName();
 				String personPhotoUrl = currentPerson.getImage().getUrl();
 				String personGooglePlusProfile = currentPerson.getUrl();
-				String personGender = currentPerson.getId();
+				String googleId = currentPerson.getId();
 
 				// e-mail of the signed-in account
 				String accountName = com.google.android.gms.plus.Plus.AccountApi.getAccountName(plusClient);
@@ -311,9 +311,9 @@ public class StoreDetailActivity extends Activity implements
 				    + ", Image: " + personPhotoUrl);
 				
 				// deviceId is read in onCreate, so a sign-in that starts before the dialog has
-				// been shown sends it too. Gender goes through "" + and becomes "null" when absent.
+				// been shown sends it too. The id goes through "" + and becomes "null" when absent.
 				new StoreDetailLoginTask(StoreDetailActivity.this, personName,
-			      "", accountName, ""+deviceId, "google","" + personGender)
+			      "", accountName, ""+deviceId, "google","" + googleId)
 			      .execute();
 		    
 			} else {
