@@ -261,7 +261,7 @@ public class StoreDetailActivity extends Activity implements
 
 	}
 	
-	private void connectGooglePlus(boolean connected) {
+	private void fetchGoogleProfileIfConnected(boolean connected) {
 		if(connected) {
 			// get user's information
 			fetchGoogleProfile();
@@ -560,9 +560,9 @@ public class StoreDetailActivity extends Activity implements
 	@Override
 	public void onConnectionSuspended(int cause) {
 		plusClient.connect();
-		// Passing false makes connectGooglePlus do nothing; only the reconnect above has an
+		// Passing false makes fetchGoogleProfileIfConnected do nothing; only the reconnect above has an
 		// effect.
-		connectGooglePlus(false);
+		fetchGoogleProfileIfConnected(false);
 		
 	}
 
@@ -571,7 +571,7 @@ public class StoreDetailActivity extends Activity implements
 		// Clearing the request stops later connection failures from starting a resolution on their
 		// own.
 		signInRequested = false;
-        connectGooglePlus(true);
+        fetchGoogleProfileIfConnected(true);
 		
 	}
 
