@@ -25,8 +25,8 @@ public class SplashScreen extends Activity {
 	String checkInResponse;
 	
 	 /**
-	  * The next screen is scheduled 4000 ms, or 4 seconds, after a registered user resumes this
-	  * screen.
+	  * The next screen is scheduled 4000 ms, or 4 seconds, after this screen resumes with
+	  * location on.
 	  */
 	 private static int SPLASH_DELAY_MS = 4000;
 	 
@@ -110,20 +110,20 @@ public class SplashScreen extends Activity {
 	    @Override
 	    protected void onResume() {
 			super.onResume();
-			// With no network, neither registration nor the sync or next-screen steps start. The
+			// With no network, neither the location check nor the sync or next-screen steps start. The
 			// check repeats on every resume.
 			if(!AppUtils.isNetworkAvailable(SplashScreen.this)){
 	    		AppUtils.showNetworkError(SplashScreen.this);
 	    	}else{
 
 	    			utils=new ContextHelper(SplashScreen.this);
-	    			// Registered users get both the delayed next screen and the sync task. Others
-	    			// are sent only to registration.
-	    			if(utils.isRegistered()) {
+	    			// With location on, both the delayed next screen and the sync task start. Otherwise
+	    			// the user is only asked to turn location on.
+	    			if(utils.isLocationEnabled()) {
 	    				logDeviceAndScheduleNext();
 	    				startDeviceSync();
 	    			} else {
-	    				utils.openRegistration();
+	    				utils.askToEnableLocation();
 	    			}
 
 	    	}

@@ -47,13 +47,13 @@ public class ContextHelper {
 	}
 
 	/** True when location is turned on (the GPS or the network provider is enabled). */
-	public boolean isRegistered() {
+	public boolean isLocationEnabled() {
 		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 				|| locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 	}
 
 	/** Asks the user to turn location on, leading to the location settings. */
-	public void openRegistration() {
+	public void askToEnableLocation() {
 		new AlertDialog.Builder(context)
 				.setMessage("Location is turned off. Please turn it on to find the stores around you.")
 				.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
