@@ -27,13 +27,13 @@ class VerifyOtpTask extends AsyncTask {
 	String response;
 	final VerifyNumberActivity activity;
 
-	public VerifyOtpTask(VerifyNumberActivity verifynumberactivity, String s,
-			String s1, String s2, String s3) {
+	public VerifyOtpTask(VerifyNumberActivity verifynumberactivity, String email,
+			String mobile, String deviceId, String otp) {
 		activity = verifynumberactivity;
-		email = s;
-		mobile = s1;
-		deviceId = s2;
-		otp = s3;
+		this.email = email;
+		this.mobile = mobile;
+		this.deviceId = deviceId;
+		this.otp = otp;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -53,16 +53,16 @@ class VerifyOtpTask extends AsyncTask {
 
 			try {
 				JSONObject jobj = new JSONObject(response);
-				String s = jobj.getString("code");
+				String code = jobj.getString("code");
 				String message = jobj.getString("message");
 				// The server message is shown for every code, success or not.
 				Toast.makeText(activity, message + "", Toast.LENGTH_LONG)
 						.show();
-				if (s.equalsIgnoreCase("0")) {
+				if (code.equalsIgnoreCase("0")) {
 
 				}
 
-				if (s.equalsIgnoreCase("1")) {
+				if (code.equalsIgnoreCase("1")) {
 					// optJSONObject gives null when "data" is absent or not an object. Each read
 					// below is caught separately and leaves its field "".
 					JSONObject jobData = jobj.optJSONObject("data");
