@@ -32,7 +32,7 @@ public class SplashScreen extends Activity {
 	 
 	 ContextHelper utils;
 	 
-	 Handler handler1 = new Handler();
+	 Handler handler = new Handler();
 	    
 	 @Override
 	  public void onAttachedToWindow() {
@@ -54,12 +54,12 @@ public class SplashScreen extends Activity {
 	    private void logDeviceAndScheduleNext() {
 	    	
 	    	TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-	    	String deviceImie = manager.getDeviceId();
-	    	Log.e("", "..iemi number=...."+deviceImie);
+	    	String deviceImei = manager.getDeviceId();
+	    	Log.e("", "..iemi number=...."+deviceImei);
 	    	
 	    	// A new runnable is posted on every onResume that reaches this point. onPause removes the
 	    	// pending one unless the splash is finishing, so the next screen opens once.
-	    	handler1.postDelayed(new SplashRunnable(
+	    	handler.postDelayed(new SplashRunnable(
 	    	  SplashScreen.this), SPLASH_DELAY_MS);
 		}
 
@@ -133,7 +133,7 @@ public class SplashScreen extends Activity {
 	    protected void onPause() {
 			super.onPause();
 			if (!isFinishing()) {
-				handler1.removeCallbacksAndMessages(null);
+				handler.removeCallbacksAndMessages(null);
 			}
 		}
 	
