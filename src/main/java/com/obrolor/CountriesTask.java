@@ -43,8 +43,8 @@ class CountriesTask extends AsyncTask<Void, Void, Void> {
             // Parse errors or missing keys are caught below and leave the spinner unchanged. When
             // code is not "1", the adapter is built from whatever countryList already held.
             JSONObject jsonObject = new JSONObject(response);
-            String Status = jsonObject.getString("code");
-            if (Status.equalsIgnoreCase("1")) {
+            String status = jsonObject.getString("code");
+            if (status.equalsIgnoreCase("1")) {
                 activity.countryList = new ArrayList<Country>();
                 JSONArray jArr = jsonObject.optJSONArray("data");
                 for (int i = 0; i < jArr.length(); i++) {

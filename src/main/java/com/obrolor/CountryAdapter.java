@@ -19,8 +19,8 @@ public class CountryAdapter extends ArrayAdapter {
     final SignUpActivity activity;
     ArrayList<Country> array;
 
-    public CountryAdapter(SignUpActivity signUpActivity, Context context, int simple_spinner_item, ArrayList<Country> countryList) {
-        super(context, simple_spinner_item, countryList);
+    public CountryAdapter(SignUpActivity signUpActivity, Context context, int resource, ArrayList<Country> countryList) {
+        super(context, resource, countryList);
         activity = signUpActivity;
         this.array = countryList;
     }

@@ -8,8 +8,8 @@ import com.obrolor.model.Country;
 class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
     final CountriesTask task;
 
-    CountrySelectionListener(CountriesTask activity) {
-        task = activity;
+    CountrySelectionListener(CountriesTask task) {
+        this.task = task;
     }
 
     @Override
