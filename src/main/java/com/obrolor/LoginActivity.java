@@ -224,8 +224,8 @@ public class LoginActivity extends Activity implements com.google.android.gms.co
 
         // This registers the activity as listener for both callback interfaces before building the
         // client.
-        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.plus.Plus.API, new com.google.android.gms.plus.Plus.PlusOptions.Builder().build())
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this).addApi(com.google.android.gms.plus.Plus.API, new com.google.android.gms.plus.Plus.PlusOptions.Builder().build())
                 .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN).build();
 
         TelephonyManager telephonyManager = (TelephonyManager) this

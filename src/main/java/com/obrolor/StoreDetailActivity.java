@@ -196,8 +196,8 @@ public class StoreDetailActivity extends Activity implements
 		
 		// Built here but connected only in onStart, and only for users not yet registered.
 		plusClient = new GoogleApiClient.Builder(this)
-        .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-        .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+        .addConnectionCallbacks(this)
+        .addOnConnectionFailedListener(this)
         .addApi(com.google.android.gms.plus.Plus.API, new com.google.android.gms.plus.Plus.PlusOptions.Builder().build())
         .addScope(com.google.android.gms.plus.Plus.SCOPE_PLUS_LOGIN)
         .build();
