@@ -1,5 +1,6 @@
 package com.obrolor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ class GcmRegistrationCallback extends GcmRegistrationBase {
     public void onRegistered(String registrationId, boolean flag) {
         Log.e("", "GCM register id=" + registrationId);
         SharedPreferences sharedPreferences = activity
-                .getSharedPreferences("ObroLorUserDetails", 0);
+                .getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Each registration overwrites the previously stored id. The flag argument is not used.

@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class InstructionActivity extends Activity {
 		// The tutorial is marked read as soon as it opens, so leaving it midway still counts as
 		// read. commit writes synchronously before the views are wired.
 		SharedPreferences settings = getSharedPreferences("ObroLor",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("instruction_read", true);
 		editor.commit();

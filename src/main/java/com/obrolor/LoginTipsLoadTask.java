@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -67,7 +68,7 @@ class LoginTipsLoadTask extends AsyncTask<Void, Void, Void> {
 
                     SharedPreferences sharedPreferences = activity
                             .getSharedPreferences("ObroLorUserDetails",
-                                    0);
+                                    Context.MODE_PRIVATE);
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("sign_up", jobj1.getString("sign_up"));

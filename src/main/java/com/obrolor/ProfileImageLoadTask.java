@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -65,7 +66,7 @@ class ProfileImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         try {
             SharedPreferences sharedPreferences = activity
                     .getSharedPreferences("ObroLorUserDetails",
-                            0);
+                            Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // A null image reaches encodeBitmap here. Any exception skips the save but not the

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -239,7 +240,7 @@ public class StoreDetailActivity extends Activity implements
 	    
 		try {
 			// A transparent background lets the layout's own background show through the web view.
-			campaignWebView.setBackgroundColor(0x00000000);
+			campaignWebView.setBackgroundColor(Color.TRANSPARENT);
 			// The "" + turns a missing description extra into the text "null" rather than passing
 			// null.
 			campaignWebView.loadData(""+

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,8 +17,8 @@ class VerifyOtpEditorListener implements TextView.OnEditorActionListener {
 	}
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// 4 is EditorInfo.IME_ACTION_SEND; other editor actions are ignored.
-		if (actionId == 4) {
+		// Only the Send action counts; other editor actions are ignored.
+		if (actionId == EditorInfo.IME_ACTION_SEND) {
 			// Same six-character rule and request as VerifyOtpClickListener.
 			if (activity.codeEdit.getText().length() == 6) {
 				SharedPreferences prefs = activity.getSharedPreferences(
