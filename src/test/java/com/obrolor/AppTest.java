@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Shared start for the job tests: the replacement server on this machine, a device location near
+ * Shared start for the screen tests: the replacement server on this machine, a device location near
  * the server's stores, and helpers to follow the app from one screen to the next.
  */
 @RunWith(RobolectricTestRunner.class)

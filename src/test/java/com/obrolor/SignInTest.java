@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-15: push registration, guest, Facebook/Google sign-in, sign-up form, OTP, terms. */
+/** Push registration, guest, Facebook/Google sign-in, sign-up form, OTP, terms. */
 public class SignInTest extends AppTest {
 
 	@After

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: splash routing, the launch check-in and the tutorial. */
+/** Splash routing, the launch check-in and the tutorial. */
 public class StartTest extends AppTest {
 	static NotificationManager notifications() {
 		return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
