@@ -14,13 +14,13 @@ class GcmRegistrationCallback extends GcmRegistrationBase {
     }
 
     @Override
-    public void onRegistered(String registrationId, boolean flag) {
+    public void onRegistered(String registrationId, boolean isNewRegistration) {
         Log.e("", "GCM register id=" + registrationId);
         SharedPreferences sharedPreferences = activity
                 .getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // Each registration overwrites the previously stored id. The flag argument is not used.
+        // Each registration overwrites the previously stored id. The isNewRegistration flag is not used.
         editor.putString("device_gcm_id", registrationId);
         editor.commit();
     }

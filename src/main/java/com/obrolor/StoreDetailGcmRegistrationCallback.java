@@ -18,11 +18,11 @@ class StoreDetailGcmRegistrationCallback extends GcmRegistrationBase {
     }
 
     @Override
-    public void onRegistered(String gcm_regId, boolean new_registration) {
-        Log.e("", "GCM register id=" + gcm_regId);
+    public void onRegistered(String registrationId, boolean isNewRegistration) {
+        Log.e("", "GCM register id=" + registrationId);
         SharedPreferences appSharedPrefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
-        prefsEditor.putString("device_gcm_id", gcm_regId);
+        prefsEditor.putString("device_gcm_id", registrationId);
         // commit() writes synchronously on the calling thread.
         prefsEditor.commit();
     }
