@@ -19,14 +19,14 @@ class EditProfileDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 		// Birth years within the last ten years are rejected. If the current year is Y, any year
 		// from Y−10 upward clears the field.
-		int curYear = Calendar.getInstance().get(Calendar.YEAR) - 10;
+		int firstRejectedYear = Calendar.getInstance().get(Calendar.YEAR) - 10;
 
 		// The picked values are stored even when the year is then rejected.
 		activity.birthYear = selectedYear;
 		activity.birthMonth = selectedMonth;
 		activity.birthDay = selectedDay;
 
-		if (selectedYear >= curYear) {
+		if (selectedYear >= firstRejectedYear) {
 			activity.dateText.setText("");
 			Toast.makeText(activity, "Please select correct year",
 					Toast.LENGTH_SHORT).show();

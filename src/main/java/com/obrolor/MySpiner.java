@@ -24,9 +24,9 @@ public class MySpiner extends Spinner {
 	@Override
 	public void setSelection(int position) {
 		// notify onItemSelected even when the current position is selected again
-		boolean selectZero = position == getSelectedItemPosition();
+		boolean reselected = position == getSelectedItemPosition();
 		super.setSelection(position);
-		if (selectZero) {
+		if (reselected) {
 			// Re-selecting the current position requires a listener to be set, since the listener
 			// is called without a null check.
 			getOnItemSelectedListener().onItemSelected(this, getSelectedView(),
@@ -37,9 +37,9 @@ public class MySpiner extends Spinner {
 	@Override
 	public void setSelection(int position, boolean animate) {
 		// notify onItemSelected even when the current position is selected again
-		boolean selectZero = position == getSelectedItemPosition();
+		boolean reselected = position == getSelectedItemPosition();
 		super.setSelection(position, animate);
-		if (selectZero) {
+		if (reselected) {
 			getOnItemSelectedListener().onItemSelected(this, getSelectedView(),
 					position, getSelectedItemId());
 		}

@@ -39,8 +39,8 @@ class ProfileImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             URL url = new URL(imageUrl);
-            URLConnection conection = url.openConnection();
-            conection.connect();
+            URLConnection connection = url.openConnection();
+            connection.connect();
             // The stream comes from url.openStream() with an 8192-byte buffer, separate from the
             // connection opened above.
             InputStream input = new BufferedInputStream(url.openStream(),

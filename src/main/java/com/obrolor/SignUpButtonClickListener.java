@@ -28,9 +28,9 @@ class SignUpButtonClickListener implements View.OnClickListener {
             // getDeviceId needs phone-state permission. A null result becomes the text "null"
             // through the concatenation below.
             String imeiNumber = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            String mobility = activity.mobileEdit.getText().toString();
+            String mobile = activity.mobileEdit.getText().toString();
             // The registration source is "form"; the last argument is passed empty.
-            new SignUpTask(activity, activity.nameEdit.getText().toString(), "" + mobility, activity.emailEdit.getText().toString(), "" + imeiNumber, "form", "").execute(new Void[0]);
+            new SignUpTask(activity, activity.nameEdit.getText().toString(), "" + mobile, activity.emailEdit.getText().toString(), "" + imeiNumber, "form", "").execute(new Void[0]);
         }
     }
 }

@@ -40,14 +40,14 @@ public class TermandConditionActivity extends Activity {
         try {
 			
 			SharedPreferences userPreferences = getSharedPreferences("ObroLorUserDetails", MODE_PRIVATE);
-			String heading="";
+			String pageName="";
 			Intent intent=getIntent();
 			// A missing "name" extra throws here. The catch below then leaves the heading and page
 			// empty.
-			heading=intent.getStringExtra("name").toString();
+			pageName=intent.getStringExtra("name").toString();
 			// Matching is case-insensitive, and a name that matches none of the three leaves the
 			// page blank.
-			if(heading.equalsIgnoreCase("trm_and_cond")){
+			if(pageName.equalsIgnoreCase("trm_and_cond")){
 				String terms=userPreferences.getString("trm_and_cond", "");
 				headingTv.setText("Terms and Privacy policy");
 				
@@ -59,7 +59,7 @@ public class TermandConditionActivity extends Activity {
 				String text = Html.fromHtml(summary0).toString();
 				contentWebView.loadData(text, mimeType, encoding); 
 			}
-			else if(heading.equalsIgnoreCase("help")){
+			else if(pageName.equalsIgnoreCase("help")){
 				String HelpText=userPreferences.getString("help", "");
 				headingTv.setText("Help");
 				
@@ -70,7 +70,7 @@ public class TermandConditionActivity extends Activity {
 				String text = Html.fromHtml(summary0).toString();
 				contentWebView.loadData(text, mimeType, encoding); 
 			}
-			else if(heading.equalsIgnoreCase("code_of_conduct")){
+			else if(pageName.equalsIgnoreCase("code_of_conduct")){
 				String HelpText=userPreferences.getString("code_of_conduct", "");
 				headingTv.setText("Code of Conduct");
 				
