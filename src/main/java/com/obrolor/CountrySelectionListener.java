@@ -3,8 +3,6 @@ package com.obrolor;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obrolor.model.Country;
-
 class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
     final CountriesTask task;
 
