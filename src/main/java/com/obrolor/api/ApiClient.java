@@ -33,8 +33,7 @@ public class ApiClient {
 		String result = null;
 		
 		HttpClient client = new DefaultHttpClient();
-		// The empty current_timestamp is its only form
-		// field.
+		// The empty current_timestamp is its only form field.
 		HttpPost post = new HttpPost(AppConfig.AGENT_URL);
 	
 		try {
