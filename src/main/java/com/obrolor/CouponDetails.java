@@ -124,7 +124,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
 		redeemArrowLayout.setOnClickListener(this);
 		
 		LinearLayout linear_lay = (LinearLayout) findViewById(R.id.linear_lay);
-		linear_lay.setOnClickListener(new CloseClickListener2(this));
+		linear_lay.setOnClickListener(new CouponDetailsCloseListener(this));
 				
 		sendCallButton = (Button) findViewById(R.id.thankyou_call_btn);
 		sendMessageButton = (Button) findViewById(R.id.thankyou_send_btn);

@@ -9,10 +9,10 @@ import com.obrolor.org.utils.AppUtils;
 /**
  * Closes CouponDetails. overridePendingTransition follows finish() so the exit animation applies.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class CouponDetailsCloseListener implements View.OnClickListener {
 	final CouponDetails activity;
 
-	CloseClickListener2(CouponDetails activity) {
+	CouponDetailsCloseListener(CouponDetails activity) {
 		this.activity = activity;
 	}
 
