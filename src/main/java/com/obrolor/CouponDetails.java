@@ -142,7 +142,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
     public static void collapse(final View v) {
         final int initialHeight = v.getMeasuredHeight();
 
-        Animation a = new CollapseAnimation2(v, initialHeight);
+        Animation a = new CouponDetailsCollapseAnimation(v, initialHeight);
 
         // Duration in ms equals the height in dp, e.g. 300 px at density 2.0 gives 150 ms, so
         // taller sections take longer.
@@ -165,7 +165,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
 
-        Animation a = new ExpandAnimation2(v, targetHeight);
+        Animation a = new CouponDetailsExpandAnimation(v, targetHeight);
 
         a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
         v.startAnimation(a);

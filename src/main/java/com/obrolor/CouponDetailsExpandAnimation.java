@@ -8,12 +8,12 @@ import android.view.animation.Transformation;
 /**
  * Grows a view's height from 0 toward startHeight pixels as the animation runs.
  */
-final class ExpandAnimation2 extends Animation {
+final class CouponDetailsExpandAnimation extends Animation {
 
 	final int startHeight;
 	final View view;
 	 
-	ExpandAnimation2(View v, int startHeight) {
+	CouponDetailsExpandAnimation(View v, int startHeight) {
 		this.view = v;
 		this.startHeight = startHeight;		
 	}

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-final class CollapseAnimation2 extends Animation {
+final class CouponDetailsCollapseAnimation extends Animation {
 
 	final int startHeight;
 	final View view;
 	 
-	CollapseAnimation2(View v, int startHeight) {
+	CouponDetailsCollapseAnimation(View v, int startHeight) {
 		this.view = v;
 		this.startHeight = startHeight;
 	}
