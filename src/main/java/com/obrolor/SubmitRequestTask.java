@@ -12,7 +12,7 @@ import com.obrolor.api.ApiClient;
 import org.json.JSONObject;
 
 /**
- * Sends activity.storeName, the number and the email with the stored security hash, then toasts
+ * Sends activity.deviceId, the number and the email with the stored security hash, then toasts
  * the server's message.
  */
 class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
@@ -34,13 +34,13 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 			ApiClient client = new ApiClient();
 			SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
 			String userSecurityHash = prefs.getString("user_security_hash", "").toString();
-			// The response is handed over through activity.offerTitle and read back in
+			// The response is handed over through activity.response and read back in
 			// onPostExecute on the UI thread.
-			activity.offerTitle = client.sendMessage(userSecurityHash, activity.storeName, number, email);
+			activity.response = client.sendMessage(userSecurityHash, activity.deviceId, number, email);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A failed send is not read as the earlier reply.
-			activity.offerTitle = null;
+			activity.response = null;
 		}
 		return null;
 	}
@@ -52,7 +52,7 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// A null or unparsable response, or a missing "code" or "message", is told to the user.
 			// The toast shows whatever the code value is.
-			JSONObject jsonObj = new JSONObject(activity.offerTitle);
+			JSONObject jsonObj = new JSONObject(activity.response);
 			String value = jsonObj.getString("code");
 			Toast.makeText(activity, "" + jsonObj.getString("message"),Toast.LENGTH_LONG).show();
 			if (value.equalsIgnoreCase("1")) {
@@ -72,8 +72,8 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 			// Runs before doInBackground, so the request carries the device id. If this throws,
-			// storeName keeps its previous value.
-			activity.storeName = telephonyManager.getDeviceId();
+			// deviceId keeps its previous value.
+			activity.deviceId = telephonyManager.getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

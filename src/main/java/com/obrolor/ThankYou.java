@@ -50,7 +50,7 @@ public class ThankYou extends Activity implements View.OnClickListener {
 	
 	ContextHelper utils;
 	
-	String campaignId, offerTitle, storeId, storeName;
+	String campaignId, response, storeId, deviceId;
 
 	/**
 	 * Must run after setContentView. Each tappable arrow and each wrapping layout uses this

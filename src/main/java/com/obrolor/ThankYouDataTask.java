@@ -59,7 +59,7 @@ class ThankYouDataTask extends AsyncTask {
 
 			// The result is stored on the activity rather than returned; showResult reads it back
 			// from there. Latitude and longitude are sent as strings.
-			thankYouActivity.offerTitle = apiClient.submitCampaignOrOffer(
+			thankYouActivity.response = apiClient.submitCampaignOrOffer(
 					userSecurityHash, deviceId, thankYouActivity.campaignId,
 					thankYouActivity.storeId, thankYouActivity.utils.getLatitude()
 							+ "", thankYouActivity.utils.getLongitude() + "", giftType);
@@ -67,7 +67,7 @@ class ThankYouDataTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On a failure showResult finds no reply rather than an earlier one.
-			thankYouActivity.offerTitle = null;
+			thankYouActivity.response = null;
 		}
 		return null;
 	}
@@ -80,7 +80,7 @@ class ThankYouDataTask extends AsyncTask {
 
 		try {
 			final JSONObject response = new JSONObject(
-					thankYouActivity.offerTitle);
+					thankYouActivity.response);
 			// Only code "1" (case-insensitive) fills the screen; any other code leaves the views
 			// as they were.
 			if (response.getString("code").equalsIgnoreCase("1")) {
