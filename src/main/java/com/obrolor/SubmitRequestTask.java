@@ -12,20 +12,20 @@ import com.obrolor.api.ApiClient;
 import org.json.JSONObject;
 
 /**
- * Sends activity.deviceId, the number and the email with the stored security hash, then toasts
+ * Sends activity.deviceId, the subject and the message with the stored security hash, then toasts
  * the server's message.
  */
 class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 	final ProgressDialog pd;
-	final String number;
-	final String email;
+	final String subject;
+	final String message;
 	final ThankYou activity;
 
-	SubmitRequestTask(ThankYou thankYou, ProgressDialog dialog, String mNumber, String mEmail) {
+	SubmitRequestTask(ThankYou thankYou, ProgressDialog dialog, String subject, String message) {
 		this.activity = thankYou;
 		this.pd = dialog;
-		this.number = mNumber;
-		this.email = mEmail;
+		this.subject = subject;
+		this.message = message;
 	}
     
 	@Override
@@ -36,7 +36,7 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 			String userSecurityHash = prefs.getString("user_security_hash", "").toString();
 			// The response is handed over through activity.response and read back in
 			// onPostExecute on the UI thread.
-			activity.response = client.sendMessage(userSecurityHash, activity.deviceId, number, email);
+			activity.response = client.sendMessage(userSecurityHash, activity.deviceId, subject, message);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A failed send is not read as the earlier reply.
