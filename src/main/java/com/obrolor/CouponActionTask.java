@@ -11,23 +11,23 @@ import com.obrolor.api.ApiClient;
 import org.json.JSONObject;
 
 /**
- * Sends a help-desk message (hash and imei carry the subject and the message) and toasts the
+ * Sends a help-desk subject and message text and toasts the
  * server's message. The device id and the response are passed through fields on the CouponDetails
  * activity.
  */
 class CouponActionTask extends AsyncTask<Void, Void, Void> {
 	final CouponDetails activity;
 	final ProgressDialog pd;
-	final String hash;
-	final String imei;
+	final String subject;
+	final String messageText;
 	
 
 	CouponActionTask(CouponDetails activity2, ProgressDialog pro,
-			String couponHash, String deviceId) {
+			String subject, String messageText) {
 		activity=activity2;
 		pd=pro;
-		hash=couponHash;
-		imei=deviceId;
+		this.subject=subject;
+		this.messageText=messageText;
 	}
 
 	@Override
@@ -51,8 +51,8 @@ class CouponActionTask extends AsyncTask<Void, Void, Void> {
 			ApiClient api = new ApiClient();
 			String user_hash = activity.getSharedPreferences(
 					"ObroLorUserDetails", 0).getString("user_security_hash", "").toString();
-			activity.response = api.sendMessage(user_hash, activity.deviceId, hash,
-					imei);
+			activity.response = api.sendMessage(user_hash, activity.deviceId, subject,
+					messageText);
 
 		} catch (Exception e) {
 			e.printStackTrace();
