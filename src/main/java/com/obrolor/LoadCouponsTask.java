@@ -24,15 +24,15 @@ class LoadCouponsTask extends AsyncTask {
 	ProgressDialog progressDialog;
 	String response;
 
-	String userId;
-	String userToken;
+	String deviceId;
+	String securityHash;
 	final CouponActivity activity;
 
-	public LoadCouponsTask(CouponActivity couponactivity, String userId,
-			String userToken) {
+	public LoadCouponsTask(CouponActivity couponactivity, String deviceId,
+			String securityHash) {
 		activity = couponactivity;
-		this.userId = userId;
-		this.userToken = userToken;
+		this.deviceId = deviceId;
+		this.securityHash = securityHash;
 		// Replaced at construction, so earlier results disappear before the new fetch returns.
 		activity.coupons = new ArrayList();
 	}
@@ -42,8 +42,8 @@ class LoadCouponsTask extends AsyncTask {
 		ApiClient apiClient = new ApiClient();
 		// The offset is fixed at "1"; only that page is ever requested.
 		String offset = "1";
-		String user_id = userId;
-		String user_security_hash = userToken;
+		String user_id = deviceId;
+		String user_security_hash = securityHash;
 
 		response = apiClient.fetchCoupons(offset, user_id,
 				user_security_hash);
