@@ -42,11 +42,9 @@ class LoadCouponsTask extends AsyncTask {
 		ApiClient apiClient = new ApiClient();
 		// The offset is fixed at "1"; only that page is ever requested.
 		String offset = "1";
-		String user_id = deviceId;
-		String user_security_hash = securityHash;
 
-		response = apiClient.fetchCoupons(offset, user_id,
-				user_security_hash);
+		response = apiClient.fetchCoupons(offset, deviceId,
+				securityHash);
 		Log.e("", "server response=" + response);
 		return null;
 	}
