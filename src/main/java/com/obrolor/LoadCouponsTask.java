@@ -58,24 +58,24 @@ class LoadCouponsTask extends AsyncTask {
 			try {
 
 				JSONObject jobj = new JSONObject(response);
-				String s = jobj.getString("code");
-				if (s.equalsIgnoreCase("1")) {
+				String code = jobj.getString("code");
+				if (code.equalsIgnoreCase("1")) {
 					// A missing "data" makes this null. The length call then throws to the outer
 					// catch, skipping the empty-state check below.
 					JSONArray jArray = jobj.optJSONArray("data");
 					for (int i = 0; i < jArray.length(); i++) {
-						Coupon info = new Coupon();
-						info.setGiftName(jArray.getJSONObject(i).getString(
+						Coupon coupon = new Coupon();
+						coupon.setGiftName(jArray.getJSONObject(i).getString(
 								"gift_name"));
-						info.setExpiryDate(jArray.getJSONObject(i).getString(
+						coupon.setExpiryDate(jArray.getJSONObject(i).getString(
 								"expiry_date"));
-						info.setGiftId(jArray.getJSONObject(i).getString(
+						coupon.setGiftId(jArray.getJSONObject(i).getString(
 								"user_gift_id"));
-						info.setStoreName(jArray.getJSONObject(i).getString(
+						coupon.setStoreName(jArray.getJSONObject(i).getString(
 								"store_name"));
 						// A bad item ends the loop via the outer catch; items already added stay
 						// in the list.
-						activity.coupons.add(info);
+						activity.coupons.add(coupon);
 						
 						
 					}
