@@ -129,15 +129,15 @@ public class ThankYou extends Activity implements View.OnClickListener {
 	public static void expand(final View v) {
 		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		final int targtetHeight = v.getMeasuredHeight();
+		final int targetHeight = v.getMeasuredHeight();
 
 		// Sets the height to 1 px before the view becomes visible, so it appears almost closed
 		// rather than flashing at full height.
 		v.getLayoutParams().height = 1;
 		v.setVisibility(View.VISIBLE);
-		Animation a = new ExpandAnimation(v, targtetHeight);
+		Animation a = new ExpandAnimation(v, targetHeight);
 		// The duration follows the same rule as collapse: 300 px at density 2.0 gives 150 ms.
-		a.setDuration((int) (targtetHeight / v.getContext().getResources()
+		a.setDuration((int) (targetHeight / v.getContext().getResources()
 				.getDisplayMetrics().density));
 		v.startAnimation(a);
 	}
