@@ -21,8 +21,8 @@ class HelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		v.startAnimation(AppUtils.clickAnimation());
-		Intent to_home_page = new Intent(activity, HelpActivity.class);
-		activity.startActivity(to_home_page);
+		Intent helpIntent = new Intent(activity, HelpActivity.class);
+		activity.startActivity(helpIntent);
 		activity.overridePendingTransition(R.anim.anmi, R.anim.anmi2);
 	}
 }
