@@ -6,16 +6,16 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Grows a view's height from 0 toward startHeight pixels as the animation runs.
+ * Grows a view's height from 0 toward targetHeight pixels as the animation runs.
  */
 final class CouponDetailsExpandAnimation extends Animation {
 
-	final int startHeight;
+	final int targetHeight;
 	final View view;
 	 
-	CouponDetailsExpandAnimation(View v, int startHeight) {
+	CouponDetailsExpandAnimation(View v, int targetHeight) {
 		this.view = v;
-		this.startHeight = startHeight;		
+		this.targetHeight = targetHeight;		
 	}
 
 	@Override
@@ -23,11 +23,11 @@ final class CouponDetailsExpandAnimation extends Animation {
 			final Transformation t) {
 		final ViewGroup.LayoutParams lp = view.getLayoutParams();
 		// The last frame switches to WRAP_CONTENT so the final size follows the content. Example:
-		// startHeight 200 at time 0.5 gives 100.
+		// targetHeight 200 at time 0.5 gives 100.
 		if (interpolatedTime == 1) {
 			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
-			int new_height=(int) (startHeight * interpolatedTime);
+			int new_height=(int) (targetHeight * interpolatedTime);
 			lp.height = new_height;
 		}
 		view.requestLayout();
