@@ -27,8 +27,7 @@ final class CouponDetailsExpandAnimation extends Animation {
 		if (interpolatedTime == 1) {
 			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
-			int new_height=(int) (targetHeight * interpolatedTime);
-			lp.height = new_height;
+			lp.height = (int) (targetHeight * interpolatedTime);
 		}
 		view.requestLayout();
 	}
