@@ -19,7 +19,7 @@ final class CollapseAnimation extends Animation {
 	 */
 	protected void applyTransformation(float f, Transformation t) {
 		if (f == 1.0F) {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		} else {
 			view.getLayoutParams().height = startHeight
 					- (int) ((float) startHeight * f);

@@ -34,7 +34,7 @@ class CouponDetailsLoadTask extends AsyncTask<Void, Void, Void> {
 				 activity.getSystemService(Context.TELEPHONY_SERVICE);
 				 deviceId = telephonyManager.getDeviceId();
 				 SharedPreferences sh=activity.getSharedPreferences(
-							"ObroLorUserDetails", 0);
+							"ObroLorUserDetails", Context.MODE_PRIVATE);
 				 hash=sh.getString("user_security_hash", "")+"";
 	 		pd = AnimatedProgressDialog.create(activity, R.style.CustomAlertDialogStyle);
 	}

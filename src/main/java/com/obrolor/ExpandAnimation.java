@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -19,7 +20,7 @@ final class ExpandAnimation extends Animation {
 	 */
 	protected void applyTransformation(float f, Transformation t) {
 		view.getLayoutParams().height = f != 1.0F ? (int) ((float) targetHeight * f)
-				: -2;
+				: ViewGroup.LayoutParams.WRAP_CONTENT;
 		view.requestLayout();
 	}
 

@@ -284,8 +284,7 @@ public class ThankYou extends Activity implements View.OnClickListener {
 				messageEdit.setText("");
 				subjectEdit.setText("");
 			} else {
-				// The literal 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, "Please enter subject or message", 1).show();
+				Toast.makeText(this, "Please enter subject or message", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.thankyou_call_btn:
@@ -296,7 +295,7 @@ public class ThankYou extends Activity implements View.OnClickListener {
 						.parse("tel:" + contactHeading.getText().toString()));
 				startActivity(callIntent);
 			} else {
-				Toast.makeText(this, "Phone number not available", 1).show();
+				Toast.makeText(this, "Phone number not available", Toast.LENGTH_LONG).show();
 			}
 				
 			break;
