@@ -50,7 +50,7 @@ class CouponActionTask extends AsyncTask<Void, Void, Void> {
 		try {
 			ApiClient api = new ApiClient();
 			String user_hash = activity.getSharedPreferences(
-					"ObroLorUserDetails", Context.MODE_PRIVATE).getString("user_security_hash", "").toString();
+					"ObroLorUserDetails", Context.MODE_PRIVATE).getString("user_security_hash", "");
 			activity.response = api.sendMessage(user_hash, activity.deviceId, subject,
 					messageText);
 

@@ -39,7 +39,7 @@ public class CouponActivity extends Activity {
 		((Button) findViewById(R.id.coupon_storelist_btn)).setOnClickListener(new CouponStoreListListener(this));
 
 		String deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
-		String securityHash = getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE).getString("user_security_hash", "").toString();
+		String securityHash = getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE).getString("user_security_hash", "");
 		new LoadCouponsTask(this, deviceId, securityHash).execute(new Void[0]);
 	}
 }

@@ -81,12 +81,12 @@ class CouponDetailsLoadTask extends AsyncTask<Void, Void, Void> {
 					  
 					// Matching ignores case. A status other than these three leaves the icon
 					// unchanged.
-					if(jArray.getJSONObject(i).getString("gift_status").toString().equalsIgnoreCase("Live")){
+					if(jArray.getJSONObject(i).getString("gift_status").equalsIgnoreCase("Live")){
 						activity.statusIcon.setBackgroundResource(R.drawable.barcode_icon_green);
-					}else if(jArray.getJSONObject(i).getString("gift_status").toString().equalsIgnoreCase("Expiring Soon")){
+					}else if(jArray.getJSONObject(i).getString("gift_status").equalsIgnoreCase("Expiring Soon")){
 						activity.statusIcon.setBackgroundResource(R.drawable.barcode_icon_yellow);
 					}
-					if(jArray.getJSONObject(i).getString("gift_status").toString().equalsIgnoreCase("Expired")){
+					if(jArray.getJSONObject(i).getString("gift_status").equalsIgnoreCase("Expired")){
 						activity.statusIcon.setBackgroundResource(R.drawable.barcode_icon_red);
 					}
 				} catch (Exception e) {

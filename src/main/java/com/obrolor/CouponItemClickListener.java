@@ -24,7 +24,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		view.startAnimation(AppUtils.clickAnimation());
 		Intent i = new Intent(activity, CouponDetails.class);
-		i.putExtra("gift_id", activity.coupons.get(position).getGiftId().toString());
+		i.putExtra("gift_id", activity.coupons.get(position).getGiftId());
 		activity.startActivity(i);
 		activity.overridePendingTransition(R.anim.anmi, R.anim.anmi2);
 	}

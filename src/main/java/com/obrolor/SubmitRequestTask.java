@@ -33,7 +33,7 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 		try { 
 			ApiClient client = new ApiClient();
 			SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
-			String userSecurityHash = prefs.getString("user_security_hash", "").toString();
+			String userSecurityHash = prefs.getString("user_security_hash", "");
 			// The response is handed over through activity.response and read back in
 			// onPostExecute on the UI thread.
 			activity.response = client.sendMessage(userSecurityHash, activity.deviceId, subject, message);

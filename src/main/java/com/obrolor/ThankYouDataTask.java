@@ -42,8 +42,7 @@ class ThankYouDataTask extends AsyncTask {
 				"ObroLorUserDetails", Context.MODE_PRIVATE);
 		// A missing key yields "", so the request is sent with an empty hash rather than failing
 		// here.
-		userSecurityHash = userSec.getString("user_security_hash", "")
-				.toString();
+		userSecurityHash = userSec.getString("user_security_hash", "");
 
 		userSecurityHash = userSecurityHash + "";
 		// Built here, shown in onPreExecute and dismissed in showResult.
