@@ -19,7 +19,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener{
 	
 	/**
 	 * position indexes activity.coupons directly, so the adapter must show that list in the same
-	 * order. The user_gift_id saved as code becomes "gift_id".
+	 * order. The user_gift_id saved as giftId becomes "gift_id".
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		view.startAnimation(AppUtils.clickAnimation());
