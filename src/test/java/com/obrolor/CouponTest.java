@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 35, 36 and 34 from a coupon: My coupons, a coupon's detail and support from it. */
+/** My coupons, a coupon's detail and support from a coupon. */
 public class CouponTest extends AppTest {
 
 	@After
