@@ -142,8 +142,8 @@ public class ThankYou extends Activity implements View.OnClickListener {
 		v.startAnimation(a);
 	}
 	
-	private void loadDetails(int val) {
-		new ThankYouDataTask(this, val).execute(new Void[0]);
+	private void loadDetails(int campaignOrOffer) {
+		new ThankYouDataTask(this, campaignOrOffer).execute(new Void[0]);
 	}
 	
 	/**

@@ -25,12 +25,12 @@ class ThankYouDataTask extends AsyncTask {
 	String deviceId;
 	String userSecurityHash;
 	final ProgressDialog progressDialog;
-	final int giftType;
+	final int campaignOrOffer;
 	final ThankYou thankYouActivity;
 
-	ThankYouDataTask(ThankYou thankYou, int giftType) {
+	ThankYouDataTask(ThankYou thankYou, int campaignOrOffer) {
 		this.thankYouActivity = thankYou;
-		this.giftType = giftType;
+		this.campaignOrOffer = campaignOrOffer;
 
 		mTelephonyMgr = (TelephonyManager) thankYou
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -61,7 +61,7 @@ class ThankYouDataTask extends AsyncTask {
 			thankYouActivity.response = apiClient.submitCampaignOrOffer(
 					userSecurityHash, deviceId, thankYouActivity.campaignId,
 					thankYouActivity.storeId, thankYouActivity.utils.getLatitude()
-							+ "", thankYouActivity.utils.getLongitude() + "", giftType);
+							+ "", thankYouActivity.utils.getLongitude() + "", campaignOrOffer);
 
 		} catch (Exception e) {
 			e.printStackTrace();
