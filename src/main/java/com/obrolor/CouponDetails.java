@@ -79,7 +79,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
 
 	private void sendMessage(String message, String subject){		
 		ProgressDialog pd = AnimatedProgressDialog.create(this, R.style.CustomAlertDialogStyle);		
-		new CouponActionTask(this, pd, subject, message).execute();		
+		new CouponSupportMessageTask(this, pd, subject, message).execute();		
 	}
 	
 	private void bindViews() {

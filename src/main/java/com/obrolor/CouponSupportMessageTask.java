@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * server's message. The device id and the response are passed through fields on the CouponDetails
  * activity.
  */
-class CouponActionTask extends AsyncTask<Void, Void, Void> {
+class CouponSupportMessageTask extends AsyncTask<Void, Void, Void> {
 	final CouponDetails activity;
 	final ProgressDialog pd;
 	final String subject;
 	final String messageText;
 	
 
-	CouponActionTask(CouponDetails activity2, ProgressDialog pro,
+	CouponSupportMessageTask(CouponDetails activity2, ProgressDialog pro,
 			String subject, String messageText) {
 		activity=activity2;
 		pd=pro;
