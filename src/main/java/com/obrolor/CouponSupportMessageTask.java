@@ -22,10 +22,10 @@ class CouponSupportMessageTask extends AsyncTask<Void, Void, Void> {
 	final String messageText;
 	
 
-	CouponSupportMessageTask(CouponDetails activity2, ProgressDialog pro,
+	CouponSupportMessageTask(CouponDetails activity, ProgressDialog progressDialog,
 			String subject, String messageText) {
-		activity=activity2;
-		pd=pro;
+		this.activity=activity;
+		pd=progressDialog;
 		this.subject=subject;
 		this.messageText=messageText;
 	}
