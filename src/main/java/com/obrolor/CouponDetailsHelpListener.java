@@ -19,8 +19,8 @@ class CouponDetailsHelpListener implements View.OnClickListener{
 	public void onClick(View v) {
 		v.startAnimation(AppUtils.clickAnimation());
 		
-		SharedPreferences storeInfo = details.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
-		String data = storeInfo.getString("coupon_details", "");
+		SharedPreferences prefs = details.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
+		String data = prefs.getString("coupon_details", "");
 		AppUtils.showInfo(details, data);
 	}
 }

@@ -18,8 +18,8 @@ class CouponListHelpListener implements View.OnClickListener{
 	 */
 	public void onClick(View v) {
 		v.startAnimation(AppUtils.clickAnimation());
-		SharedPreferences storeInfo = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
-		String data = storeInfo.getString("coupon_list", "");
+		SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
+		String data = prefs.getString("coupon_list", "");
 		AppUtils.showInfo(activity, data);
 	}
 }
