@@ -150,9 +150,9 @@ public class ThankYou extends Activity implements View.OnClickListener {
 	 * The message comes first here but is passed after the subject to SubmitRequestTask. Keep that
 	 * order when changing either signature.
 	 */
-	private void sendEnquiry(String enquiry, String sub) {
+	private void sendEnquiry(String enquiry, String subject) {
 		ProgressDialog progressDialog = AnimatedProgressDialog.create(this, R.style.CustomAlertDialogStyle);
-		new SubmitRequestTask(this, progressDialog, sub, enquiry).execute();
+		new SubmitRequestTask(this, progressDialog, subject, enquiry).execute();
 	}
 	@Override
 	public void onBackPressed() {
