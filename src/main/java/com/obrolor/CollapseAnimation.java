@@ -8,9 +8,9 @@ final class CollapseAnimation extends Animation {
 	final View view;
 	final int startHeight;
 
-	CollapseAnimation(View v, int i) {
+	CollapseAnimation(View v, int startHeight) {
 		view = v;
-		startHeight = i;
+		this.startHeight = startHeight;
 	}
 
 	/**

@@ -9,9 +9,9 @@ final class ExpandAnimation extends Animation {
 	final View view;
 	final int targetHeight;
 
-	ExpandAnimation(View v, int i) {
+	ExpandAnimation(View v, int targetHeight) {
 		view = v;
-		targetHeight = i;
+		this.targetHeight = targetHeight;
 	}
 
 	/**
