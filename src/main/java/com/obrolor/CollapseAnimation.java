@@ -8,9 +8,9 @@ final class CollapseAnimation extends Animation {
 	final View view;
 	final int startHeight;
 
-	CollapseAnimation(View v, int i) {
+	CollapseAnimation(View v, int startHeight) {
 		view = v;
-		startHeight = i;
+		this.startHeight = startHeight;
 	}
 
 	/**
@@ -19,7 +19,7 @@ final class CollapseAnimation extends Animation {
 	 */
 	protected void applyTransformation(float f, Transformation t) {
 		if (f == 1.0F) {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		} else {
 			view.getLayoutParams().height = startHeight
 					- (int) ((float) startHeight * f);

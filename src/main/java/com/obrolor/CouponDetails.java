@@ -79,7 +79,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
 
 	private void sendMessage(String message, String subject){		
 		ProgressDialog pd = AnimatedProgressDialog.create(this, R.style.CustomAlertDialogStyle);		
-		new CouponActionTask(this, pd, subject, message).execute();		
+		new CouponSupportMessageTask(this, pd, subject, message).execute();		
 	}
 	
 	private void bindViews() {
@@ -124,7 +124,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
 		redeemArrowLayout.setOnClickListener(this);
 		
 		LinearLayout linear_lay = (LinearLayout) findViewById(R.id.linear_lay);
-		linear_lay.setOnClickListener(new CloseClickListener2(this));
+		linear_lay.setOnClickListener(new CouponDetailsCloseListener(this));
 				
 		sendCallButton = (Button) findViewById(R.id.thankyou_call_btn);
 		sendMessageButton = (Button) findViewById(R.id.thankyou_send_btn);
@@ -142,7 +142,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
     public static void collapse(final View v) {
         final int initialHeight = v.getMeasuredHeight();
 
-        Animation a = new CollapseAnimation2(v, initialHeight);
+        Animation a = new CouponDetailsCollapseAnimation(v, initialHeight);
 
         // Duration in ms equals the height in dp, e.g. 300 px at density 2.0 gives 150 ms, so
         // taller sections take longer.
@@ -165,7 +165,7 @@ public class  CouponDetails extends Activity implements View.OnClickListener {
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
 
-        Animation a = new ExpandAnimation2(v, targetHeight);
+        Animation a = new CouponDetailsExpandAnimation(v, targetHeight);
 
         a.setDuration((int) (targetHeight / v.getContext().getResources().getDisplayMetrics().density));
         v.startAnimation(a);

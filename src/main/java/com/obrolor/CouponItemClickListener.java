@@ -19,12 +19,12 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener{
 	
 	/**
 	 * position indexes activity.coupons directly, so the adapter must show that list in the same
-	 * order. The user_gift_id saved as code becomes "gift_id".
+	 * order. The user_gift_id saved as giftId becomes "gift_id".
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		view.startAnimation(AppUtils.clickAnimation());
 		Intent i = new Intent(activity, CouponDetails.class);
-		i.putExtra("gift_id", activity.coupons.get(position).getGiftId().toString());
+		i.putExtra("gift_id", activity.coupons.get(position).getGiftId());
 		activity.startActivity(i);
 		activity.overridePendingTransition(R.anim.anmi, R.anim.anmi2);
 	}

@@ -12,20 +12,20 @@ import com.obrolor.api.ApiClient;
 import org.json.JSONObject;
 
 /**
- * Sends activity.storeName, the number and the email with the stored security hash, then toasts
+ * Sends activity.deviceId, the subject and the message with the stored security hash, then toasts
  * the server's message.
  */
 class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 	final ProgressDialog pd;
-	final String number;
-	final String email;
+	final String subject;
+	final String message;
 	final ThankYou activity;
 
-	SubmitRequestTask(ThankYou thankYou, ProgressDialog dialog, String mNumber, String mEmail) {
+	SubmitRequestTask(ThankYou thankYou, ProgressDialog dialog, String subject, String message) {
 		this.activity = thankYou;
 		this.pd = dialog;
-		this.number = mNumber;
-		this.email = mEmail;
+		this.subject = subject;
+		this.message = message;
 	}
     
 	@Override
@@ -33,14 +33,14 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 		try { 
 			ApiClient client = new ApiClient();
 			SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
-			String userSecurityHash = prefs.getString("user_security_hash", "").toString();
-			// The response is handed over through activity.offerTitle and read back in
+			String userSecurityHash = prefs.getString("user_security_hash", "");
+			// The response is handed over through activity.response and read back in
 			// onPostExecute on the UI thread.
-			activity.offerTitle = client.sendMessage(userSecurityHash, activity.storeName, number, email);
+			activity.response = client.sendMessage(userSecurityHash, activity.deviceId, subject, message);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A failed send is not read as the earlier reply.
-			activity.offerTitle = null;
+			activity.response = null;
 		}
 		return null;
 	}
@@ -52,7 +52,7 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// A null or unparsable response, or a missing "code" or "message", is told to the user.
 			// The toast shows whatever the code value is.
-			JSONObject jsonObj = new JSONObject(activity.offerTitle);
+			JSONObject jsonObj = new JSONObject(activity.response);
 			String value = jsonObj.getString("code");
 			Toast.makeText(activity, "" + jsonObj.getString("message"),Toast.LENGTH_LONG).show();
 			if (value.equalsIgnoreCase("1")) {
@@ -72,8 +72,8 @@ class SubmitRequestTask extends AsyncTask<Void, Void, Void> {
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 			// Runs before doInBackground, so the request carries the device id. If this throws,
-			// storeName keeps its previous value.
-			activity.storeName = telephonyManager.getDeviceId();
+			// deviceId keeps its previous value.
+			activity.deviceId = telephonyManager.getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

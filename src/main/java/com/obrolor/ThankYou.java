@@ -50,7 +50,7 @@ public class ThankYou extends Activity implements View.OnClickListener {
 	
 	ContextHelper utils;
 	
-	String campaignId, offerTitle, storeId, storeName;
+	String campaignId, response, storeId, deviceId;
 
 	/**
 	 * Must run after setContentView. Each tappable arrow and each wrapping layout uses this
@@ -129,30 +129,30 @@ public class ThankYou extends Activity implements View.OnClickListener {
 	public static void expand(final View v) {
 		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		final int targtetHeight = v.getMeasuredHeight();
+		final int targetHeight = v.getMeasuredHeight();
 
 		// Sets the height to 1 px before the view becomes visible, so it appears almost closed
 		// rather than flashing at full height.
 		v.getLayoutParams().height = 1;
 		v.setVisibility(View.VISIBLE);
-		Animation a = new ExpandAnimation(v, targtetHeight);
+		Animation a = new ExpandAnimation(v, targetHeight);
 		// The duration follows the same rule as collapse: 300 px at density 2.0 gives 150 ms.
-		a.setDuration((int) (targtetHeight / v.getContext().getResources()
+		a.setDuration((int) (targetHeight / v.getContext().getResources()
 				.getDisplayMetrics().density));
 		v.startAnimation(a);
 	}
 	
-	private void loadDetails(int val) {
-		new ThankYouDataTask(this, val).execute(new Void[0]);
+	private void loadDetails(int campaignOrOffer) {
+		new ThankYouDataTask(this, campaignOrOffer).execute(new Void[0]);
 	}
 	
 	/**
 	 * The message comes first here but is passed after the subject to SubmitRequestTask. Keep that
 	 * order when changing either signature.
 	 */
-	private void sendEnquiry(String enquiry, String sub) {
+	private void sendEnquiry(String enquiry, String subject) {
 		ProgressDialog progressDialog = AnimatedProgressDialog.create(this, R.style.CustomAlertDialogStyle);
-		new SubmitRequestTask(this, progressDialog, sub, enquiry).execute();
+		new SubmitRequestTask(this, progressDialog, subject, enquiry).execute();
 	}
 	@Override
 	public void onBackPressed() {
@@ -284,8 +284,7 @@ public class ThankYou extends Activity implements View.OnClickListener {
 				messageEdit.setText("");
 				subjectEdit.setText("");
 			} else {
-				// The literal 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, "Please enter subject or message", 1).show();
+				Toast.makeText(this, "Please enter subject or message", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.thankyou_call_btn:
@@ -296,7 +295,7 @@ public class ThankYou extends Activity implements View.OnClickListener {
 						.parse("tel:" + contactHeading.getText().toString()));
 				startActivity(callIntent);
 			} else {
-				Toast.makeText(this, "Phone number not available", 1).show();
+				Toast.makeText(this, "Phone number not available", Toast.LENGTH_LONG).show();
 			}
 				
 			break;

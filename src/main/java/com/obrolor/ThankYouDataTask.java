@@ -25,12 +25,12 @@ class ThankYouDataTask extends AsyncTask {
 	String deviceId;
 	String userSecurityHash;
 	final ProgressDialog progressDialog;
-	final int giftType;
+	final int campaignOrOffer;
 	final ThankYou thankYouActivity;
 
-	ThankYouDataTask(ThankYou thankYou, int giftType) {
+	ThankYouDataTask(ThankYou thankYou, int campaignOrOffer) {
 		this.thankYouActivity = thankYou;
-		this.giftType = giftType;
+		this.campaignOrOffer = campaignOrOffer;
 
 		mTelephonyMgr = (TelephonyManager) thankYou
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -42,8 +42,7 @@ class ThankYouDataTask extends AsyncTask {
 				"ObroLorUserDetails", Context.MODE_PRIVATE);
 		// A missing key yields "", so the request is sent with an empty hash rather than failing
 		// here.
-		userSecurityHash = userSec.getString("user_security_hash", "")
-				.toString();
+		userSecurityHash = userSec.getString("user_security_hash", "");
 
 		userSecurityHash = userSecurityHash + "";
 		// Built here, shown in onPreExecute and dismissed in showResult.
@@ -59,15 +58,15 @@ class ThankYouDataTask extends AsyncTask {
 
 			// The result is stored on the activity rather than returned; showResult reads it back
 			// from there. Latitude and longitude are sent as strings.
-			thankYouActivity.offerTitle = apiClient.submitCampaignOrOffer(
+			thankYouActivity.response = apiClient.submitCampaignOrOffer(
 					userSecurityHash, deviceId, thankYouActivity.campaignId,
 					thankYouActivity.storeId, thankYouActivity.utils.getLatitude()
-							+ "", thankYouActivity.utils.getLongitude() + "", giftType);
+							+ "", thankYouActivity.utils.getLongitude() + "", campaignOrOffer);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On a failure showResult finds no reply rather than an earlier one.
-			thankYouActivity.offerTitle = null;
+			thankYouActivity.response = null;
 		}
 		return null;
 	}
@@ -80,7 +79,7 @@ class ThankYouDataTask extends AsyncTask {
 
 		try {
 			final JSONObject response = new JSONObject(
-					thankYouActivity.offerTitle);
+					thankYouActivity.response);
 			// Only code "1" (case-insensitive) fills the screen; any other code leaves the views
 			// as they were.
 			if (response.getString("code").equalsIgnoreCase("1")) {
