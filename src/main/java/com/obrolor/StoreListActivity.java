@@ -107,17 +107,17 @@ public class StoreListActivity extends FragmentActivity {
 		searchTypeValue = intent.getStringExtra("search_type");
 		// A missing "search_text" extra shows as "You search for null".
 		searchResultTv.setText("You search for " + searchTextValue);
-		// Only "SearchSuggestStoreActivity", compared case-insensitively, uses the suggestion
-		// task. Every other caller gets the search task.
+		// Only "SearchSuggestStoreActivity", compared case-insensitively, uses the search task
+		// with its search text and type. Every other caller gets the nearby refresh task.
 		if (className.equalsIgnoreCase("SearchSuggestStoreActivity")) {
-			NearbyStoreSearchTask2 suggestStoresTask = new NearbyStoreSearchTask2(StoreListActivity.this, progress);
-			suggestStoresTask.execute();
+			StoreListSearchTask searchTask = new StoreListSearchTask(StoreListActivity.this, progress);
+			searchTask.execute();
 		} 
 		
 		else {
 			
-			NearbyStoreRefreshTask searchStoresTask = new NearbyStoreRefreshTask(StoreListActivity.this, progress);
-			searchStoresTask.execute();
+			NearbyStoreRefreshTask refreshTask = new NearbyStoreRefreshTask(StoreListActivity.this, progress);
+			refreshTask.execute();
 		}
 	}
 

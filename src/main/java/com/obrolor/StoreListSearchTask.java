@@ -23,11 +23,11 @@ import com.obrolor.org.utils.AppUtils;
  * Searches stores around the current location using the activity's search type and text, then
  * rebuilds the shared store lists from the reply.
  */
-class NearbyStoreSearchTask2 extends AsyncTask<Void, Void, Void> {
+class StoreListSearchTask extends AsyncTask<Void, Void, Void> {
     final StoreListActivity activity;
     final ProgressDialog progressDialog;
 
-    NearbyStoreSearchTask2(StoreListActivity activity, ProgressDialog progressDialog) {
+    StoreListSearchTask(StoreListActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
