@@ -66,7 +66,7 @@ public class StoreListActivity extends FragmentActivity {
 	 */
 	void changeStorePage(int k) {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		allLayout.setOnClickListener(new FirstTabClickListener2(this));
+		allLayout.setOnClickListener(new AllTabClickListener(this));
 		feedbackLayout.setOnClickListener(new SecondTabClickListener(this));
 		offerLayout.setOnClickListener(new ThirdTabClickListener(this));
 		pagerAdapter = new StoreListPagerAdapter(this, this.getApplicationContext(), getSupportFragmentManager());

@@ -8,10 +8,10 @@ import com.obrolor.model.Store;
 
 import java.util.ArrayList;
 
-class FirstTabClickListener2 implements View.OnClickListener {
+class AllTabClickListener implements View.OnClickListener {
 	final StoreListActivity activity;
 
-	FirstTabClickListener2(StoreListActivity storeListActivity) {
+	AllTabClickListener(StoreListActivity storeListActivity) {
 		this.activity = storeListActivity;
 	}	
 
