@@ -197,7 +197,7 @@ public class StoreListActivity extends FragmentActivity {
 		feedbackTv = (TextView) findViewById(R.id.storelist_leavefeedback_tv);
 		offerTv = (TextView) findViewById(R.id.storelist_aroundoffer_tv);
 		searchResultLayout.setVisibility(View.GONE);
-		refreshIv.setOnClickListener(new FirstTabClickListener(this));
+		refreshIv.setOnClickListener(new StoreListRefreshClickListener(this));
 
 		linearLay.setOnClickListener(new ProfileLoginClickListener(this));
 		searchIv = (ImageView) findViewById(R.id.img_search);

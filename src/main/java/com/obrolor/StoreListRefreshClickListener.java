@@ -6,17 +6,17 @@ import obrolor.co.R;
 
 import com.obrolor.org.utils.AppUtils;
 
-class FirstTabClickListener implements View.OnClickListener {
+class StoreListRefreshClickListener implements View.OnClickListener {
     final StoreListActivity activity;
 
-    FirstTabClickListener(StoreListActivity activity) {
+    StoreListRefreshClickListener(StoreListActivity activity) {
         this.activity = activity;
     }
 
 
     /**
-     * Marks the first tab: its label and underline go white, and the other tabs get dim text over
-     * the action bar color.
+     * Refresh icon of the store list. Marks the first tab: its label and underline go white, and
+     * the other tabs get dim text over the action bar color.
      */
     @Override
     public void onClick(View view) {
@@ -29,7 +29,7 @@ class FirstTabClickListener implements View.OnClickListener {
         activity.offerBottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.actionbar_color));
         activity.viewPager.setCurrentItem(0);
 
-        // Unlike the other tabs, this reloads stores instead of rebuilding allStores from the
+        // Unlike the tab listeners, this reloads stores instead of rebuilding allStores from the
         // cached lists.
         activity.loadStores();
     }
