@@ -202,7 +202,7 @@ public class StoreListActivity extends FragmentActivity {
 		linearLay.setOnClickListener(new ProfileLoginClickListener(this));
 		searchIv = (ImageView) findViewById(R.id.img_search);
 		profileIv = (ImageView) findViewById(R.id.profile_iv);
-		profileIv.setOnClickListener(new ProfileClickListener2(this));
+		profileIv.setOnClickListener(new StoreListProfileClickListener(this));
 		searchIv.setOnClickListener(new SearchClickListener(this));
 		userSecurityHash = getSharedPreferences("ObroLorUserDetails", this.MODE_PRIVATE).getString("user_security_hash",
 				"").toString();

@@ -8,10 +8,10 @@ import obrolor.co.R;
 import com.obrolor.api.AppConfig;
 import com.obrolor.org.utils.AppUtils;
 
-class ProfileClickListener2 implements View.OnClickListener {
+class StoreListProfileClickListener implements View.OnClickListener {
     final StoreListActivity activity;
 
-    ProfileClickListener2(StoreListActivity activity) {
+    StoreListProfileClickListener(StoreListActivity activity) {
         this.activity = activity;
     }
 
