@@ -213,7 +213,7 @@ public class StoreDetailActivity extends Activity implements
 		profileImage = (ImageView) findViewById(R.id.profile_iv);	
 		shareImage = (ImageView)findViewById(R.id.share_iv);
 		
-		shareImage.setOnClickListener(new ShareOfferClickListener2(
+		shareImage.setOnClickListener(new StoreDetailShareClickListener(
 		  StoreDetailActivity.this));
 		
 		((ImageView) findViewById(R.id.tips_iv))

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shares the offer as plain text through the system chooser.
  */
-class ShareOfferClickListener2 implements View.OnClickListener {
+class StoreDetailShareClickListener implements View.OnClickListener {
     final StoreDetailActivity activity;
 
-    ShareOfferClickListener2(StoreDetailActivity activity) {
+    StoreDetailShareClickListener(StoreDetailActivity activity) {
         this.activity = activity;
     }
 
