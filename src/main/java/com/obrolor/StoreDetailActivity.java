@@ -217,7 +217,7 @@ public class StoreDetailActivity extends Activity implements
 		  StoreDetailActivity.this));
 		
 		((ImageView) findViewById(R.id.tips_iv))
-        .setOnClickListener(new StoreDetailsClickListener2(StoreDetailActivity.this));
+        .setOnClickListener(new StoreDetailTipsClickListener(StoreDetailActivity.this));
 		
 		 profileImage.setOnClickListener(new ProfileNavigationListener(
 		   StoreDetailActivity.this));

@@ -10,10 +10,10 @@ import com.obrolor.org.utils.AppUtils;
 /**
  * Shows the stored store details in a dialog.
  */
-class StoreDetailsClickListener2 implements View.OnClickListener {
+class StoreDetailTipsClickListener implements View.OnClickListener {
     final StoreDetailActivity activity;
 
-    StoreDetailsClickListener2(StoreDetailActivity activity) {
+    StoreDetailTipsClickListener(StoreDetailActivity activity) {
         this.activity = activity;
     }
 
