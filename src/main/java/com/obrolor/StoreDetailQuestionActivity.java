@@ -286,7 +286,7 @@ public class StoreDetailQuestionActivity extends Activity {
 		builder.setTitle("Hey there").setIcon(R.drawable.alert_warrning).setCancelable(false)
 				.setMessage("Your feedback is not complete. Do you want to exit?")
 				.setPositiveButton("yes", new DismissAndFinishListener(this));
-		builder.setNegativeButton("No", new DialogDismissListener2(this));
+		builder.setNegativeButton("No", new QuestionExitDismissListener(this));
 
 		AlertDialog alert = builder.create();
 		// The animation is set on the created dialog's window before show so it applies to this

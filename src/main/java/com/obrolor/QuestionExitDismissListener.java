@@ -2,10 +2,10 @@ package com.obrolor;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class QuestionExitDismissListener implements DialogInterface.OnClickListener {
     final StoreDetailQuestionActivity activity;
 
-    DialogDismissListener2(StoreDetailQuestionActivity activity) {
+    QuestionExitDismissListener(StoreDetailQuestionActivity activity) {
         this.activity = activity;
     }
 
