@@ -115,7 +115,7 @@ public class MyFilterActivity extends Activity {
 		 		// lost and the empty check sees a fresh list.
 		 		AppConfig.categoryFilterItems=new ArrayList<>();
 		 AppConfig.selectedStoreList = new ArrayList<>();
-		 		new NearbyStoreLoadTask(MyFilterActivity.this, progressDialog).execute();
+		 		new FilterCategoriesLoadTask(MyFilterActivity.this, progressDialog).execute();
 	}
 	
 

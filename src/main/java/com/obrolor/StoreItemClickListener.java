@@ -11,9 +11,9 @@ import com.obrolor.model.FilterItem;
  * it.
  */
 class StoreItemClickListener implements AdapterView.OnItemClickListener {
-    final NearbyStoreLoadTask task;
+    final FilterCategoriesLoadTask task;
 
-    StoreItemClickListener(NearbyStoreLoadTask task) {
+    StoreItemClickListener(FilterCategoriesLoadTask task) {
         this.task = task;
     }
 

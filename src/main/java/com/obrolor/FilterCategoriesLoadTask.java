@@ -20,16 +20,16 @@ import org.json.JSONObject;
  * Fetches filter categories in the background and, on success, fills the AppConfig lists and binds
  * the category list view. The progress dialog is shown for the whole run.
  */
-class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
+class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
     final MyFilterActivity activity;
     final ProgressDialog progressDialog;
 
-    NearbyStoreLoadTask(MyFilterActivity activity, ProgressDialog p) {
+    FilterCategoriesLoadTask(MyFilterActivity activity, ProgressDialog p) {
         this.activity = activity;
         this.progressDialog = p;
     }
 
-    protected Void fetchStores(Void... urls) {
+    protected Void fetchCategories(Void... urls) {
         try {
             ApiClient httpHelper = new ApiClient();
             // The raw response is kept on the activity for parsing on the UI thread; a failed
@@ -45,7 +45,7 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
     /**
      * Runs on the UI thread, called from onPostExecute.
      */
-    protected void showStores(Void unused) {
+    protected void showCategories(Void unused) {
         super.onPostExecute(unused);
         Log.e("", "in getNearbyStore else in response");
         Log.d("", ".......response====" + activity.filterKeyword);
@@ -91,7 +91,7 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
                             activity, R.layout.list_myfilter, AppConfig.categoryFilterItems);
                     ListView listView = (ListView) activity.findViewById(R.id.listView1);
                     listView.setAdapter(activity.storeAdapter);
-                    listView.setOnItemClickListener(new StoreItemClickListener(NearbyStoreLoadTask.this));
+                    listView.setOnItemClickListener(new StoreItemClickListener(FilterCategoriesLoadTask.this));
                 }
             }
 
@@ -104,12 +104,12 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        return fetchStores(params);
+        return fetchCategories(params);
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        showStores(aVoid);
+        showCategories(aVoid);
     }
 
     @Override
