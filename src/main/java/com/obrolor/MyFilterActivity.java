@@ -74,7 +74,7 @@ public class MyFilterActivity extends Activity {
 		   // The cached AppConfig.categoryFilterItems is reused when it is not empty, and an empty list
 		   // triggers a reload. A null list throws here and is reloaded in the catch.
 		   if(AppConfig.categoryFilterItems.size()==0){
-			   loadNearbyStores();
+			   loadCategories();
 		   }else{
 	    	
 				storeAdapter =new MyFilterAdapter(MyFilterActivity.this,
@@ -92,7 +92,7 @@ public class MyFilterActivity extends Activity {
 	    }catch(Exception e){
 	    	// Any failure while building the list falls back to a fresh load, and no adapter is
 	    	// attached on this path.
-	    	loadNearbyStores();
+	    	loadCategories();
 	    	e.printStackTrace();
 	    }
 	    
@@ -106,7 +106,7 @@ public class MyFilterActivity extends Activity {
 		findButton.setOnClickListener(new MyFilterSaveListener(MyFilterActivity.this));
 	}
 	
-	private void loadNearbyStores () {
+	private void loadCategories () {
 		 final ProgressDialog progressDialog = AnimatedProgressDialog.create(MyFilterActivity.this, R.style.CustomAlertDialogStyle);
 		 
 		 		Log.e("", "in getNearbyStore ");
