@@ -123,7 +123,7 @@ public class StoreListActivity extends FragmentActivity {
 
 	private void showTipsDialog() {
 		ProgressDialog progress = AnimatedProgressDialog.create(StoreListActivity.this, R.style.CustomAlertDialogStyle);
-		StoreListLoadTask tipsDialogTask = new StoreListLoadTask(StoreListActivity.this, progress);
+		StoreListTipsTask tipsDialogTask = new StoreListTipsTask(StoreListActivity.this, progress);
 		tipsDialogTask.execute();
 	}
 

@@ -18,7 +18,7 @@ class ThankYouTipsListener implements View.OnClickListener {
 		v.startAnimation(AppUtils.getButtonAnimation());
 		SharedPreferences prefs = activity.getSharedPreferences(
 				"ObroLorUserDetails", Context.MODE_PRIVATE);
-		// Shows the "thankyou" text cached by StoreListLoadTask, or an empty string if the tips
+		// Shows the "thankyou" text cached by StoreListTipsTask, or an empty string if the tips
 		// were never stored.
 		String tipsMsg = prefs.getString("thankyou", "");
 		AppUtils.showTips(activity, tipsMsg);

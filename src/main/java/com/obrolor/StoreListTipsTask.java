@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Fetches the tips texts in the background and caches them in the "ObroLorUserDetails" preferences,
  * with the dialog shown for the whole run.
  */
-class StoreListLoadTask extends AsyncTask<Void, Void, Void> {
+class StoreListTipsTask extends AsyncTask<Void, Void, Void> {
 	final StoreListActivity activity;
 	final ProgressDialog dialog;
 	
-	StoreListLoadTask(StoreListActivity activity, ProgressDialog progressDialog) {
+	StoreListTipsTask(StoreListActivity activity, ProgressDialog progressDialog) {
 		this.activity = activity;
 		this.dialog = progressDialog;
 	}
