@@ -91,7 +91,7 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
                             activity, R.layout.list_myfilter, AppConfig.categoryFilterItems);
                     ListView listView = (ListView) activity.findViewById(R.id.listView1);
                     listView.setAdapter(activity.storeAdapter);
-                    listView.setOnItemClickListener(new StoreItemClickListener(FilterCategoriesLoadTask.this));
+                    listView.setOnItemClickListener(new CategoryItemClickListener(FilterCategoriesLoadTask.this));
                 }
             }
 

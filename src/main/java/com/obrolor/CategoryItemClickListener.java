@@ -10,10 +10,10 @@ import com.obrolor.model.FilterItem;
  * Shows a toast with the tapped category's name, taken from imageUrl, where the load task stores
  * it.
  */
-class StoreItemClickListener implements AdapterView.OnItemClickListener {
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     final FilterCategoriesLoadTask task;
 
-    StoreItemClickListener(FilterCategoriesLoadTask task) {
+    CategoryItemClickListener(FilterCategoriesLoadTask task) {
         this.task = task;
     }
 
