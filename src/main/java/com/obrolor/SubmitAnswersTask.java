@@ -489,7 +489,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
 
                 ratingFour.setOnClickListener(new RatingFourClickListener(this, rating, ratingOne, ratingTwo, ratingThree, ratingFour, ratingFive));
 
-                ratingFive.setOnClickListener(new RatingStarsListener(this, rating, ratingOne, ratingTwo, ratingThree, ratingFour, ratingFive));
+                ratingFive.setOnClickListener(new RatingFiveClickListener(this, rating, ratingOne, ratingTwo, ratingThree, ratingFour, ratingFive));
 
                 // The rating bar is never added to the layout. Its value is reachable only through
                 // ratingAnswers.

@@ -10,7 +10,7 @@ import obrolor.co.R;
  * Click handler that always selects the top rating: the bar gets 5, and only the fifth star shows
  * its colored drawable while the other four turn gray.
  */
-class RatingStarsListener implements View.OnClickListener {
+class RatingFiveClickListener implements View.OnClickListener {
     final RatingBar ratingBar;
     final ImageView star1;
     final ImageView star2;
@@ -19,7 +19,7 @@ class RatingStarsListener implements View.OnClickListener {
     final ImageView star5;
     final SubmitAnswersTask host;
 
-    RatingStarsListener(SubmitAnswersTask fragment, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
+    RatingFiveClickListener(SubmitAnswersTask fragment, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
         this.host = fragment;
         this.ratingBar = ratingBar;
         this.star1 = star1;
