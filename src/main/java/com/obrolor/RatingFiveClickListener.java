@@ -17,10 +17,10 @@ class RatingFiveClickListener implements View.OnClickListener {
     final ImageView star3;
     final ImageView star4;
     final ImageView star5;
-    final SubmitAnswersTask host;
+    final SubmitAnswersTask questionTask;
 
-    RatingFiveClickListener(SubmitAnswersTask fragment, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
-        this.host = fragment;
+    RatingFiveClickListener(SubmitAnswersTask questionTask, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
+        this.questionTask = questionTask;
         this.ratingBar = ratingBar;
         this.star1 = star1;
         this.star2 = star2;
