@@ -36,7 +36,7 @@ public class NearbyOfferListActivity extends Activity {
 
 
     String deviceId, securityHash;
-    String  userId;
+    String  response;
 
     ContextHelper utilsHelper;
     TextView searchResultName;

@@ -32,14 +32,14 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void[] asyncTaskParams) {
         try {
             final ApiClient client = new ApiClient();
-            // The raw JSON reply is stored in activity.userId. Coordinates are sent as decimal
+            // The raw JSON reply is stored in activity.response. Coordinates are sent as decimal
             // strings, along with the fixed arguments "1", "kilometers" and "asc".
-            activity.userId = client.fetchOffersByCategory((new StringBuilder()).append("").append(activity.utilsHelper.getLatitude()).toString(), (new StringBuilder()).append("").append(activity.utilsHelper.getLongitude()).toString(), "1", "kilometers", "asc", activity.deviceId, activity.securityHash);
+            activity.response = client.fetchOffersByCategory((new StringBuilder()).append("").append(activity.utilsHelper.getLatitude()).toString(), (new StringBuilder()).append("").append(activity.utilsHelper.getLongitude()).toString(), "1", "kilometers", "asc", activity.deviceId, activity.securityHash);
 
         } catch (Exception e) {
             e.printStackTrace();
-            // A failed request leaves userId null rather than holding the previous reply.
-            activity.userId = null;
+            // A failed request leaves response null rather than holding the previous reply.
+            activity.response = null;
         }
         return null;
     }
@@ -47,11 +47,11 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(final Void v) {
         super.onPostExecute(v);
         Log.e("", "in getNearbyStore else in response");
-        Log.d("", (new StringBuilder()).append(".......response====").append(activity.userId).toString());
+        Log.d("", (new StringBuilder()).append(".......response====").append(activity.response).toString());
         try {
             // Expected shape is {code, message, data[]}. Code "0" clears the list, code "1"
             // rebuilds it, and any other code leaves it unchanged.
-            JSONObject obj = new JSONObject(activity.userId);
+            JSONObject obj = new JSONObject(activity.response);
             String code = obj.getString("code");
             String message = obj.getString("message");
             if (code.equalsIgnoreCase("0")) {
