@@ -33,8 +33,8 @@ class NearbyStoreSearchTask extends AsyncTask<Void, Void, Void> {
             final String page = "1";
 
             final ApiClient apiClient = new ApiClient();
-            // The raw response is kept in activity.userEmail; an exception leaves the old value.
-            activity.userEmail = apiClient.searchStores("" + activity.utilsHelper.getLatitude(), "" + activity.utilsHelper.getLongitude(), page, "kilometers", "asc", activity.deviceId, activity.securityHash, activity.userName, "" + activity.searchEdit.getText().toString());
+            // The raw response is kept in activity.response; an exception leaves the old value.
+            activity.response = apiClient.searchStores("" + activity.utilsHelper.getLatitude(), "" + activity.utilsHelper.getLongitude(), page, "kilometers", "asc", activity.deviceId, activity.securityHash, activity.searchType, "" + activity.searchEdit.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ class NearbyStoreSearchTask extends AsyncTask<Void, Void, Void> {
         try {
             // A non-JSON response or a missing field throws and is caught, leaving the screen
             // unchanged.
-            final JSONObject jsonObject = new JSONObject(activity.userEmail);
+            final JSONObject jsonObject = new JSONObject(activity.response);
             final String code = jsonObject.getString("code");
             final String message = jsonObject.getString("message");
 
@@ -74,10 +74,10 @@ class NearbyStoreSearchTask extends AsyncTask<Void, Void, Void> {
             if (code.equalsIgnoreCase("1")) {
                 String text = activity.searchEdit.getText().toString();
 
-                Log.e("", "type=" + activity.userName + "   text=" + text);
+                Log.e("", "type=" + activity.searchType + "   text=" + text);
                 final Intent i = new Intent(activity, StoreListActivity.class);
                 i.putExtra("search_text", "" + text);
-                i.putExtra("search_type", activity.userName);
+                i.putExtra("search_type", activity.searchType);
                 // className names this screen as the source for StoreListActivity.
                 i.putExtra("className", "SearchSuggestStoreActivity");
                 activity.startActivity(i);

@@ -38,7 +38,7 @@ public class SearchSuggestStoreActivity extends Activity {
 
     ContextHelper utilsHelper;
 
-    String deviceId,userName,userEmail,securityHash;
+    String deviceId,searchType,response,securityHash;
 
     List searchTypes;
 

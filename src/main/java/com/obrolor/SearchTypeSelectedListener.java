@@ -14,7 +14,7 @@ class SearchTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
         // position indexes searchTypes directly, so that list must keep the spinner adapter's
         // order. A cleared selection keeps the last value.
-        activity.userName = activity.searchTypes.get(position).toString();
+        activity.searchType = activity.searchTypes.get(position).toString();
     }
 
     @Override
