@@ -52,7 +52,7 @@ public class StoreListActivity extends FragmentActivity {
 	 */
 	static ArrayList<Store> allStores, offerStores, nearbyStores;
 	JSONObject		nearbyJson;
-	String			searchText;
+	String			tipsResponse;
 	TextView			searchResultTv;
 	RelativeLayout	searchResultLayout;
 	String			userSecurityHash;

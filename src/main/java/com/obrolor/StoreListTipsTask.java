@@ -26,9 +26,9 @@ class StoreListTipsTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			ApiClient client = new ApiClient();
-			// The response is handed over through activity.searchText and read back on the UI
+			// The response is handed over through activity.tipsResponse and read back on the UI
 			// thread; if the call throws, the field keeps its previous value.
-			activity.searchText = client.fetchHelpTips();
+			activity.tipsResponse = client.fetchHelpTips();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ class StoreListTipsTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// A null or non-JSON response throws here and the outer catch swallows it, so nothing
 			// is stored.
-			JSONObject jsonObj = new JSONObject(activity.searchText);
+			JSONObject jsonObj = new JSONObject(activity.tipsResponse);
 			String value = jsonObj.getString("code");
 			if (value.equalsIgnoreCase("0")) {
 			}

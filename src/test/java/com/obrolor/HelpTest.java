@@ -113,7 +113,7 @@ public class HelpTest extends AppTest {
 		StoreListActivity list;
 		try {
 			list = (StoreListActivity) launch();
-			waitFor(() -> list.searchText != null);
+			waitFor(() -> list.tipsResponse != null);
 		} finally {
 			server.texts().put("communication_tips", kept);
 		}
