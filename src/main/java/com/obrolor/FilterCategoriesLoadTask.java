@@ -34,7 +34,7 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
             ApiClient httpHelper = new ApiClient();
             // The raw response is kept on the activity for parsing on the UI thread; a failed
             // request leaves the previous value in place.
-            activity.filterKeyword = httpHelper.requestAgent();
+            activity.response = httpHelper.requestAgent();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,14 +48,14 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
     protected void showCategories(Void unused) {
         super.onPostExecute(unused);
         Log.e("", "in getNearbyStore else in response");
-        Log.d("", ".......response====" + activity.filterKeyword);
+        Log.d("", ".......response====" + activity.response);
         JSONObject jsonobject;
         JSONArray catArray;
         JSONArray offerArray;
         try {
             // Any parse error or missing key skips the rest, but the dialog is still dismissed
             // below.
-            jsonobject = new JSONObject(activity.filterKeyword);
+            jsonobject = new JSONObject(activity.response);
             String code = jsonobject.getString("code");
             String message = jsonobject.getString("message");
             // Only code "1", compared ignoring case, counts as success; any other code leaves the

@@ -28,7 +28,7 @@ public class MyFilterActivity extends Activity {
 	LinearLayout categoryLayout,offersLayout,distanceLayout,seekBarLayout;
 	TextView categoryText,offerText,distanceText;
 	
-	String filterKeyword;
+	String response;
 	
 	
 		
