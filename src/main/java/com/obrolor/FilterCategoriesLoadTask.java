@@ -87,10 +87,10 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
                 }
                 // The list view is only bound when at least one category came back.
                 if (AppConfig.categoryFilterItems.size() > 0) {
-                    activity.storeAdapter = new MyFilterAdapter(activity,
+                    activity.categoryAdapter = new MyFilterAdapter(activity,
                             activity, R.layout.list_myfilter, AppConfig.categoryFilterItems);
                     ListView listView = (ListView) activity.findViewById(R.id.listView1);
-                    listView.setAdapter(activity.storeAdapter);
+                    listView.setAdapter(activity.categoryAdapter);
                     listView.setOnItemClickListener(new CategoryItemClickListener(FilterCategoriesLoadTask.this));
                 }
             }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public class MyFilterActivity extends Activity {
 	
-	MyFilterAdapter storeAdapter = null;
-	OfferFilterAdapter storeLoader = null;
+	MyFilterAdapter categoryAdapter = null;
+	OfferFilterAdapter offerTypeAdapter = null;
 	
 	LinearLayout categoryLayout,offersLayout,distanceLayout,seekBarLayout;
 	TextView categoryText,offerText,distanceText;
@@ -77,7 +77,7 @@ public class MyFilterActivity extends Activity {
 			   loadCategories();
 		   }else{
 	    	
-				storeAdapter =new MyFilterAdapter(MyFilterActivity.this,
+				categoryAdapter =new MyFilterAdapter(MyFilterActivity.this,
 						MyFilterActivity.this, R.layout.list_myfilter,
 						AppConfig.categoryFilterItems);
 		    	
@@ -85,7 +85,7 @@ public class MyFilterActivity extends Activity {
 			   
 			    final ListView listView = (ListView) findViewById(R.id.listView1);
 			    
-				listView.setAdapter(storeAdapter);
+				listView.setAdapter(categoryAdapter);
 				listView.setOnItemClickListener(new MyFilterItemClickListener(MyFilterActivity.this));
 			    
 	    	}

@@ -26,7 +26,7 @@ class MyFilterSaveListener implements View.OnClickListener {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[");
             boolean once = false;
-            ArrayList<FilterItem> filterItems = activity.storeAdapter.items;
+            ArrayList<FilterItem> filterItems = activity.categoryAdapter.items;
             for (int i = 0; i < filterItems.size(); i++) {
                 FilterItem item = filterItems.get(i);
                 if (item.isSelected()) {
@@ -57,7 +57,7 @@ class MyFilterSaveListener implements View.OnClickListener {
             boolean once = false;
             // Offer-type cards carry their id in the footer, so the footer is joined here instead
             // of the headline.
-            ArrayList<FilterItem> filterItems = activity.storeLoader.items;
+            ArrayList<FilterItem> filterItems = activity.offerTypeAdapter.items;
             for (int i = 0; i < filterItems.size(); i++) {
                 FilterItem item = filterItems.get(i);
                 if (item.isSelected()) {
