@@ -75,7 +75,7 @@ public class StoreDetailQuestionActivity extends Activity {
 			String userStateID = userPreferences.getString("user_state_id", "");
 			Log.e("", "userStateID=" + userStateID);
 			// An empty stored state id sends the user to EditProfileActivity. Any non-empty id
-			// submits at once with places "0", validAnswers "1" and empty postData.
+			// submits at once with questionOrder "0", languageId "1" and empty answerData.
 			if (userStateID.length() >= 1) {
 				securityHash = getSharedPreferences("ObroLorUserDetails", MODE_PRIVATE).getString("user_security_hash","").toString();
 				TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
@@ -271,10 +271,10 @@ public class StoreDetailQuestionActivity extends Activity {
 		Log.e("", "mainJsonArray=" + mainJsonArray.toString());
 	}
 
-	public void submitAnswers(String submitUrl, String places, String validAnswers, String userSecurityHash,
-			String deviceId, String postData) {
-		SubmitAnswersTask submitAnswersTask = new SubmitAnswersTask(this, submitUrl, places, validAnswers,
-				userSecurityHash, deviceId, postData);
+	public void submitAnswers(String campaignId, String questionOrder, String languageId, String userSecurityHash,
+			String deviceId, String answerData) {
+		SubmitAnswersTask submitAnswersTask = new SubmitAnswersTask(this, campaignId, questionOrder, languageId,
+				userSecurityHash, deviceId, answerData);
 		submitAnswersTask.execute();
 	}
 

@@ -40,21 +40,21 @@ import com.obrolor.model.QuestionOption;
  */
 class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
     final StoreDetailQuestionActivity activity;
-    final String apiParam2;
-    final String apiParam3;
-    final String apiParam1;
-    final String apiParam4;
-    final String apiParam5;
-    final String apiParam6;
+    final String questionOrder;
+    final String languageId;
+    final String campaignId;
+    final String securityHash;
+    final String deviceId;
+    final String answerData;
     String response;
-    SubmitAnswersTask(final StoreDetailQuestionActivity activity, final String apiParam1, final String apiParam2, final String apiParam3, final String apiParam4, final String apiParam5, final String apiParam6) {
+    SubmitAnswersTask(final StoreDetailQuestionActivity activity, final String campaignId, final String questionOrder, final String languageId, final String securityHash, final String deviceId, final String answerData) {
         this.activity = activity;
-        this.apiParam1 = apiParam1;
-        this.apiParam2 = apiParam2;
-        this.apiParam3 = apiParam3;
-        this.apiParam4 = apiParam4;
-        this.apiParam5 = apiParam5;
-        this.apiParam6 = apiParam6;
+        this.campaignId = campaignId;
+        this.questionOrder = questionOrder;
+        this.languageId = languageId;
+        this.securityHash = securityHash;
+        this.deviceId = deviceId;
+        this.answerData = answerData;
     }
 
 
@@ -67,7 +67,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
         ApiClient apiClient = new ApiClient();
         // Location is read when the task runs, not when it was created. "" + double gives the
         // plain decimal text, e.g. 12.5 becomes "12.5".
-        response = apiClient.submitCampaignAnswers(apiParam1, apiParam2,  apiParam3,  apiParam4, apiParam5, apiParam6, AppConfig.storeId,  "" + activity.locationHelper.getLatitude(),  "" + activity.locationHelper.getLongitude());
+        response = apiClient.submitCampaignAnswers(campaignId, questionOrder,  languageId,  securityHash, deviceId, answerData, AppConfig.storeId,  "" + activity.locationHelper.getLatitude(),  "" + activity.locationHelper.getLongitude());
         return null;
     }
 
