@@ -50,7 +50,7 @@ public class StoreDetailQuestionActivity extends Activity {
 	Animation	buttonAnimation;
 	TextView	question1Tv, question2Tv, question3Tv, question4Tv, question5Tv, question6Tv, question7Tv, question8Tv,
 			question9Tv, question10Tv;
-	ArrayList textQuestions, imagesList;
+	ArrayList questionOptions, imagesList;
 	ArrayList<Question> questionItems;
 
 	ArrayList	textAnswers					= new ArrayList();

@@ -111,7 +111,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     activity.ratingAnswers = new ArrayList<RatingBar>();
                     activity. radioAnswers = new ArrayList<RadioGroup>();
                     activity.checkBoxAnswers = new ArrayList<List<CheckItem>>();
-                    activity.textQuestions = new ArrayList<QuestionOption>();
+                    activity.questionOptions = new ArrayList<QuestionOption>();
                     activity. questionItems = new ArrayList<Question>();
                     JSONObject campaignobject = null;
                     String noofquestion = "";
@@ -135,7 +135,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         // A reply without an option array ends parsing here, before the question
                         // is added.
                         JSONArray jsonCampaignOptionArray = data.getJSONArray("campaign_question_option");
-                        activity.textQuestions = new ArrayList<QuestionOption>();
+                        activity.questionOptions = new ArrayList<QuestionOption>();
                         try {
                             // Shows order over total, e.g. "3/7".
                             activity.questionCountTv.setText(information.getOrder() + "/" + noofquestion);
@@ -347,9 +347,9 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                             option.setFirst(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_id"));
                             option.setSecond(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_option_value"));
                             option.setThird(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_option_id"));
-                            activity.textQuestions.add(option);
+                            activity.questionOptions.add(option);
                         }
-                        information.setOptions(activity.textQuestions);
+                        information.setOptions(activity.questionOptions);
                         // After a "1" reply this list holds at most this one question.
                         activity.questionItems.add(information);
 
