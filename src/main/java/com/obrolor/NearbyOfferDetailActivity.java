@@ -44,7 +44,7 @@ public class NearbyOfferDetailActivity extends Activity {
 
     TextView nameText;
 
-    String offerId, compainId;
+    String storeId, compainId;
 
     ImageView offerDescImage,pointDescImage;
 
@@ -216,7 +216,7 @@ public class NearbyOfferDetailActivity extends Activity {
         pointDescText.setText(getIntent().getStringExtra("offer_sdate") + "\n" + getIntent().getStringExtra("offer_edate"));
 
         compainId=getIntent().getStringExtra("compain_id");
-         offerId=getIntent().getStringExtra("id");
+         storeId=getIntent().getStringExtra("id");
 
         offerHeadingText.setText(getIntent().getStringExtra("compain_value"));
         pointsText.setText("Important Date");

@@ -16,7 +16,7 @@ class OfferDetailThankYouListener implements View.OnClickListener {
         // screen is finished after the launch.
         Intent i = new Intent(activity, ThankYou.class);
         i.putExtra("campaion", "" + activity.compainId);
-        i.putExtra("store_id", "" + activity.offerId);
+        i.putExtra("store_id", "" + activity.storeId);
         i.putExtra("className", "OfferDetials");
         activity.startActivity(i);
         activity.finish();
