@@ -93,7 +93,7 @@ public class StoreListActivity extends FragmentActivity {
 		Double lati = Double.valueOf(locationHelper.getLatitude());
 		Double lan = Double.valueOf(locationHelper.getLongitude());
 
-		fetchNearbyStores(lati, lan);
+		fetchLocationName(lati, lan);
 		final ProgressDialog progress;
 		progress = AnimatedProgressDialog.create(StoreListActivity.this, R.style.CustomAlertDialogStyle);
 		Log.e("", "in getNearbyStore ");
@@ -131,10 +131,10 @@ public class StoreListActivity extends FragmentActivity {
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 
-	public void fetchNearbyStores(Double lati, Double lan) {
+	public void fetchLocationName(Double lati, Double lan) {
 		nearbyJson = new JSONObject();
-		GeocodeTask nearbyStoresTask = new GeocodeTask(this, lati, lan);
-		nearbyStoresTask.execute();
+		GeocodeTask geocodeTask = new GeocodeTask(this, lati, lan);
+		geocodeTask.execute();
 	}
 
 	/**
