@@ -54,10 +54,10 @@ class GeocodeTask extends AsyncTask<Void, Void, Void> {
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         }
-        // On a network error the builder stays empty, parsing fails, and nearbyJson keeps its
+        // On a network error the builder stays empty, parsing fails, and geocodeJson keeps its
         // earlier value.
         try {
-            activity.nearbyJson = new JSONObject(stringBuilder.toString());
+            activity.geocodeJson = new JSONObject(stringBuilder.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ class GeocodeTask extends AsyncTask<Void, Void, Void> {
         try {
             // Takes short_name of the second address component of the first result. A missing
             // index throws JSONException and leaves the label unchanged.
-            String name = activity.nearbyJson.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").getJSONObject(1).getString("short_name").toString();
+            String name = activity.geocodeJson.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").getJSONObject(1).getString("short_name").toString();
             Log.d("test", "name=:" + name);
             activity.locationTv.setText("" + name);
         } catch (JSONException e) {

@@ -51,7 +51,7 @@ public class StoreListActivity extends FragmentActivity {
 	 * replaces them with empty lists.
 	 */
 	static ArrayList<Store> allStores, offerStores, nearbyStores;
-	JSONObject		nearbyJson;
+	JSONObject		geocodeJson;
 	String			tipsResponse;
 	TextView			searchResultTv;
 	RelativeLayout	searchResultLayout;
@@ -132,7 +132,7 @@ public class StoreListActivity extends FragmentActivity {
 	}
 
 	public void fetchLocationName(Double lati, Double lan) {
-		nearbyJson = new JSONObject();
+		geocodeJson = new JSONObject();
 		GeocodeTask geocodeTask = new GeocodeTask(this, lati, lan);
 		geocodeTask.execute();
 	}
