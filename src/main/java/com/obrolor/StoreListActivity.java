@@ -90,10 +90,10 @@ public class StoreListActivity extends FragmentActivity {
 	 */
 	final void loadStores() {
 		locationHelper = new ContextHelper(StoreListActivity.this);
-		Double lati = Double.valueOf(locationHelper.getLatitude());
-		Double lan = Double.valueOf(locationHelper.getLongitude());
+		Double latitude = Double.valueOf(locationHelper.getLatitude());
+		Double longitude = Double.valueOf(locationHelper.getLongitude());
 
-		fetchLocationName(lati, lan);
+		fetchLocationName(latitude, longitude);
 		final ProgressDialog progress;
 		progress = AnimatedProgressDialog.create(StoreListActivity.this, R.style.CustomAlertDialogStyle);
 		Log.e("", "in getNearbyStore ");
@@ -131,9 +131,9 @@ public class StoreListActivity extends FragmentActivity {
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 
-	public void fetchLocationName(Double lati, Double lan) {
+	public void fetchLocationName(Double latitude, Double longitude) {
 		geocodeJson = new JSONObject();
-		GeocodeTask geocodeTask = new GeocodeTask(this, lati, lan);
+		GeocodeTask geocodeTask = new GeocodeTask(this, latitude, longitude);
 		geocodeTask.execute();
 	}
 
