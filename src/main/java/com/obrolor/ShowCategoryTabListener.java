@@ -35,11 +35,11 @@ class ShowCategoryTabListener implements View.OnClickListener {
         // A new adapter is built on each click, so it wraps the list AppConfig holds at that
         // moment, even after a clear replaced it.
         activity.categoryAdapter = new MyFilterAdapter(activity, activity, R.layout.list_myfilter, AppConfig.categoryFilterItems);
-        ListView list12 = ((ListView) activity.findViewById(R.id.listView1));
-        list12.setAdapter(activity.categoryAdapter);
+        ListView listView = ((ListView) activity.findViewById(R.id.listView1));
+        listView.setAdapter(activity.categoryAdapter);
         // listView1 is shared with the offers tab, so this also replaces that tab's adapter and
         // row listener.
-        list12.setOnItemClickListener(
+        listView.setOnItemClickListener(
                 new EmptyItemClickListener(this)
         );
     }

@@ -35,11 +35,11 @@ class ShowNearbyOfferTabListener implements View.OnClickListener {
         // A new adapter is built on each click, so it wraps the list AppConfig holds at that
         // moment.
         activity.offerTypeAdapter = new OfferFilterAdapter(activity, activity, R.layout.list_myfilter, AppConfig.offerTypeCategories);
-        ListView list12 = ((ListView) activity.findViewById(R.id.listView1));
-        list12.setAdapter(activity.offerTypeAdapter);
+        ListView listView = ((ListView) activity.findViewById(R.id.listView1));
+        listView.setAdapter(activity.offerTypeAdapter);
         // This replaces the category tab's adapter and listener on the shared listView1, so row
         // taps now show a toast.
-        list12.setOnItemClickListener(
+        listView.setOnItemClickListener(
                 new RowClickToastListener(this)
         );
     }
