@@ -22,8 +22,7 @@ public class AllStoresFragment extends Fragment {
 	 * The context and the receiver are ignored; a new fragment is always returned.
 	 */
 	public Fragment newInstance(Context context) {
-		AllStoresFragment nearbyStoreFragment = new AllStoresFragment();
-		return nearbyStoreFragment;
+		return new AllStoresFragment();
 	}
 
 	@Override  

@@ -19,8 +19,7 @@ public class FilteredStoresFragment extends Fragment {
 	 * The context and the receiver are ignored; a new fragment is always returned.
 	 */
 	public Fragment newInstance(Context context) {
-		FilteredStoresFragment nearbyStoreFragment = new FilteredStoresFragment();
-		return nearbyStoreFragment;
+		return new FilteredStoresFragment();
 	}
 
 	@Override

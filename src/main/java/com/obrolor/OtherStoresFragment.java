@@ -16,8 +16,7 @@ public class OtherStoresFragment extends Fragment {
 	ListView listView;
 
 	public Fragment newInstance(Context context) {
-		OtherStoresFragment nearbyStoreFragment = new OtherStoresFragment();
-		return nearbyStoreFragment;
+		return new OtherStoresFragment();
 	}
 
 	@Override
