@@ -1,5 +1,6 @@
 package com.obrolor;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -20,7 +21,7 @@ class AddStoreContinueClickListener implements View.OnClickListener {
     public void onClick(View view) {
         view.startAnimation(AppUtils.clickAnimation());
         SharedPreferences preferences = activity.getSharedPreferences(
-                "ObroLor", 0);
+                "ObroLor", Context.MODE_PRIVATE);
         // This flag is read from the "ObroLor" file, not "ObroLorUserDetails". It defaults to false,
         // so when it is unset the user is sent to login.
         boolean isAlreadyRegister = preferences.getBoolean(

@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -64,7 +65,7 @@ class AddStoreRegisterTask extends AsyncTask<Void, Void, Void>{
 
                     // This flag lives in the "ObroLor" preferences file. Users who have not
                     // registered go to LoginActivity before this screen closes.
-                    boolean value = activity.getSharedPreferences("ObroLor",0).getBoolean("RegisterSucessfully",false);
+                    boolean value = activity.getSharedPreferences("ObroLor",Context.MODE_PRIVATE).getBoolean("RegisterSucessfully",false);
                     Log.e("","isAlreadyRegister===" + value);
                     if(value){
                         activity.overridePendingTransition(R.anim.finish_anmi, R.anim.finish_anmi2);

@@ -160,7 +160,7 @@ public class NearbyOfferDetailActivity extends Activity {
 
         linearLayout = (LinearLayout) findViewById(R.id.linear_lay);
         linearLayout.setOnClickListener(new OfferDetailBackClickListener(this));
-        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         // Falls back to an empty string when no hash is stored; toString() on a String returns the
         // same string.
         securityHash = userSp.getString("user_security_hash", "").toString();

@@ -92,7 +92,7 @@ public class NearbyOfferListActivity extends Activity {
         tipsImage.setOnClickListener(new StoreListClickListener(this));
         searchImage.setOnClickListener(new NearbyOfferClickListener(this));
 
-        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         // Falls back to an empty hash when none is stored.
         securityHash = userSp.getString("user_security_hash", "").toString();
 

@@ -98,7 +98,7 @@ public class SearchSuggestStoreActivity extends Activity {
      * Each call builds a new dialog and starts another search task.
      */
     public void loadStores() {
-        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         securityHash = userSp.getString("user_security_hash", "").toString();
 
 
@@ -114,7 +114,7 @@ public class SearchSuggestStoreActivity extends Activity {
         super.onBackPressed();
         // This flag lives in the "ObroLor" preferences file, not "ObroLorUserDetails". A missing
         // flag counts as not registered.
-        boolean isAlreadyRegister=SearchSuggestStoreActivity.this.getSharedPreferences("ObroLor", 0)
+        boolean isAlreadyRegister=SearchSuggestStoreActivity.this.getSharedPreferences("ObroLor", Context.MODE_PRIVATE)
                 .getBoolean("RegisterSucessfully",false);
         Log.e("","isAlreadyRegister==="+ isAlreadyRegister);
         // Either way this screen finishes. When not registered, the login screen is started first.
