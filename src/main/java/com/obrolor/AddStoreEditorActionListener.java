@@ -23,7 +23,7 @@ class AddStoreEditorActionListener implements TextView.OnEditorActionListener {
 			// Fields are checked in screen order, and only the first empty one is reported.
 			// submitStore runs only when all four have text.
 			if (activity.storeNameEdit.getText().length() == 0) {
-				Toast.makeText(activity, "Please enter store name", 1).show();
+				Toast.makeText(activity, "Please enter store name", Toast.LENGTH_LONG).show();
 			} else if (activity.stateEdit.getText().length() == 0) {
 				Toast.makeText(activity, "Please enter state",
 						Toast.LENGTH_LONG).show();
