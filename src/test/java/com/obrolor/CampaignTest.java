@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27-34: a campaign from the store list to its reward, and support from the reward screen. */
+/** A campaign from the store list to its reward, and support from the reward screen. */
 public class CampaignTest extends AppTest {
 
 	@After

@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24-26: nothing in the app opens the nearby offers list, so it is started as the host would
- * start a declared screen; the filter and the detail are reached from it.
+ * The nearby offers list, its filter and an offer's detail. Nothing in the app opens the list, so it
+ * is started as the host would start a declared screen; the filter and the detail are reached from
+ * it.
  */
 public class OffersTest extends AppTest {
 

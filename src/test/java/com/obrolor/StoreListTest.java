@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16-23: the store list, its pages, search and store suggestion, from the app's start. */
+/** The store list, its pages, search and store suggestion, from the app's start. */
 public class StoreListTest extends AppTest {
 
 	static StoreListActivity loaded(StoreListActivity list) throws Exception {
