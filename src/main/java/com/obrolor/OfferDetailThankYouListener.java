@@ -11,7 +11,7 @@ class OfferDetailThankYouListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View soureceView) {
+    public void onClick(View view) {
         // Prefixing with "" turns the ids into String extras whatever their field type; this
         // screen is finished after the launch.
         Intent i = new Intent(activity, ThankYou.class);
