@@ -61,21 +61,21 @@ public class StoreListActivity extends FragmentActivity {
 	
 
 	/**
-	 * k 0 or 1 selects that page, and any other value selects page 2. A new adapter is built on
+	 * page 0 or 1 selects that page, and any other value selects page 2. A new adapter is built on
 	 * each call, so all pages are recreated.
 	 */
-	void changeStorePage(int k) {
+	void changeStorePage(int page) {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		allLayout.setOnClickListener(new AllTabClickListener(this));
 		feedbackLayout.setOnClickListener(new SecondTabClickListener(this));
 		offerLayout.setOnClickListener(new ThirdTabClickListener(this));
 		pagerAdapter = new StoreListPagerAdapter(this, this.getApplicationContext(), getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		if (k == 0) {
+		if (page == 0) {
 			viewPager.setCurrentItem(0);
 		} 
 
-		else if (k == 1) {
+		else if (page == 1) {
 			viewPager.setCurrentItem(1);
 		} 
 
