@@ -63,23 +63,23 @@ class NearbyOfferLoadTask extends AsyncTask<Void, Void, Void> {
                 activity.nearbyStores = new ArrayList<NearbyOffer>();
                 JSONArray jsonArray = obj.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    NearbyOffer userProfile = new NearbyOffer();
-                    userProfile.setStoreId(jsonArray.getJSONObject(i).getString("store_id"));
-                    userProfile.setStoreName(jsonArray.getJSONObject(i).getString("store_name"));
-                    userProfile.setDescription(jsonArray.getJSONObject(i).getString("offer_translation_description"));
-                    userProfile.setDistance(jsonArray.getJSONObject(i).getString("distance"));
-                    userProfile.setOfferId(jsonArray.getJSONObject(i).getString("offer_id"));
-                    userProfile.setOfferStartDate(jsonArray.getJSONObject(i).getString("offer_start_date"));
-                    userProfile.setOfferEndDate(jsonArray.getJSONObject(i).getString("offer_end_date"));
-                    userProfile.setOfferValue(jsonArray.getJSONObject(i).getString("offer_translation_value"));
+                    NearbyOffer offer = new NearbyOffer();
+                    offer.setStoreId(jsonArray.getJSONObject(i).getString("store_id"));
+                    offer.setStoreName(jsonArray.getJSONObject(i).getString("store_name"));
+                    offer.setDescription(jsonArray.getJSONObject(i).getString("offer_translation_description"));
+                    offer.setDistance(jsonArray.getJSONObject(i).getString("distance"));
+                    offer.setOfferId(jsonArray.getJSONObject(i).getString("offer_id"));
+                    offer.setOfferStartDate(jsonArray.getJSONObject(i).getString("offer_start_date"));
+                    offer.setOfferEndDate(jsonArray.getJSONObject(i).getString("offer_end_date"));
+                    offer.setOfferValue(jsonArray.getJSONObject(i).getString("offer_translation_value"));
                     // Each image entry is stored as its string form, in reply order.
                     JSONArray array=jsonArray.getJSONObject(i).getJSONArray("images");
                     String imagesList[]=new String[array.length()];
                     for(int j=0;j<array.length();j++){
                         imagesList[j]=array.get(j).toString();
                     }
-                    userProfile.setImages(imagesList);
-                    activity.nearbyStores.add(userProfile);
+                    offer.setImages(imagesList);
+                    activity.nearbyStores.add(offer);
                 }
                 // When the reply has no stores, the list is cleared as for code "0".
                 if (activity.nearbyStores.size() != 0) {
