@@ -122,9 +122,8 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         JSONObject data = jsonObject.getJSONObject("data");
                         campaignobject = data.getJSONObject("campaign_question");
                         Question information = new Question();
-                        // Field meanings as used below: type holds the required flag ("1" means
-                        // required), name is the question text, status is the question type, and
-                        // message is the question's order.
+                        // The required flag is "1" for a required question; name is the question
+                        // text and type the kind of answer asked for.
                         information.setCode(campaignobject.getString("campaign_question_id").toString());
 
                         information.setRequired(campaignobject.getString("campaign_question_required").toString());
