@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.obrolor.model.FilterItem;
 
 /**
- * Shows a toast with the tapped category's name, taken from imageUrl, where the load task stores
+ * Shows a toast with the tapped category's name, taken from the label, where the load task stores
  * it.
  */
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {

@@ -69,8 +69,8 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
                 offerArray = jsonObject.getJSONArray("offer_type_categories_array");
                 for (int i = 0; i < catArray.length(); i++) {
                     FilterItem card = new FilterItem();
-                    // The id goes in the headline, the name in body and imageUrl; the save
-                    // listener reads the headline and the adapters show imageUrl.
+                    // The name goes in categoryName and label; the save listener reads
+                    // categoryId and the adapters show the label.
                     card.setCategoryId(catArray.getJSONObject(i).getString("offer_category_id"));
                     card.setCategoryName(catArray.getJSONObject(i).getString("offer_category_name"));
                     card.setLabel(catArray.getJSONObject(i).getString("offer_category_name"));
@@ -78,7 +78,7 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
                 }
                 for (int i = 0; i < offerArray.length(); i++) {
                     FilterItem card = new FilterItem();
-                    // Offer types keep the id in the footer and the name in the caption, matching
+                    // Offer types keep id and name in offerTypeId and offerTypeName, matching
                     // what the save listener reads.
                     card.setOfferTypeId(offerArray.getJSONObject(i).getString("offer_type_category_id"));
                     card.setOfferTypeName(offerArray.getJSONObject(i).getString("offer_type_category_name"));

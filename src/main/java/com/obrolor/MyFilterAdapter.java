@@ -51,10 +51,10 @@ class MyFilterAdapter extends ArrayAdapter<FilterItem> {
         }
         FilterItem item = items.get(position);
         holder.checkBox.setText(item.getLabel() + " ");
-        // The checked state is set from the card on every bind, so a recycled row never keeps a
+        // The checked state is set from the item on every bind, so a recycled row never keeps a
         // stale tick.
         holder.checkBox.setChecked(item.isSelected());
-        // The tag is reset on every bind so the row's listener updates the card now shown, not one
+        // The tag is reset on every bind so the row's listener updates the item now shown, not one
         // from an earlier bind.
         holder.checkBox.setTag(item);
         return vi;

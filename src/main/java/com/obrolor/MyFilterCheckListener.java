@@ -13,7 +13,7 @@ class MyFilterCheckListener implements View.OnClickListener {
     }
 
     /**
-     * Copies the checkbox state to the card that the adapter's getView tagged on it.
+     * Copies the checkbox state to the item that the adapter's getView tagged on it.
      */
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;

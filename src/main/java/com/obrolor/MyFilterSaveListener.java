@@ -55,8 +55,8 @@ class MyFilterSaveListener implements View.OnClickListener {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[");
             boolean once = false;
-            // Offer-type cards carry their id in the footer, so the footer is joined here instead
-            // of the headline.
+            // Offer-type items carry their id in offerTypeId, so that is joined here instead
+            // of categoryId.
             ArrayList<FilterItem> filterItems = activity.offerTypeAdapter.items;
             for (int i = 0; i < filterItems.size(); i++) {
                 FilterItem item = filterItems.get(i);

@@ -15,7 +15,7 @@ import com.obrolor.model.FilterItem;
 import java.util.ArrayList;
 
 /**
- * Checkbox list of offer-type cards, built from the same row layout and checkbox id as
+ * Checkbox list of offer-type items, built from the same row layout and checkbox id as
  * MyFilterAdapter.
  */
 class OfferFilterAdapter extends ArrayAdapter<FilterItem> {
@@ -53,7 +53,7 @@ class OfferFilterAdapter extends ArrayAdapter<FilterItem> {
         FilterItem item = items.get(position);
         holder.checkBox.setText(item.getLabel() + " ");
         // The checked state and tag are reset on every bind so recycled rows show and update the
-        // right card.
+        // right item.
         holder.checkBox.setChecked(item.isSelected());
         holder.checkBox.setTag(item);
         return vi;
