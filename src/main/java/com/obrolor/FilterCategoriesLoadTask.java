@@ -68,22 +68,22 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
                 catArray = jsonObject.getJSONArray("categories_array");
                 offerArray = jsonObject.getJSONArray("offer_type_categories_array");
                 for (int i = 0; i < catArray.length(); i++) {
-                    FilterItem card = new FilterItem();
+                    FilterItem item = new FilterItem();
                     // The name goes in categoryName and label; the save listener reads
                     // categoryId and the adapters show the label.
-                    card.setCategoryId(catArray.getJSONObject(i).getString("offer_category_id"));
-                    card.setCategoryName(catArray.getJSONObject(i).getString("offer_category_name"));
-                    card.setLabel(catArray.getJSONObject(i).getString("offer_category_name"));
-                    AppConfig.categoryFilterItems.add(card);
+                    item.setCategoryId(catArray.getJSONObject(i).getString("offer_category_id"));
+                    item.setCategoryName(catArray.getJSONObject(i).getString("offer_category_name"));
+                    item.setLabel(catArray.getJSONObject(i).getString("offer_category_name"));
+                    AppConfig.categoryFilterItems.add(item);
                 }
                 for (int i = 0; i < offerArray.length(); i++) {
-                    FilterItem card = new FilterItem();
+                    FilterItem item = new FilterItem();
                     // Offer types keep id and name in offerTypeId and offerTypeName, matching
                     // what the save listener reads.
-                    card.setOfferTypeId(offerArray.getJSONObject(i).getString("offer_type_category_id"));
-                    card.setOfferTypeName(offerArray.getJSONObject(i).getString("offer_type_category_name"));
-                    card.setLabel(offerArray.getJSONObject(i).getString("offer_type_category_name"));
-                    AppConfig.offerTypeCategories.add(card);
+                    item.setOfferTypeId(offerArray.getJSONObject(i).getString("offer_type_category_id"));
+                    item.setOfferTypeName(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    item.setLabel(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    AppConfig.offerTypeCategories.add(item);
                 }
                 // The list view is only bound when at least one category came back.
                 if (AppConfig.categoryFilterItems.size() > 0) {
