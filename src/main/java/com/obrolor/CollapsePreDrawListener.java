@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * One-shot pre-draw hook that shows offerDescContainer, sets pointDescExpanded and creates its
+ * One-shot pre-draw hook that shows offerDescContainer, sets offerDescExpanded and creates its
  * height animator starting from 0.
  */
 class CollapsePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
@@ -19,14 +19,14 @@ class CollapsePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed first so the hook runs only once, not before every frame.
         activity.offerDescContainer.getViewTreeObserver().removeOnPreDrawListener(this);
         activity.offerDescContainer.setVisibility(View.VISIBLE);
-        activity.pointDescExpanded = true;
+        activity.offerDescExpanded = true;
         final int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         final int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         // Measured with no constraints so the view works out its natural size.
         activity.offerDescContainer.measure(widthSpec, heightSpec);
-        activity.pointDescAnimator = activity.createPointHeightAnimator(0,
+        activity.offerDescAnimator = activity.createOfferHeightAnimator(0,
                 activity.offerDescContainer.getMeasuredHeight(),
                 activity.offerDescContainer);
         return true;

@@ -19,14 +19,14 @@ class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed first so the hook runs only once, not before every frame.
         activity.pointDescContainer.getViewTreeObserver().removeOnPreDrawListener(this);
         activity.pointDescContainer.setVisibility(View.VISIBLE);
-        activity.offerDescExpanded = true;
+        activity.pointDescExpanded = true;
         final int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         final int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         // Measured with no constraints so the view works out its natural size.
         activity.pointDescContainer.measure(widthSpec, heightSpec);
-        activity.offerDescAnimator = activity.createOfferHeightAnimator(0,
+        activity.pointDescAnimator = activity.createPointHeightAnimator(0,
                 activity.pointDescContainer.getMeasuredHeight(),
                 activity.pointDescContainer);
         return true;

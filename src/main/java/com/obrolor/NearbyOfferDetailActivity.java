@@ -73,26 +73,26 @@ public class NearbyOfferDetailActivity extends Activity {
      * Builds a height animator from i to j that hands each frame to ExpandHeightUpdateListener
      * with the given layout. The same factory serves the collapse direction, where j is 0.
      */
-    final ValueAnimator createOfferHeightAnimator(int i,int j,LinearLayout linearLayout){
+    final ValueAnimator createPointHeightAnimator(int i,int j,LinearLayout linearLayout){
         ValueAnimator e=ValueAnimator.ofInt(i,j);
         e.addUpdateListener(new ExpandHeightUpdateListener(this,linearLayout));
         return e;
     }
     /**
      * Visibility must be set before the animator starts, or the growing height is never drawn.
-     * offerDescAnimator has to be built before this is called; onCreate does not build it, and a
+     * pointDescAnimator has to be built before this is called; onCreate does not build it, and a
      * null field throws here.
      */
-    void expandOfferDesc(LinearLayout linearLayout){
+    void expandPointDesc(LinearLayout linearLayout){
         linearLayout.setVisibility(View.VISIBLE);
-        offerDescAnimator.start();
+        pointDescAnimator.start();
     }
     private void addImage(String path){
         NetworkImageView image = new NetworkImageView(this);
         image.setImageUrl(path, VolleyManager.getInstance(this).getImageLoader());
         imageFlipper.addView(image);
     }
-   final ValueAnimator createPointHeightAnimator(int i,int j,LinearLayout log){
+   final ValueAnimator createOfferHeightAnimator(int i,int j,LinearLayout log){
         ValueAnimator e= ValueAnimator.ofInt(i,j);
         e.addUpdateListener(new ExpandHeightUpdater(this,log));
         return e;
@@ -102,24 +102,24 @@ public class NearbyOfferDetailActivity extends Activity {
      * shrinks from the partial height. Each call builds a new animator, so two quick calls run two
      * animators on the same layout.
      */
-    final void collapseOfferDesc(LinearLayout fin_pointDescContainer){
-        ValueAnimator e=createOfferHeightAnimator(fin_pointDescContainer.getHeight(), 0, fin_pointDescContainer);
+    final void collapsePointDesc(LinearLayout fin_pointDescContainer){
+        ValueAnimator e=createPointHeightAnimator(fin_pointDescContainer.getHeight(), 0, fin_pointDescContainer);
         e.addListener(new CollapseAnimationListener(this, fin_pointDescContainer));
         e.start();
     }
     /**
-     * Same contract as expandOfferDesc, but for pointDescAnimator, which must already be assigned.
+     * Same contract as expandPointDesc, but for offerDescAnimator, which must already be assigned.
      */
-    final void expandPointDesc(LinearLayout fin_pedl) {
+    final void expandOfferDesc(LinearLayout fin_pedl) {
         fin_pedl.setVisibility(View.VISIBLE);
-        pointDescAnimator.start();
+        offerDescAnimator.start();
     }
     /**
      * Collapses from the current height to 0 with a fresh animator per call. What happens on end
      * is left to CollapseEndAnimationListener.
      */
-    final void collapsePointDesc(LinearLayout fin_pedl) {
-        ValueAnimator e = createPointHeightAnimator(fin_pedl.getHeight(), 0, fin_pedl);
+    final void collapseOfferDesc(LinearLayout fin_pedl) {
+        ValueAnimator e = createOfferHeightAnimator(fin_pedl.getHeight(), 0, fin_pedl);
         e.addListener(new CollapseEndAnimationListener(this, fin_pedl));
         e.start();
     }

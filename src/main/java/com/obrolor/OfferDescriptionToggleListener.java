@@ -5,7 +5,7 @@ import android.view.View;
 import obrolor.co.R;
 
 /**
- * Toggles pointDescContainer, with offerDescExpanded tracking its state. Collapsing shows a down
+ * Toggles pointDescContainer, with pointDescExpanded tracking its state. Collapsing shows a down
  * arrow and one line of text; expanding allows up to 20 lines.
  */
 class OfferDescriptionToggleListener implements View.OnClickListener {
@@ -17,16 +17,16 @@ class OfferDescriptionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.offerDescExpanded) {
+        if (activity.pointDescExpanded) {
             activity.pointDescImage.setImageResource(R.drawable.down_arrow);
-            activity.offerDescExpanded = false;
+            activity.pointDescExpanded = false;
             activity.pointDescText.setMaxLines(1);
-            activity.collapseOfferDesc(activity.pointDescContainer);
+            activity.collapsePointDesc(activity.pointDescContainer);
         } else {
 
-            activity.expandOfferDesc(activity.pointDescContainer);
+            activity.expandPointDesc(activity.pointDescContainer);
             activity.pointDescText.setMaxLines(20);
-            activity.offerDescExpanded = true;
+            activity.pointDescExpanded = true;
         }
     }
 }

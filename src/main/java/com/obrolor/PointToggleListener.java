@@ -5,7 +5,7 @@ import android.view.View;
 import obrolor.co.R;
 
 /**
- * Toggles offerDescContainer, with pointDescExpanded tracking its state. Expanding also makes
+ * Toggles offerDescContainer, with offerDescExpanded tracking its state. Expanding also makes
  * offerDescLayout visible; collapsing sets the down arrow.
  */
 class PointToggleListener implements View.OnClickListener {
@@ -18,15 +18,15 @@ class PointToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (activity.pointDescExpanded) {
+        if (activity.offerDescExpanded) {
             activity.offerDescImage.setImageResource(R.drawable.down_arrow);
-            activity.collapsePointDesc(activity.offerDescContainer);
-            activity.pointDescExpanded = false;
+            activity.collapseOfferDesc(activity.offerDescContainer);
+            activity.offerDescExpanded = false;
         } else {
 
-            activity.expandPointDesc(activity.offerDescContainer);
+            activity.expandOfferDesc(activity.offerDescContainer);
             activity.offerDescLayout.setVisibility(View.VISIBLE);
-            activity.pointDescExpanded = true;
+            activity.offerDescExpanded = true;
         }
     }
 }
