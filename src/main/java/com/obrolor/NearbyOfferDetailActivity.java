@@ -196,8 +196,8 @@ public class NearbyOfferDetailActivity extends Activity {
 
         campaignDescView=(WebView)findViewById(R.id.storedetails_compainDesc_tv);
 
-        pointDescLayout.setOnClickListener(new OfferDescriptionToggleListener(this));
-        offerDescLayout.setOnClickListener(new PointToggleListener(this));
+        pointDescLayout.setOnClickListener(new PointDescToggleListener(this));
+        offerDescLayout.setOnClickListener(new OfferDescToggleListener(this));
         // A missing extra is null.
         nameText.setText(getIntent().getStringExtra("name"));
         try {

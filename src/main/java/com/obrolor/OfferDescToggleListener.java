@@ -8,10 +8,10 @@ import obrolor.co.R;
  * Toggles offerDescContainer, with offerDescExpanded tracking its state. Expanding also makes
  * offerDescLayout visible; collapsing sets the down arrow.
  */
-class PointToggleListener implements View.OnClickListener {
+class OfferDescToggleListener implements View.OnClickListener {
     final NearbyOfferDetailActivity activity;
 
-    PointToggleListener(NearbyOfferDetailActivity activity) {
+    OfferDescToggleListener(NearbyOfferDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import obrolor.co.R;
  * Toggles pointDescContainer, with pointDescExpanded tracking its state. Collapsing shows a down
  * arrow and one line of text; expanding allows up to 20 lines.
  */
-class OfferDescriptionToggleListener implements View.OnClickListener {
+class PointDescToggleListener implements View.OnClickListener {
     final NearbyOfferDetailActivity activity;
 
-    OfferDescriptionToggleListener(NearbyOfferDetailActivity activity) {
+    PointDescToggleListener(NearbyOfferDetailActivity activity) {
         this.activity = activity;
     }
 
