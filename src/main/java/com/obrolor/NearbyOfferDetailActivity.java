@@ -154,9 +154,9 @@ public class NearbyOfferDetailActivity extends Activity {
 
         // Pre-draw listeners fire before each draw of this view tree, once sizes are measured.
         // They stay registered until removed.
-        pointDescContainer.getViewTreeObserver().addOnPreDrawListener(new ExpandPreDrawListener(this));
+        pointDescContainer.getViewTreeObserver().addOnPreDrawListener(new PointDescPreDrawListener(this));
 
-        offerDescContainer.getViewTreeObserver().addOnPreDrawListener(new CollapsePreDrawListener(this));
+        offerDescContainer.getViewTreeObserver().addOnPreDrawListener(new OfferDescPreDrawListener(this));
 
         linearLayout = (LinearLayout) findViewById(R.id.linear_lay);
         linearLayout.setOnClickListener(new OfferDetailBackClickListener(this));

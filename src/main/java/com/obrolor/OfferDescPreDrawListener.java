@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
  * One-shot pre-draw hook that shows offerDescContainer, sets offerDescExpanded and creates its
  * height animator starting from 0.
  */
-class CollapsePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class OfferDescPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final NearbyOfferDetailActivity activity;
 
-    CollapsePreDrawListener(NearbyOfferDetailActivity activity) {
+    OfferDescPreDrawListener(NearbyOfferDetailActivity activity) {
         this.activity = activity;
     }
 

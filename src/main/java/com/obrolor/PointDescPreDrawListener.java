@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
  * One-shot pre-draw hook that shows pointDescContainer, marks it expanded and creates its height
  * animator starting from 0.
  */
-class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class PointDescPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final NearbyOfferDetailActivity activity;
 
-    ExpandPreDrawListener(NearbyOfferDetailActivity activity) {
+    PointDescPreDrawListener(NearbyOfferDetailActivity activity) {
         this.activity = activity;
     }
 
