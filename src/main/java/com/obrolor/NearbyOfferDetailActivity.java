@@ -92,9 +92,9 @@ public class NearbyOfferDetailActivity extends Activity {
         image.setImageUrl(path, VolleyManager.getInstance(this).getImageLoader());
         imageFlipper.addView(image);
     }
-   final ValueAnimator createOfferHeightAnimator(int i,int j,LinearLayout log){
+   final ValueAnimator createOfferHeightAnimator(int i,int j,LinearLayout layout){
         ValueAnimator e= ValueAnimator.ofInt(i,j);
-        e.addUpdateListener(new ExpandHeightUpdater(this,log));
+        e.addUpdateListener(new ExpandHeightUpdater(this,layout));
         return e;
     }
     /**
@@ -102,25 +102,25 @@ public class NearbyOfferDetailActivity extends Activity {
      * shrinks from the partial height. Each call builds a new animator, so two quick calls run two
      * animators on the same layout.
      */
-    final void collapsePointDesc(LinearLayout fin_pointDescContainer){
-        ValueAnimator e=createPointHeightAnimator(fin_pointDescContainer.getHeight(), 0, fin_pointDescContainer);
-        e.addListener(new CollapseAnimationListener(this, fin_pointDescContainer));
+    final void collapsePointDesc(LinearLayout layout){
+        ValueAnimator e=createPointHeightAnimator(layout.getHeight(), 0, layout);
+        e.addListener(new CollapseAnimationListener(this, layout));
         e.start();
     }
     /**
      * Same contract as expandPointDesc, but for offerDescAnimator, which must already be assigned.
      */
-    final void expandOfferDesc(LinearLayout fin_pedl) {
-        fin_pedl.setVisibility(View.VISIBLE);
+    final void expandOfferDesc(LinearLayout layout) {
+        layout.setVisibility(View.VISIBLE);
         offerDescAnimator.start();
     }
     /**
      * Collapses from the current height to 0 with a fresh animator per call. What happens on end
      * is left to CollapseEndAnimationListener.
      */
-    final void collapseOfferDesc(LinearLayout fin_pedl) {
-        ValueAnimator e = createOfferHeightAnimator(fin_pedl.getHeight(), 0, fin_pedl);
-        e.addListener(new CollapseEndAnimationListener(this, fin_pedl));
+    final void collapseOfferDesc(LinearLayout layout) {
+        ValueAnimator e = createOfferHeightAnimator(layout.getHeight(), 0, layout);
+        e.addListener(new CollapseEndAnimationListener(this, layout));
         e.start();
     }
     @Override
