@@ -74,9 +74,9 @@ public class NearbyOfferDetailActivity extends Activity {
      * with the given layout. The same factory serves the collapse direction, where j is 0.
      */
     final ValueAnimator createPointHeightAnimator(int i,int j,LinearLayout linearLayout){
-        ValueAnimator e=ValueAnimator.ofInt(i,j);
-        e.addUpdateListener(new ExpandHeightUpdateListener(this,linearLayout));
-        return e;
+        ValueAnimator animator=ValueAnimator.ofInt(i,j);
+        animator.addUpdateListener(new ExpandHeightUpdateListener(this,linearLayout));
+        return animator;
     }
     /**
      * Visibility must be set before the animator starts, or the growing height is never drawn.
@@ -93,9 +93,9 @@ public class NearbyOfferDetailActivity extends Activity {
         imageFlipper.addView(image);
     }
    final ValueAnimator createOfferHeightAnimator(int i,int j,LinearLayout layout){
-        ValueAnimator e= ValueAnimator.ofInt(i,j);
-        e.addUpdateListener(new ExpandHeightUpdater(this,layout));
-        return e;
+        ValueAnimator animator= ValueAnimator.ofInt(i,j);
+        animator.addUpdateListener(new ExpandHeightUpdater(this,layout));
+        return animator;
     }
     /**
      * The collapse starts from getHeight() at the moment of the call, so collapsing mid-expand
@@ -103,9 +103,9 @@ public class NearbyOfferDetailActivity extends Activity {
      * animators on the same layout.
      */
     final void collapsePointDesc(LinearLayout layout){
-        ValueAnimator e=createPointHeightAnimator(layout.getHeight(), 0, layout);
-        e.addListener(new CollapseAnimationListener(this, layout));
-        e.start();
+        ValueAnimator animator=createPointHeightAnimator(layout.getHeight(), 0, layout);
+        animator.addListener(new CollapseAnimationListener(this, layout));
+        animator.start();
     }
     /**
      * Same contract as expandPointDesc, but for offerDescAnimator, which must already be assigned.
@@ -119,9 +119,9 @@ public class NearbyOfferDetailActivity extends Activity {
      * is left to CollapseEndAnimationListener.
      */
     final void collapseOfferDesc(LinearLayout layout) {
-        ValueAnimator e = createOfferHeightAnimator(layout.getHeight(), 0, layout);
-        e.addListener(new CollapseEndAnimationListener(this, layout));
-        e.start();
+        ValueAnimator animator = createOfferHeightAnimator(layout.getHeight(), 0, layout);
+        animator.addListener(new CollapseEndAnimationListener(this, layout));
+        animator.start();
     }
     @Override
     public void onBackPressed() {
