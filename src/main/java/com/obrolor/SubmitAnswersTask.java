@@ -499,15 +499,15 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
             // list empty.
             List<CheckItem> checkItemsNew = new ArrayList<CheckItem>();
             List<QuestionOption> options = activity. questionItems.get(k).getOptions();
-            RadioGroup businesstypeRb = null;
+            RadioGroup optionGroup = null;
             // The group is created before the option loop so each button can be added to it. It is
             // placed into the layout only after the loop.
             if (questionType.equalsIgnoreCase("Single Select")) {
-                businesstypeRb = new RadioGroup(activity);
-                businesstypeRb.setId(Integer.parseInt(activity.questionItems.get(k).getCode().toString()));
-                activity. radioAnswers.add(businesstypeRb);
-                businesstypeRb.setOrientation(RadioGroup.VERTICAL);
-                businesstypeRb.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                optionGroup = new RadioGroup(activity);
+                optionGroup.setId(Integer.parseInt(activity.questionItems.get(k).getCode().toString()));
+                activity. radioAnswers.add(optionGroup);
+                optionGroup.setOrientation(RadioGroup.VERTICAL);
+                optionGroup.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             for (int i = 0; i < options.size(); i++) {
                 if (questionType.equalsIgnoreCase("Single Select")) {
@@ -515,16 +515,16 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     // height evenly; with 4 options each row gets a quarter.
                     layout.setWeightSum(options.size());
                     LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View businessTypeLayout = li.inflate(R.layout.single_question_radio_btn, null, false);
-                    RadioButton businessTypeRbtn = (RadioButton) businessTypeLayout.findViewById(R.id.radioButton);
-                    businessTypeRbtn.setText("" + options.get(i).getSecond());
+                    View optionLayout = li.inflate(R.layout.single_question_radio_btn, null, false);
+                    RadioButton optionButton = (RadioButton) optionLayout.findViewById(R.id.radioButton);
+                    optionButton.setText("" + options.get(i).getSecond());
                     // Option i gets id 805 + i, so the third option is 807. Every group numbers
                     // its buttons from 805, and id − 805 gives the index into options.
-                    businessTypeRbtn.setId(i + 805);
+                    optionButton.setId(i + 805);
                     RadioGroup.LayoutParams paramstransprt = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                     paramstransprt.setMargins(0, 0, 0, 8);
-                    businessTypeRbtn.setLayoutParams(paramstransprt);
-                    businesstypeRb.addView(businessTypeLayout);
+                    optionButton.setLayoutParams(paramstransprt);
+                    optionGroup.addView(optionLayout);
                 } else if (questionType.equalsIgnoreCase("Multi Select")) {
                     layout.setWeightSum(options.size());
                     CheckItem checkItemsnew = new CheckItem();
@@ -558,7 +558,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                 activity.checkBoxAnswers.add(checkItemsNew);
             }
             if (questionType.equalsIgnoreCase("Single Select")) {
-                layout.addView(businesstypeRb);
+                layout.addView(optionGroup);
             }
             mainlayout.addView(layout);
         }
