@@ -527,7 +527,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     optionGroup.addView(optionLayout);
                 } else if (questionType.equalsIgnoreCase("Multi Select")) {
                     layout.setWeightSum(options.size());
-                    CheckItem checkItemsnew = new CheckItem();
+                    CheckItem checkItem = new CheckItem();
                     LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View chooseLayout = li.inflate(R.layout.single_question_check_box, null, false);
 
@@ -539,12 +539,12 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     // The checkbox id and value both come from the question id; the label holds
                     // the option id.
                     choose.setId(Integer.parseInt(options.get(i).getFirst()));
-                    checkItemsnew.setCheckBox(choose);
-                    checkItemsnew.setLabel(options.get(i).getThird());
-                    checkItemsnew.setValue(options.get(i).getFirst());
+                    checkItem.setCheckBox(choose);
+                    checkItem.setLabel(options.get(i).getThird());
+                    checkItem.setValue(options.get(i).getFirst());
                     choose.setText("" + options.get(i).getSecond());
                     choose.setButtonDrawable(activity.getResources().getDrawable(R.drawable.checkbox_selector));
-                    checkItemsNew.add(checkItemsnew);
+                    checkItemsNew.add(checkItem);
                     // Height 0 with weight 1 lets the weight sum set above divide the space
                     // between the checkbox rows.
                     LinearLayout.LayoutParams paramstransprt = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
