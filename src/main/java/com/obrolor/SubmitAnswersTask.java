@@ -121,15 +121,15 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         noofquestion = jsonObject.getString("count");
                         JSONObject data = jsonObject.getJSONObject("data");
                         campaignobject = data.getJSONObject("campaign_question");
-                        Question information = new Question();
+                        Question question = new Question();
                         // The required flag is "1" for a required question; name is the question
                         // text and type the kind of answer asked for.
-                        information.setCode(campaignobject.getString("campaign_question_id").toString());
+                        question.setCode(campaignobject.getString("campaign_question_id").toString());
 
-                        information.setRequired(campaignobject.getString("campaign_question_required").toString());
-                        information.setName(campaignobject.getString("campaign_question_value").toString());
-                        information.setType(campaignobject.getString("campaign_question_type_value").toString());
-                        information.setOrder(campaignobject.getString("campaign_question_order").toString());
+                        question.setRequired(campaignobject.getString("campaign_question_required").toString());
+                        question.setName(campaignobject.getString("campaign_question_value").toString());
+                        question.setType(campaignobject.getString("campaign_question_type_value").toString());
+                        question.setOrder(campaignobject.getString("campaign_question_order").toString());
 
                         // A reply without an option array ends parsing here, before the question
                         // is added.
@@ -137,11 +137,11 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         activity.questionOptions = new ArrayList<QuestionOption>();
                         try {
                             // Shows order over total, e.g. "3/7".
-                            activity.questionCountTv.setText(information.getOrder() + "/" + noofquestion);
+                            activity.questionCountTv.setText(question.getOrder() + "/" + noofquestion);
 
                             // A non-numeric order or count is caught just below. The step
                             // indicators are then left alone, but the options are still read.
-                            int count = Integer.parseInt(information.getOrder());
+                            int count = Integer.parseInt(question.getOrder());
                             // on the first question, show one step indicator per question and mark the last one
                             if (count == 1) {
                                 // Only totals 1 to 10 change the indicators. Case 1 makes the
@@ -348,9 +348,9 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                             option.setThird(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_option_id"));
                             activity.questionOptions.add(option);
                         }
-                        information.setOptions(activity.questionOptions);
+                        question.setOptions(activity.questionOptions);
                         // After a "1" reply this list holds at most this one question.
-                        activity.questionItems.add(information);
+                        activity.questionItems.add(question);
 
                         activity.buttonLayout.setVisibility(View.VISIBLE);
 
