@@ -7,21 +7,20 @@ import com.android.volley.toolbox.ImageLoader;
 
 class BitmapLruCache implements ImageLoader.ImageCache {
 	final VolleyManager owner;
-	private final LruCache cache;
+	private final LruCache<String, Bitmap> cache;
 
 	BitmapLruCache(VolleyManager volleymanager) {
 		owner = volleymanager;
 		// Without a sizeOf override each entry counts as 1, so at most 20 bitmaps are kept,
 		// whatever their size.
-		cache = new LruCache(20);
+		cache = new LruCache<String, Bitmap>(20);
 	}
 
 	@Override
 	public Bitmap getBitmap(String s) {
-		return (Bitmap) cache.get(s);
+		return cache.get(s);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void putBitmap(String s, Bitmap bitmap) {
 		cache.put(s, bitmap);
