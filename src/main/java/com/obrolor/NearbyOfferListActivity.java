@@ -89,7 +89,7 @@ public class NearbyOfferListActivity extends Activity {
         profileImage = (ImageView) findViewById(R.id.profile_iv);
         tipsImage = (ImageView) findViewById(R.id.tips_iv);
         profileImage.setOnClickListener(new ProfileClickListener(this));
-        tipsImage.setOnClickListener(new StoreListClickListener(this));
+        tipsImage.setOnClickListener(new OfferListTipsClickListener(this));
         searchImage.setOnClickListener(new NearbyOfferClickListener(this));
 
         SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.obrolor.org.utils.AppUtils;
 
-class StoreListClickListener implements View.OnClickListener {
+class OfferListTipsClickListener implements View.OnClickListener {
     final NearbyOfferListActivity activity;
 
-    StoreListClickListener(NearbyOfferListActivity activity) {
+    OfferListTipsClickListener(NearbyOfferListActivity activity) {
         this.activity = activity;
     }
 
