@@ -243,23 +243,23 @@ public class StoreDetailQuestionActivity extends Activity {
 				// The question id comes from the value of the last checked item, not from a view
 				// id. For items A, B, C with B and C checked, the values are [B text, C text] and
 				// the id is C's value.
-				String temp = null;
+				String questionId = null;
 
 				ArrayList answerCb = (ArrayList) checkBoxAnswers.get(i);
 				for (int k = 0; k < answerCb.size(); k++) {
 					if (((CheckItem) answerCb.get(k)).getCheckBox().isChecked()) {
-						temp = ((CheckItem) answerCb.get(k)).getValue();
+						questionId = ((CheckItem) answerCb.get(k)).getValue();
 						answersId.add(""
 								+ ((CheckItem) answerCb.get(k)).getCheckBox().getText());
 					}
 				}
-				// Only questions with at least one box checked produce an entry, so temp is never
-				// null here.
+				// Only questions with at least one box checked produce an entry, so questionId is
+				// never null here.
 				if (answersId.size() > 0) {
 					try {
 						JSONObject jsonobject = null;
 						jsonobject = new JSONObject();
-						jsonobject.put("campaign_questions_id", "" + temp);
+						jsonobject.put("campaign_questions_id", "" + questionId);
 						jsonobject.put("campaign_answer_value", new JSONArray(answersId));
 						mainJsonArray.put(jsonobject);
 					} catch (Exception ex) {
