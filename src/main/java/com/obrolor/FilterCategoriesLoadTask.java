@@ -64,9 +64,9 @@ class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
                 // Categories are rebuilt from scratch on each successful load.
                 AppConfig.categoryFilterItems = new ArrayList<>();
 
-                JSONObject jsonObject = jsonobject.getJSONObject("data");
-                catArray = jsonObject.getJSONArray("categories_array");
-                offerArray = jsonObject.getJSONArray("offer_type_categories_array");
+                JSONObject data = jsonobject.getJSONObject("data");
+                catArray = data.getJSONArray("categories_array");
+                offerArray = data.getJSONArray("offer_type_categories_array");
                 for (int i = 0; i < catArray.length(); i++) {
                     FilterItem item = new FilterItem();
                     // The name goes in categoryName and label; the save listener reads
