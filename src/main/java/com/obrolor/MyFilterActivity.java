@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public class MyFilterActivity extends Activity {
 	
-	MyFilterAdapter storeAdapter = null;
-	OfferFilterAdapter storeLoader = null;
+	MyFilterAdapter categoryAdapter = null;
+	OfferFilterAdapter offerTypeAdapter = null;
 	
 	LinearLayout categoryLayout,offersLayout,distanceLayout,seekBarLayout;
 	TextView categoryText,offerText,distanceText;
 	
-	String filterKeyword;
+	String response;
 	
 	
 		
@@ -74,10 +74,10 @@ public class MyFilterActivity extends Activity {
 		   // The cached AppConfig.categoryFilterItems is reused when it is not empty, and an empty list
 		   // triggers a reload. A null list throws here and is reloaded in the catch.
 		   if(AppConfig.categoryFilterItems.size()==0){
-			   loadNearbyStores();
+			   loadCategories();
 		   }else{
 	    	
-				storeAdapter =new MyFilterAdapter(MyFilterActivity.this,
+				categoryAdapter =new MyFilterAdapter(MyFilterActivity.this,
 						MyFilterActivity.this, R.layout.list_myfilter,
 						AppConfig.categoryFilterItems);
 		    	
@@ -85,14 +85,14 @@ public class MyFilterActivity extends Activity {
 			   
 			    final ListView listView = (ListView) findViewById(R.id.listView1);
 			    
-				listView.setAdapter(storeAdapter);
+				listView.setAdapter(categoryAdapter);
 				listView.setOnItemClickListener(new MyFilterItemClickListener(MyFilterActivity.this));
 			    
 	    	}
 	    }catch(Exception e){
 	    	// Any failure while building the list falls back to a fresh load, and no adapter is
 	    	// attached on this path.
-	    	loadNearbyStores();
+	    	loadCategories();
 	    	e.printStackTrace();
 	    }
 	    
@@ -106,7 +106,7 @@ public class MyFilterActivity extends Activity {
 		findButton.setOnClickListener(new MyFilterSaveListener(MyFilterActivity.this));
 	}
 	
-	private void loadNearbyStores () {
+	private void loadCategories () {
 		 final ProgressDialog progressDialog = AnimatedProgressDialog.create(MyFilterActivity.this, R.style.CustomAlertDialogStyle);
 		 
 		 		Log.e("", "in getNearbyStore ");
@@ -115,7 +115,7 @@ public class MyFilterActivity extends Activity {
 		 		// lost and the empty check sees a fresh list.
 		 		AppConfig.categoryFilterItems=new ArrayList<>();
 		 AppConfig.selectedStoreList = new ArrayList<>();
-		 		new NearbyStoreLoadTask(MyFilterActivity.this, progressDialog).execute();
+		 		new FilterCategoriesLoadTask(MyFilterActivity.this, progressDialog).execute();
 	}
 	
 

@@ -26,7 +26,7 @@ class MyFilterSaveListener implements View.OnClickListener {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[");
             boolean once = false;
-            ArrayList<FilterItem> filterItems = activity.storeAdapter.items;
+            ArrayList<FilterItem> filterItems = activity.categoryAdapter.items;
             for (int i = 0; i < filterItems.size(); i++) {
                 FilterItem item = filterItems.get(i);
                 if (item.isSelected()) {
@@ -55,9 +55,9 @@ class MyFilterSaveListener implements View.OnClickListener {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[");
             boolean once = false;
-            // Offer-type cards carry their id in the footer, so the footer is joined here instead
-            // of the headline.
-            ArrayList<FilterItem> filterItems = activity.storeLoader.items;
+            // Offer-type items carry their id in offerTypeId, so that is joined here instead
+            // of categoryId.
+            ArrayList<FilterItem> filterItems = activity.offerTypeAdapter.items;
             for (int i = 0; i < filterItems.size(); i++) {
                 FilterItem item = filterItems.get(i);
                 if (item.isSelected()) {

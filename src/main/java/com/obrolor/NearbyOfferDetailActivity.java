@@ -44,7 +44,7 @@ public class NearbyOfferDetailActivity extends Activity {
 
     TextView nameText;
 
-    String offerId, compainId;
+    String storeId, compainId;
 
     ImageView offerDescImage,pointDescImage;
 
@@ -73,55 +73,55 @@ public class NearbyOfferDetailActivity extends Activity {
      * Builds a height animator from i to j that hands each frame to ExpandHeightUpdateListener
      * with the given layout. The same factory serves the collapse direction, where j is 0.
      */
-    final ValueAnimator createOfferHeightAnimator(int i,int j,LinearLayout linearLayout){
-        ValueAnimator e=ValueAnimator.ofInt(i,j);
-        e.addUpdateListener(new ExpandHeightUpdateListener(this,linearLayout));
-        return e;
+    final ValueAnimator createPointHeightAnimator(int i,int j,LinearLayout linearLayout){
+        ValueAnimator animator=ValueAnimator.ofInt(i,j);
+        animator.addUpdateListener(new ExpandHeightUpdateListener(this,linearLayout));
+        return animator;
     }
     /**
      * Visibility must be set before the animator starts, or the growing height is never drawn.
-     * offerDescAnimator has to be built before this is called; onCreate does not build it, and a
+     * pointDescAnimator has to be built before this is called; onCreate does not build it, and a
      * null field throws here.
      */
-    void expandOfferDesc(LinearLayout linearLayout){
+    void expandPointDesc(LinearLayout linearLayout){
         linearLayout.setVisibility(View.VISIBLE);
-        offerDescAnimator.start();
+        pointDescAnimator.start();
     }
     private void addImage(String path){
         NetworkImageView image = new NetworkImageView(this);
         image.setImageUrl(path, VolleyManager.getInstance(this).getImageLoader());
         imageFlipper.addView(image);
     }
-   final ValueAnimator createPointHeightAnimator(int i,int j,LinearLayout log){
-        ValueAnimator e= ValueAnimator.ofInt(i,j);
-        e.addUpdateListener(new ExpandHeightUpdater(this,log));
-        return e;
+   final ValueAnimator createOfferHeightAnimator(int i,int j,LinearLayout layout){
+        ValueAnimator animator= ValueAnimator.ofInt(i,j);
+        animator.addUpdateListener(new ExpandHeightUpdater(this,layout));
+        return animator;
     }
     /**
      * The collapse starts from getHeight() at the moment of the call, so collapsing mid-expand
      * shrinks from the partial height. Each call builds a new animator, so two quick calls run two
      * animators on the same layout.
      */
-    final void collapseOfferDesc(LinearLayout fin_pointDescContainer){
-        ValueAnimator e=createOfferHeightAnimator(fin_pointDescContainer.getHeight(), 0, fin_pointDescContainer);
-        e.addListener(new CollapseAnimationListener(this, fin_pointDescContainer));
-        e.start();
+    final void collapsePointDesc(LinearLayout layout){
+        ValueAnimator animator=createPointHeightAnimator(layout.getHeight(), 0, layout);
+        animator.addListener(new CollapseAnimationListener(this, layout));
+        animator.start();
     }
     /**
-     * Same contract as expandOfferDesc, but for pointDescAnimator, which must already be assigned.
+     * Same contract as expandPointDesc, but for offerDescAnimator, which must already be assigned.
      */
-    final void expandPointDesc(LinearLayout fin_pedl) {
-        fin_pedl.setVisibility(View.VISIBLE);
-        pointDescAnimator.start();
+    final void expandOfferDesc(LinearLayout layout) {
+        layout.setVisibility(View.VISIBLE);
+        offerDescAnimator.start();
     }
     /**
      * Collapses from the current height to 0 with a fresh animator per call. What happens on end
      * is left to CollapseEndAnimationListener.
      */
-    final void collapsePointDesc(LinearLayout fin_pedl) {
-        ValueAnimator e = createPointHeightAnimator(fin_pedl.getHeight(), 0, fin_pedl);
-        e.addListener(new CollapseEndAnimationListener(this, fin_pedl));
-        e.start();
+    final void collapseOfferDesc(LinearLayout layout) {
+        ValueAnimator animator = createOfferHeightAnimator(layout.getHeight(), 0, layout);
+        animator.addListener(new CollapseEndAnimationListener(this, layout));
+        animator.start();
     }
     @Override
     public void onBackPressed() {
@@ -154,13 +154,13 @@ public class NearbyOfferDetailActivity extends Activity {
 
         // Pre-draw listeners fire before each draw of this view tree, once sizes are measured.
         // They stay registered until removed.
-        pointDescContainer.getViewTreeObserver().addOnPreDrawListener(new ExpandPreDrawListener(this));
+        pointDescContainer.getViewTreeObserver().addOnPreDrawListener(new PointDescPreDrawListener(this));
 
-        offerDescContainer.getViewTreeObserver().addOnPreDrawListener(new CollapsePreDrawListener(this));
+        offerDescContainer.getViewTreeObserver().addOnPreDrawListener(new OfferDescPreDrawListener(this));
 
         linearLayout = (LinearLayout) findViewById(R.id.linear_lay);
         linearLayout.setOnClickListener(new OfferDetailBackClickListener(this));
-        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         // Falls back to an empty string when no hash is stored; toString() on a String returns the
         // same string.
         securityHash = userSp.getString("user_security_hash", "").toString();
@@ -196,8 +196,8 @@ public class NearbyOfferDetailActivity extends Activity {
 
         campaignDescView=(WebView)findViewById(R.id.storedetails_compainDesc_tv);
 
-        pointDescLayout.setOnClickListener(new OfferDescriptionToggleListener(this));
-        offerDescLayout.setOnClickListener(new PointToggleListener(this));
+        pointDescLayout.setOnClickListener(new PointDescToggleListener(this));
+        offerDescLayout.setOnClickListener(new OfferDescToggleListener(this));
         // A missing extra is null.
         nameText.setText(getIntent().getStringExtra("name"));
         try {
@@ -216,7 +216,7 @@ public class NearbyOfferDetailActivity extends Activity {
         pointDescText.setText(getIntent().getStringExtra("offer_sdate") + "\n" + getIntent().getStringExtra("offer_edate"));
 
         compainId=getIntent().getStringExtra("compain_id");
-         offerId=getIntent().getStringExtra("id");
+         storeId=getIntent().getStringExtra("id");
 
         offerHeadingText.setText(getIntent().getStringExtra("compain_value"));
         pointsText.setText("Important Date");

@@ -36,7 +36,7 @@ public class NearbyOfferListActivity extends Activity {
 
 
     String deviceId, securityHash;
-    String  userId;
+    String  response;
 
     ContextHelper utilsHelper;
     TextView searchResultName;
@@ -89,10 +89,10 @@ public class NearbyOfferListActivity extends Activity {
         profileImage = (ImageView) findViewById(R.id.profile_iv);
         tipsImage = (ImageView) findViewById(R.id.tips_iv);
         profileImage.setOnClickListener(new ProfileClickListener(this));
-        tipsImage.setOnClickListener(new StoreListClickListener(this));
+        tipsImage.setOnClickListener(new OfferListTipsClickListener(this));
         searchImage.setOnClickListener(new NearbyOfferClickListener(this));
 
-        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         // Falls back to an empty hash when none is stored.
         securityHash = userSp.getString("user_security_hash", "").toString();
 

@@ -11,12 +11,12 @@ class OfferDetailThankYouListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View soureceView) {
+    public void onClick(View view) {
         // Prefixing with "" turns the ids into String extras whatever their field type; this
         // screen is finished after the launch.
         Intent i = new Intent(activity, ThankYou.class);
         i.putExtra("campaion", "" + activity.compainId);
-        i.putExtra("store_id", "" + activity.offerId);
+        i.putExtra("store_id", "" + activity.storeId);
         i.putExtra("className", "OfferDetials");
         activity.startActivity(i);
         activity.finish();

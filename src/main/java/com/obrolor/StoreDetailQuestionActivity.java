@@ -50,7 +50,7 @@ public class StoreDetailQuestionActivity extends Activity {
 	Animation	buttonAnimation;
 	TextView	question1Tv, question2Tv, question3Tv, question4Tv, question5Tv, question6Tv, question7Tv, question8Tv,
 			question9Tv, question10Tv;
-	ArrayList textQuestions, imagesList;
+	ArrayList questionOptions, imagesList;
 	ArrayList<Question> questionItems;
 
 	ArrayList	textAnswers					= new ArrayList();
@@ -75,7 +75,7 @@ public class StoreDetailQuestionActivity extends Activity {
 			String userStateID = userPreferences.getString("user_state_id", "");
 			Log.e("", "userStateID=" + userStateID);
 			// An empty stored state id sends the user to EditProfileActivity. Any non-empty id
-			// submits at once with places "0", validAnswers "1" and empty postData.
+			// submits at once with questionOrder "0", languageId "1" and empty answerData.
 			if (userStateID.length() >= 1) {
 				securityHash = getSharedPreferences("ObroLorUserDetails", MODE_PRIVATE).getString("user_security_hash","").toString();
 				TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
@@ -243,23 +243,23 @@ public class StoreDetailQuestionActivity extends Activity {
 				// The question id comes from the value of the last checked item, not from a view
 				// id. For items A, B, C with B and C checked, the values are [B text, C text] and
 				// the id is C's value.
-				String temp = null;
+				String questionId = null;
 
 				ArrayList answerCb = (ArrayList) checkBoxAnswers.get(i);
 				for (int k = 0; k < answerCb.size(); k++) {
 					if (((CheckItem) answerCb.get(k)).getCheckBox().isChecked()) {
-						temp = ((CheckItem) answerCb.get(k)).getValue();
+						questionId = ((CheckItem) answerCb.get(k)).getValue();
 						answersId.add(""
 								+ ((CheckItem) answerCb.get(k)).getCheckBox().getText());
 					}
 				}
-				// Only questions with at least one box checked produce an entry, so temp is never
-				// null here.
+				// Only questions with at least one box checked produce an entry, so questionId is
+				// never null here.
 				if (answersId.size() > 0) {
 					try {
 						JSONObject jsonobject = null;
 						jsonobject = new JSONObject();
-						jsonobject.put("campaign_questions_id", "" + temp);
+						jsonobject.put("campaign_questions_id", "" + questionId);
 						jsonobject.put("campaign_answer_value", new JSONArray(answersId));
 						mainJsonArray.put(jsonobject);
 					} catch (Exception ex) {
@@ -271,10 +271,10 @@ public class StoreDetailQuestionActivity extends Activity {
 		Log.e("", "mainJsonArray=" + mainJsonArray.toString());
 	}
 
-	public void submitAnswers(String submitUrl, String places, String validAnswers, String userSecurityHash,
-			String deviceId, String postData) {
-		SubmitAnswersTask submitAnswersTask = new SubmitAnswersTask(this, submitUrl, places, validAnswers,
-				userSecurityHash, deviceId, postData);
+	public void submitAnswers(String campaignId, String questionOrder, String languageId, String userSecurityHash,
+			String deviceId, String answerData) {
+		SubmitAnswersTask submitAnswersTask = new SubmitAnswersTask(this, campaignId, questionOrder, languageId,
+				userSecurityHash, deviceId, answerData);
 		submitAnswersTask.execute();
 	}
 
@@ -286,7 +286,7 @@ public class StoreDetailQuestionActivity extends Activity {
 		builder.setTitle("Hey there").setIcon(R.drawable.alert_warrning).setCancelable(false)
 				.setMessage("Your feedback is not complete. Do you want to exit?")
 				.setPositiveButton("yes", new DismissAndFinishListener(this));
-		builder.setNegativeButton("No", new DialogDismissListener2(this));
+		builder.setNegativeButton("No", new QuestionExitDismissListener(this));
 
 		AlertDialog alert = builder.create();
 		// The animation is set on the created dialog's window before show so it applies to this

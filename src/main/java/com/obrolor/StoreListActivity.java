@@ -51,8 +51,8 @@ public class StoreListActivity extends FragmentActivity {
 	 * replaces them with empty lists.
 	 */
 	static ArrayList<Store> allStores, offerStores, nearbyStores;
-	JSONObject		nearbyJson;
-	String			searchText;
+	JSONObject		geocodeJson;
+	String			tipsResponse;
 	TextView			searchResultTv;
 	RelativeLayout	searchResultLayout;
 	String			userSecurityHash;
@@ -61,21 +61,21 @@ public class StoreListActivity extends FragmentActivity {
 	
 
 	/**
-	 * k 0 or 1 selects that page, and any other value selects page 2. A new adapter is built on
+	 * page 0 or 1 selects that page, and any other value selects page 2. A new adapter is built on
 	 * each call, so all pages are recreated.
 	 */
-	void changeStorePage(int k) {
+	void changeStorePage(int page) {
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		allLayout.setOnClickListener(new FirstTabClickListener2(this));
+		allLayout.setOnClickListener(new AllTabClickListener(this));
 		feedbackLayout.setOnClickListener(new SecondTabClickListener(this));
 		offerLayout.setOnClickListener(new ThirdTabClickListener(this));
 		pagerAdapter = new StoreListPagerAdapter(this, this.getApplicationContext(), getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		if (k == 0) {
+		if (page == 0) {
 			viewPager.setCurrentItem(0);
 		} 
 
-		else if (k == 1) {
+		else if (page == 1) {
 			viewPager.setCurrentItem(1);
 		} 
 
@@ -90,10 +90,10 @@ public class StoreListActivity extends FragmentActivity {
 	 */
 	final void loadStores() {
 		locationHelper = new ContextHelper(StoreListActivity.this);
-		Double lati = Double.valueOf(locationHelper.getLatitude());
-		Double lan = Double.valueOf(locationHelper.getLongitude());
+		Double latitude = Double.valueOf(locationHelper.getLatitude());
+		Double longitude = Double.valueOf(locationHelper.getLongitude());
 
-		fetchNearbyStores(lati, lan);
+		fetchLocationName(latitude, longitude);
 		final ProgressDialog progress;
 		progress = AnimatedProgressDialog.create(StoreListActivity.this, R.style.CustomAlertDialogStyle);
 		Log.e("", "in getNearbyStore ");
@@ -107,23 +107,23 @@ public class StoreListActivity extends FragmentActivity {
 		searchTypeValue = intent.getStringExtra("search_type");
 		// A missing "search_text" extra shows as "You search for null".
 		searchResultTv.setText("You search for " + searchTextValue);
-		// Only "SearchSuggestStoreActivity", compared case-insensitively, uses the suggestion
-		// task. Every other caller gets the search task.
+		// Only "SearchSuggestStoreActivity", compared case-insensitively, uses the search task
+		// with its search text and type. Every other caller gets the nearby refresh task.
 		if (className.equalsIgnoreCase("SearchSuggestStoreActivity")) {
-			NearbyStoreSearchTask2 suggestStoresTask = new NearbyStoreSearchTask2(StoreListActivity.this, progress);
-			suggestStoresTask.execute();
+			StoreListSearchTask searchTask = new StoreListSearchTask(StoreListActivity.this, progress);
+			searchTask.execute();
 		} 
 		
 		else {
 			
-			NearbyStoreRefreshTask searchStoresTask = new NearbyStoreRefreshTask(StoreListActivity.this, progress);
-			searchStoresTask.execute();
+			NearbyStoreRefreshTask refreshTask = new NearbyStoreRefreshTask(StoreListActivity.this, progress);
+			refreshTask.execute();
 		}
 	}
 
 	private void showTipsDialog() {
 		ProgressDialog progress = AnimatedProgressDialog.create(StoreListActivity.this, R.style.CustomAlertDialogStyle);
-		StoreListLoadTask tipsDialogTask = new StoreListLoadTask(StoreListActivity.this, progress);
+		StoreListTipsTask tipsDialogTask = new StoreListTipsTask(StoreListActivity.this, progress);
 		tipsDialogTask.execute();
 	}
 
@@ -131,10 +131,10 @@ public class StoreListActivity extends FragmentActivity {
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 
-	public void fetchNearbyStores(Double lati, Double lan) {
-		nearbyJson = new JSONObject();
-		GeocodeTask nearbyStoresTask = new GeocodeTask(this, lati, lan);
-		nearbyStoresTask.execute();
+	public void fetchLocationName(Double latitude, Double longitude) {
+		geocodeJson = new JSONObject();
+		GeocodeTask geocodeTask = new GeocodeTask(this, latitude, longitude);
+		geocodeTask.execute();
 	}
 
 	/**
@@ -197,12 +197,12 @@ public class StoreListActivity extends FragmentActivity {
 		feedbackTv = (TextView) findViewById(R.id.storelist_leavefeedback_tv);
 		offerTv = (TextView) findViewById(R.id.storelist_aroundoffer_tv);
 		searchResultLayout.setVisibility(View.GONE);
-		refreshIv.setOnClickListener(new FirstTabClickListener(this));
+		refreshIv.setOnClickListener(new StoreListRefreshClickListener(this));
 
 		linearLay.setOnClickListener(new ProfileLoginClickListener(this));
 		searchIv = (ImageView) findViewById(R.id.img_search);
 		profileIv = (ImageView) findViewById(R.id.profile_iv);
-		profileIv.setOnClickListener(new ProfileClickListener2(this));
+		profileIv.setOnClickListener(new StoreListProfileClickListener(this));
 		searchIv.setOnClickListener(new SearchClickListener(this));
 		userSecurityHash = getSharedPreferences("ObroLorUserDetails", this.MODE_PRIVATE).getString("user_security_hash",
 				"").toString();

@@ -40,21 +40,21 @@ import com.obrolor.model.QuestionOption;
  */
 class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
     final StoreDetailQuestionActivity activity;
-    final String apiParam2;
-    final String apiParam3;
-    final String apiParam1;
-    final String apiParam4;
-    final String apiParam5;
-    final String apiParam6;
+    final String questionOrder;
+    final String languageId;
+    final String campaignId;
+    final String securityHash;
+    final String deviceId;
+    final String answerData;
     String response;
-    SubmitAnswersTask(final StoreDetailQuestionActivity activity, final String apiParam1, final String apiParam2, final String apiParam3, final String apiParam4, final String apiParam5, final String apiParam6) {
+    SubmitAnswersTask(final StoreDetailQuestionActivity activity, final String campaignId, final String questionOrder, final String languageId, final String securityHash, final String deviceId, final String answerData) {
         this.activity = activity;
-        this.apiParam1 = apiParam1;
-        this.apiParam2 = apiParam2;
-        this.apiParam3 = apiParam3;
-        this.apiParam4 = apiParam4;
-        this.apiParam5 = apiParam5;
-        this.apiParam6 = apiParam6;
+        this.campaignId = campaignId;
+        this.questionOrder = questionOrder;
+        this.languageId = languageId;
+        this.securityHash = securityHash;
+        this.deviceId = deviceId;
+        this.answerData = answerData;
     }
 
 
@@ -67,7 +67,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
         ApiClient apiClient = new ApiClient();
         // Location is read when the task runs, not when it was created. "" + double gives the
         // plain decimal text, e.g. 12.5 becomes "12.5".
-        response = apiClient.submitCampaignAnswers(apiParam1, apiParam2,  apiParam3,  apiParam4, apiParam5, apiParam6, AppConfig.storeId,  "" + activity.locationHelper.getLatitude(),  "" + activity.locationHelper.getLongitude());
+        response = apiClient.submitCampaignAnswers(campaignId, questionOrder,  languageId,  securityHash, deviceId, answerData, AppConfig.storeId,  "" + activity.locationHelper.getLatitude(),  "" + activity.locationHelper.getLongitude());
         return null;
     }
 
@@ -111,7 +111,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     activity.ratingAnswers = new ArrayList<RatingBar>();
                     activity. radioAnswers = new ArrayList<RadioGroup>();
                     activity.checkBoxAnswers = new ArrayList<List<CheckItem>>();
-                    activity.textQuestions = new ArrayList<QuestionOption>();
+                    activity.questionOptions = new ArrayList<QuestionOption>();
                     activity. questionItems = new ArrayList<Question>();
                     JSONObject campaignobject = null;
                     String noofquestion = "";
@@ -121,28 +121,27 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                         noofquestion = jsonObject.getString("count");
                         JSONObject data = jsonObject.getJSONObject("data");
                         campaignobject = data.getJSONObject("campaign_question");
-                        Question information = new Question();
-                        // Field meanings as used below: type holds the required flag ("1" means
-                        // required), name is the question text, status is the question type, and
-                        // message is the question's order.
-                        information.setCode(campaignobject.getString("campaign_question_id").toString());
+                        Question question = new Question();
+                        // The required flag is "1" for a required question; name is the question
+                        // text and type the kind of answer asked for.
+                        question.setCode(campaignobject.getString("campaign_question_id").toString());
 
-                        information.setRequired(campaignobject.getString("campaign_question_required").toString());
-                        information.setName(campaignobject.getString("campaign_question_value").toString());
-                        information.setType(campaignobject.getString("campaign_question_type_value").toString());
-                        information.setOrder(campaignobject.getString("campaign_question_order").toString());
+                        question.setRequired(campaignobject.getString("campaign_question_required").toString());
+                        question.setName(campaignobject.getString("campaign_question_value").toString());
+                        question.setType(campaignobject.getString("campaign_question_type_value").toString());
+                        question.setOrder(campaignobject.getString("campaign_question_order").toString());
 
                         // A reply without an option array ends parsing here, before the question
                         // is added.
                         JSONArray jsonCampaignOptionArray = data.getJSONArray("campaign_question_option");
-                        activity.textQuestions = new ArrayList<QuestionOption>();
+                        activity.questionOptions = new ArrayList<QuestionOption>();
                         try {
                             // Shows order over total, e.g. "3/7".
-                            activity.questionCountTv.setText(information.getOrder() + "/" + noofquestion);
+                            activity.questionCountTv.setText(question.getOrder() + "/" + noofquestion);
 
                             // A non-numeric order or count is caught just below. The step
                             // indicators are then left alone, but the options are still read.
-                            int count = Integer.parseInt(information.getOrder());
+                            int count = Integer.parseInt(question.getOrder());
                             // on the first question, show one step indicator per question and mark the last one
                             if (count == 1) {
                                 // Only totals 1 to 10 change the indicators. Case 1 makes the
@@ -347,11 +346,11 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                             option.setFirst(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_id"));
                             option.setSecond(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_option_value"));
                             option.setThird(jsonCampaignOptionArray.getJSONObject(j).getString("campaign_question_option_id"));
-                            activity.textQuestions.add(option);
+                            activity.questionOptions.add(option);
                         }
-                        information.setOptions(activity.textQuestions);
+                        question.setOptions(activity.questionOptions);
                         // After a "1" reply this list holds at most this one question.
-                        activity.questionItems.add(information);
+                        activity.questionItems.add(question);
 
                         activity.buttonLayout.setVisibility(View.VISIBLE);
 
@@ -489,7 +488,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
 
                 ratingFour.setOnClickListener(new RatingFourClickListener(this, rating, ratingOne, ratingTwo, ratingThree, ratingFour, ratingFive));
 
-                ratingFive.setOnClickListener(new RatingStarsListener(this, rating, ratingOne, ratingTwo, ratingThree, ratingFour, ratingFive));
+                ratingFive.setOnClickListener(new RatingFiveClickListener(this, rating, ratingOne, ratingTwo, ratingThree, ratingFour, ratingFive));
 
                 // The rating bar is never added to the layout. Its value is reachable only through
                 // ratingAnswers.
@@ -500,15 +499,15 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
             // list empty.
             List<CheckItem> checkItemsNew = new ArrayList<CheckItem>();
             List<QuestionOption> options = activity. questionItems.get(k).getOptions();
-            RadioGroup businesstypeRb = null;
+            RadioGroup optionGroup = null;
             // The group is created before the option loop so each button can be added to it. It is
             // placed into the layout only after the loop.
             if (questionType.equalsIgnoreCase("Single Select")) {
-                businesstypeRb = new RadioGroup(activity);
-                businesstypeRb.setId(Integer.parseInt(activity.questionItems.get(k).getCode().toString()));
-                activity. radioAnswers.add(businesstypeRb);
-                businesstypeRb.setOrientation(RadioGroup.VERTICAL);
-                businesstypeRb.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                optionGroup = new RadioGroup(activity);
+                optionGroup.setId(Integer.parseInt(activity.questionItems.get(k).getCode().toString()));
+                activity. radioAnswers.add(optionGroup);
+                optionGroup.setOrientation(RadioGroup.VERTICAL);
+                optionGroup.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             for (int i = 0; i < options.size(); i++) {
                 if (questionType.equalsIgnoreCase("Single Select")) {
@@ -516,19 +515,19 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     // height evenly; with 4 options each row gets a quarter.
                     layout.setWeightSum(options.size());
                     LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View businessTypeLayout = li.inflate(R.layout.single_question_radio_btn, null, false);
-                    RadioButton businessTypeRbtn = (RadioButton) businessTypeLayout.findViewById(R.id.radioButton);
-                    businessTypeRbtn.setText("" + options.get(i).getSecond());
+                    View optionLayout = li.inflate(R.layout.single_question_radio_btn, null, false);
+                    RadioButton optionButton = (RadioButton) optionLayout.findViewById(R.id.radioButton);
+                    optionButton.setText("" + options.get(i).getSecond());
                     // Option i gets id 805 + i, so the third option is 807. Every group numbers
                     // its buttons from 805, and id − 805 gives the index into options.
-                    businessTypeRbtn.setId(i + 805);
+                    optionButton.setId(i + 805);
                     RadioGroup.LayoutParams paramstransprt = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                     paramstransprt.setMargins(0, 0, 0, 8);
-                    businessTypeRbtn.setLayoutParams(paramstransprt);
-                    businesstypeRb.addView(businessTypeLayout);
+                    optionButton.setLayoutParams(paramstransprt);
+                    optionGroup.addView(optionLayout);
                 } else if (questionType.equalsIgnoreCase("Multi Select")) {
                     layout.setWeightSum(options.size());
-                    CheckItem checkItemsnew = new CheckItem();
+                    CheckItem checkItem = new CheckItem();
                     LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View chooseLayout = li.inflate(R.layout.single_question_check_box, null, false);
 
@@ -540,12 +539,12 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                     // The checkbox id and value both come from the question id; the label holds
                     // the option id.
                     choose.setId(Integer.parseInt(options.get(i).getFirst()));
-                    checkItemsnew.setCheckBox(choose);
-                    checkItemsnew.setLabel(options.get(i).getThird());
-                    checkItemsnew.setValue(options.get(i).getFirst());
+                    checkItem.setCheckBox(choose);
+                    checkItem.setLabel(options.get(i).getThird());
+                    checkItem.setValue(options.get(i).getFirst());
                     choose.setText("" + options.get(i).getSecond());
                     choose.setButtonDrawable(activity.getResources().getDrawable(R.drawable.checkbox_selector));
-                    checkItemsNew.add(checkItemsnew);
+                    checkItemsNew.add(checkItem);
                     // Height 0 with weight 1 lets the weight sum set above divide the space
                     // between the checkbox rows.
                     LinearLayout.LayoutParams paramstransprt = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
@@ -559,7 +558,7 @@ class SubmitAnswersTask extends AsyncTask<Void, Void, Void> {
                 activity.checkBoxAnswers.add(checkItemsNew);
             }
             if (questionType.equalsIgnoreCase("Single Select")) {
-                layout.addView(businesstypeRb);
+                layout.addView(optionGroup);
             }
             mainlayout.addView(layout);
         }

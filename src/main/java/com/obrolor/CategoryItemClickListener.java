@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.obrolor.model.FilterItem;
 
 /**
- * Shows a toast with the tapped category's name, taken from imageUrl, where the load task stores
+ * Shows a toast with the tapped category's name, taken from the label, where the load task stores
  * it.
  */
-class StoreItemClickListener implements AdapterView.OnItemClickListener {
-    final NearbyStoreLoadTask task;
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+    final FilterCategoriesLoadTask task;
 
-    StoreItemClickListener(NearbyStoreLoadTask task) {
+    CategoryItemClickListener(FilterCategoriesLoadTask task) {
         this.task = task;
     }
 

@@ -20,21 +20,21 @@ import org.json.JSONObject;
  * Fetches filter categories in the background and, on success, fills the AppConfig lists and binds
  * the category list view. The progress dialog is shown for the whole run.
  */
-class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
+class FilterCategoriesLoadTask extends AsyncTask<Void, Void, Void> {
     final MyFilterActivity activity;
     final ProgressDialog progressDialog;
 
-    NearbyStoreLoadTask(MyFilterActivity activity, ProgressDialog p) {
+    FilterCategoriesLoadTask(MyFilterActivity activity, ProgressDialog p) {
         this.activity = activity;
         this.progressDialog = p;
     }
 
-    protected Void fetchStores(Void... urls) {
+    protected Void fetchCategories(Void... urls) {
         try {
             ApiClient httpHelper = new ApiClient();
             // The raw response is kept on the activity for parsing on the UI thread; a failed
             // request leaves the previous value in place.
-            activity.filterKeyword = httpHelper.requestAgent();
+            activity.response = httpHelper.requestAgent();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,17 +45,17 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
     /**
      * Runs on the UI thread, called from onPostExecute.
      */
-    protected void showStores(Void unused) {
+    protected void showCategories(Void unused) {
         super.onPostExecute(unused);
         Log.e("", "in getNearbyStore else in response");
-        Log.d("", ".......response====" + activity.filterKeyword);
+        Log.d("", ".......response====" + activity.response);
         JSONObject jsonobject;
         JSONArray catArray;
         JSONArray offerArray;
         try {
             // Any parse error or missing key skips the rest, but the dialog is still dismissed
             // below.
-            jsonobject = new JSONObject(activity.filterKeyword);
+            jsonobject = new JSONObject(activity.response);
             String code = jsonobject.getString("code");
             String message = jsonobject.getString("message");
             // Only code "1", compared ignoring case, counts as success; any other code leaves the
@@ -64,34 +64,34 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
                 // Categories are rebuilt from scratch on each successful load.
                 AppConfig.categoryFilterItems = new ArrayList<>();
 
-                JSONObject jsonObject = jsonobject.getJSONObject("data");
-                catArray = jsonObject.getJSONArray("categories_array");
-                offerArray = jsonObject.getJSONArray("offer_type_categories_array");
+                JSONObject data = jsonobject.getJSONObject("data");
+                catArray = data.getJSONArray("categories_array");
+                offerArray = data.getJSONArray("offer_type_categories_array");
                 for (int i = 0; i < catArray.length(); i++) {
-                    FilterItem card = new FilterItem();
-                    // The id goes in the headline, the name in body and imageUrl; the save
-                    // listener reads the headline and the adapters show imageUrl.
-                    card.setCategoryId(catArray.getJSONObject(i).getString("offer_category_id"));
-                    card.setCategoryName(catArray.getJSONObject(i).getString("offer_category_name"));
-                    card.setLabel(catArray.getJSONObject(i).getString("offer_category_name"));
-                    AppConfig.categoryFilterItems.add(card);
+                    FilterItem item = new FilterItem();
+                    // The name goes in categoryName and label; the save listener reads
+                    // categoryId and the adapters show the label.
+                    item.setCategoryId(catArray.getJSONObject(i).getString("offer_category_id"));
+                    item.setCategoryName(catArray.getJSONObject(i).getString("offer_category_name"));
+                    item.setLabel(catArray.getJSONObject(i).getString("offer_category_name"));
+                    AppConfig.categoryFilterItems.add(item);
                 }
                 for (int i = 0; i < offerArray.length(); i++) {
-                    FilterItem card = new FilterItem();
-                    // Offer types keep the id in the footer and the name in the caption, matching
+                    FilterItem item = new FilterItem();
+                    // Offer types keep id and name in offerTypeId and offerTypeName, matching
                     // what the save listener reads.
-                    card.setOfferTypeId(offerArray.getJSONObject(i).getString("offer_type_category_id"));
-                    card.setOfferTypeName(offerArray.getJSONObject(i).getString("offer_type_category_name"));
-                    card.setLabel(offerArray.getJSONObject(i).getString("offer_type_category_name"));
-                    AppConfig.offerTypeCategories.add(card);
+                    item.setOfferTypeId(offerArray.getJSONObject(i).getString("offer_type_category_id"));
+                    item.setOfferTypeName(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    item.setLabel(offerArray.getJSONObject(i).getString("offer_type_category_name"));
+                    AppConfig.offerTypeCategories.add(item);
                 }
                 // The list view is only bound when at least one category came back.
                 if (AppConfig.categoryFilterItems.size() > 0) {
-                    activity.storeAdapter = new MyFilterAdapter(activity,
+                    activity.categoryAdapter = new MyFilterAdapter(activity,
                             activity, R.layout.list_myfilter, AppConfig.categoryFilterItems);
                     ListView listView = (ListView) activity.findViewById(R.id.listView1);
-                    listView.setAdapter(activity.storeAdapter);
-                    listView.setOnItemClickListener(new StoreItemClickListener(NearbyStoreLoadTask.this));
+                    listView.setAdapter(activity.categoryAdapter);
+                    listView.setOnItemClickListener(new CategoryItemClickListener(FilterCategoriesLoadTask.this));
                 }
             }
 
@@ -104,12 +104,12 @@ class NearbyStoreLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        return fetchStores(params);
+        return fetchCategories(params);
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        showStores(aVoid);
+        showCategories(aVoid);
     }
 
     @Override

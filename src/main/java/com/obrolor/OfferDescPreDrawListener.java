@@ -4,31 +4,31 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * One-shot pre-draw hook that shows pointDescContainer, marks it expanded and creates its height
- * animator starting from 0.
+ * One-shot pre-draw hook that shows offerDescContainer, sets offerDescExpanded and creates its
+ * height animator starting from 0.
  */
-class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class OfferDescPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final NearbyOfferDetailActivity activity;
 
-    ExpandPreDrawListener(NearbyOfferDetailActivity activity) {
+    OfferDescPreDrawListener(NearbyOfferDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onPreDraw() {
         // Removed first so the hook runs only once, not before every frame.
-        activity.pointDescContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.pointDescContainer.setVisibility(View.VISIBLE);
+        activity.offerDescContainer.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.offerDescContainer.setVisibility(View.VISIBLE);
         activity.offerDescExpanded = true;
         final int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         final int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         // Measured with no constraints so the view works out its natural size.
-        activity.pointDescContainer.measure(widthSpec, heightSpec);
+        activity.offerDescContainer.measure(widthSpec, heightSpec);
         activity.offerDescAnimator = activity.createOfferHeightAnimator(0,
-                activity.pointDescContainer.getMeasuredHeight(),
-                activity.pointDescContainer);
+                activity.offerDescContainer.getMeasuredHeight(),
+                activity.offerDescContainer);
         return true;
     }
 }

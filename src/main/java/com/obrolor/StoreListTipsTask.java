@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Fetches the tips texts in the background and caches them in the "ObroLorUserDetails" preferences,
  * with the dialog shown for the whole run.
  */
-class StoreListLoadTask extends AsyncTask<Void, Void, Void> {
+class StoreListTipsTask extends AsyncTask<Void, Void, Void> {
 	final StoreListActivity activity;
 	final ProgressDialog dialog;
 	
-	StoreListLoadTask(StoreListActivity activity, ProgressDialog progressDialog) {
+	StoreListTipsTask(StoreListActivity activity, ProgressDialog progressDialog) {
 		this.activity = activity;
 		this.dialog = progressDialog;
 	}
@@ -26,9 +26,9 @@ class StoreListLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			ApiClient client = new ApiClient();
-			// The response is handed over through activity.searchText and read back on the UI
+			// The response is handed over through activity.tipsResponse and read back on the UI
 			// thread; if the call throws, the field keeps its previous value.
-			activity.searchText = client.fetchHelpTips();
+			activity.tipsResponse = client.fetchHelpTips();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ class StoreListLoadTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// A null or non-JSON response throws here and the outer catch swallows it, so nothing
 			// is stored.
-			JSONObject jsonObj = new JSONObject(activity.searchText);
+			JSONObject jsonObj = new JSONObject(activity.tipsResponse);
 			String value = jsonObj.getString("code");
 			if (value.equalsIgnoreCase("0")) {
 			}

@@ -10,17 +10,17 @@ import obrolor.co.R;
  * Click handler that always selects the top rating: the bar gets 5, and only the fifth star shows
  * its colored drawable while the other four turn gray.
  */
-class RatingStarsListener implements View.OnClickListener {
+class RatingFiveClickListener implements View.OnClickListener {
     final RatingBar ratingBar;
     final ImageView star1;
     final ImageView star2;
     final ImageView star3;
     final ImageView star4;
     final ImageView star5;
-    final SubmitAnswersTask host;
+    final SubmitAnswersTask questionTask;
 
-    RatingStarsListener(SubmitAnswersTask fragment, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
-        this.host = fragment;
+    RatingFiveClickListener(SubmitAnswersTask questionTask, RatingBar ratingBar, ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5) {
+        this.questionTask = questionTask;
         this.ratingBar = ratingBar;
         this.star1 = star1;
         this.star2 = star2;
