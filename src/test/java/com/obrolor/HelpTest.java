@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Help desk, terms pages, screen tips, the tip download and communication preferences (jobs 43-48). */
+/** Help desk, terms pages, screen tips, the tip download and communication preferences. */
 public class HelpTest extends AppTest {
 
 	static SharedPreferences user() {

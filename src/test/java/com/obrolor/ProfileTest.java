@@ -43,8 +43,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Jobs 37-42 and 49-54: the profile home, its drawer and shortcuts, editing the profile and its photo,
- * the extended-profile surveys and the postal address.
+ * The profile home, its drawer and shortcuts, editing the profile and its photo, the extended-profile
+ * surveys and the postal address.
  */
 public class ProfileTest extends AppTest {
 
