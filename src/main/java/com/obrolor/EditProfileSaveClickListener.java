@@ -1,5 +1,6 @@
 package com.obrolor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class EditProfileSaveClickListener implements View.OnClickListener {
 		view.startAnimation(AppUtils.getClickAnimation());
 		// Shows the tip text saved under "edit_profile"; an empty string when none was stored.
 		SharedPreferences pref = activity.getSharedPreferences("ObroLorUserDetails",
-				0); // 0 - for private mode
+				Context.MODE_PRIVATE);
 		String strFilePath = pref.getString("edit_profile", "");
 		AppUtils.showTip(activity, strFilePath);
 	}

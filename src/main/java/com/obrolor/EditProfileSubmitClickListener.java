@@ -29,7 +29,7 @@ class EditProfileSubmitClickListener implements View.OnClickListener {
 		activity.deviceId = telephonyManger.getDeviceId();
 
 		SharedPreferences prefs = activity.getSharedPreferences(
-				"ObroLorUserDetails", 0);
+				"ObroLorUserDetails", Context.MODE_PRIVATE);
 
 		// An empty hash is sent when the user has none stored.
 		String securityHash = prefs.getString("user_security_hash", "")

@@ -66,6 +66,6 @@ class ExtendedProfileSaveTask extends AsyncTask<Void, Void, Void> {
         // The device id and hash are read here on the UI thread, before doInBackground builds the
         // request from them.
         deviceId = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        securityHash = activity.getSharedPreferences("ObroLorUserDetails", 0).getString("user_security_hash", "").toString();
+        securityHash = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE).getString("user_security_hash", "").toString();
     }
 }

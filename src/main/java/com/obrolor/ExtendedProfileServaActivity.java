@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -252,8 +253,8 @@ public class ExtendedProfileServaActivity extends Activity {
 		else {
 
 			// profileImage is shown only when "RegisterSucessfully" in the "ObroLor" prefs is true.
-			// A missing key counts as false and hides it. Mode 0 is private.
-			SharedPreferences settings = getSharedPreferences("ObroLor", 0);		
+			// A missing key counts as false and hides it.
+			SharedPreferences settings = getSharedPreferences("ObroLor", Context.MODE_PRIVATE);		
 			boolean isAlreadyRegister = settings.getBoolean("RegisterSucessfully", false);
 			Log.e("", "isAlreadyRegister==="+isAlreadyRegister);
 			if (isAlreadyRegister) {

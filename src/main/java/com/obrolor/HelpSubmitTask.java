@@ -34,7 +34,7 @@ class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 			ApiClient apiClient = new ApiClient();
 			// The reply overwrites activity.subject, which onPostExecute then parses as JSON.
 			activity.subject = apiClient.sendMessage(activity.getSharedPreferences(
-					"ObroLorUserDetails", 0)
+					"ObroLorUserDetails", Context.MODE_PRIVATE)
 					.getString("user_security_hash", "").toString(), activity.message, subject, this.message);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -60,7 +61,7 @@ public class PostalAddressActivity extends Activity {
      * and pincode are restored only when a country is saved, and only a literal "0" is skipped.
      */
     private void loadSavedAddress() {
-        SharedPreferences userSp = PostalAddressActivity.this.getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = PostalAddressActivity.this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         String savedCountry = userSp.getString("user_country_id", "0");
         String savedState = userSp.getString("user_state_id", "0");
         String pincode=userSp.getString("pincodeStr","");
@@ -109,7 +110,7 @@ public class PostalAddressActivity extends Activity {
 
         saveButton = (Button) findViewById(R.id.save);
         saveButton.setOnClickListener(new PostalAddressSubmitClickListener(this));
-        SharedPreferences userSp = PostalAddressActivity.this.getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = PostalAddressActivity.this.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         String firstName = userSp.getString("user_first_name", "");
         String lastName = userSp.getString("user_last_name", "");
 
@@ -162,7 +163,7 @@ public class PostalAddressActivity extends Activity {
 
 
         try {
-            SharedPreferences profilePrefs = getSharedPreferences("ObroLorUserDetails", 0);
+            SharedPreferences profilePrefs = getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
             String profileUrl = profilePrefs.getString("user_profile_image", "");
             // Values shorter than 5 characters count as no image and get the placeholder as a
             // background. A decode failure is caught so the screen still opens.

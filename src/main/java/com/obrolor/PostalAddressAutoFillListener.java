@@ -1,5 +1,6 @@
 package com.obrolor;
 
+import android.content.Context;
 import android.view.View;
 
 import com.obrolor.org.utils.AppUtils;
@@ -16,8 +17,8 @@ class PostalAddressAutoFillListener implements View.OnClickListener
     public void onClick(View view)
     {
         view.startAnimation(AppUtils.getClickAnimation());
-        // Mode 0 is MODE_PRIVATE. If no postal_address was saved, an empty message is shown.
-        String autoFill = activity.getSharedPreferences("ObroLorUserDetails", 0).getString("postal_address", "");
+        // If no postal_address was saved, an empty message is shown.
+        String autoFill = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE).getString("postal_address", "");
         AppUtils.showMessage(activity,autoFill);
     }
 

@@ -29,7 +29,7 @@ class PostalAddressEditorActionListener implements TextView.OnEditorActionListen
             TelephonyManager telephonymanager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
             // The telephony device id is kept in postalValue and sent with the address.
             activity.postalValue = telephonymanager.getDeviceId();
-            SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails",0);
+            SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);
             String userSecurityHash=prefs.getString("user_security_hash", "").toString();
             try{
                 // If nothing is selected, or the item is not a State (the plain "Select

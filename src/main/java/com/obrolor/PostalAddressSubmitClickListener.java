@@ -23,7 +23,7 @@ class PostalAddressSubmitClickListener implements View.OnClickListener{
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             // The telephony device id is kept in postalValue and sent with the address.
             activity.postalValue = telephonyManager.getDeviceId();
-            SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails",0);
+            SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);
             // Empty string when no hash has been saved.
             String userSecurityHash=prefs.getString("user_security_hash", "").toString();
             try{

@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -55,7 +56,7 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
                 String code = jsonObject.getString("code");
 
 
-                SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
                 // For a country reply, code "1" rebuilds activity.countries; any other code keeps
                 // the previous list.
                 if (lookupType.equalsIgnoreCase("country")) {

@@ -78,7 +78,7 @@ public class ProfileActivity extends Activity {
     private void loadProfile() {
 
         try {
-            SharedPreferences profilePrefs = getSharedPreferences("ObroLorUserDetails", 0);
+            SharedPreferences profilePrefs = getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
             String profileUrl = profilePrefs.getString("user_profile_image", "");
             if (profileUrl.length() < 5) {
                 profileImage.setBackgroundResource(R.drawable.user_icn);
@@ -91,7 +91,7 @@ public class ProfileActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences userSp = getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         String firstName = userSp.getString("user_first_name", "");
         String lastName = userSp.getString("user_last_name", "");
 

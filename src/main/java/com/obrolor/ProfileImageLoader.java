@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,7 +69,7 @@ class ProfileImageLoader extends AsyncTask {
 			progressDialog.dismiss();
 			activity.profileImage.setImageBitmap(result);
 			SharedPreferences.Editor prefEdit = activity.getSharedPreferences("ObroLorUserDetails",
-					0).edit();
+					Context.MODE_PRIVATE).edit();
 			prefEdit.putString("user_profile_image", AppUtils.encodeBitmap(result));
 			// commit writes the encoded image synchronously before returning.
 			prefEdit.commit();

@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -72,7 +73,7 @@ class SaveNotiTask extends AsyncTask {
 							.show();
 
 					SharedPreferences settings = activity
-							.getSharedPreferences("profile_noti", 0);
+							.getSharedPreferences("profile_noti", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt("push_noti", pushNoti);
 					editor.putInt("sms_noti", smsNoti);
