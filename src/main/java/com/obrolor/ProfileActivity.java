@@ -131,7 +131,7 @@ public class ProfileActivity extends Activity {
 
         communicationText.setOnClickListener(new CommunicationClickListener(this));
 
-        ((TextView) findViewById(R.id.prof)).setOnClickListener(new StoreListClickListener2(this));
+        ((TextView) findViewById(R.id.prof)).setOnClickListener(new ProfileStoreListClickListener(this));
         myCouponsText.setOnClickListener(new CouponClickListener(this));
         extendProfText.setOnClickListener(new ExtendedProfileClickListener(this));
         tapToEdit.setOnClickListener(new EditProfileClickListener(this));

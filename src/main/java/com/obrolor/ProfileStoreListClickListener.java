@@ -7,10 +7,10 @@ import obrolor.co.R;
 
 import com.obrolor.org.utils.AppUtils;
 
-class StoreListClickListener2 implements View.OnClickListener {
+class ProfileStoreListClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
-    StoreListClickListener2(final ProfileActivity activity) {
+    ProfileStoreListClickListener(final ProfileActivity activity) {
         this.activity = activity;
     }
 
