@@ -325,7 +325,7 @@ public class EditProfileActivity extends Activity {
 		populateFields();
 
 		// The listeners are attached before the country list starts loading.
-		countrySpinner.setOnItemSelectedListener(new StateSelectedListener(this));
+		countrySpinner.setOnItemSelectedListener(new EditProfileCountrySelectedListener(this));
 		stateSpinner.setOnItemSelectedListener(new EditProfileStateSelectedListener(this));
 		
 			new LoadLocationsTask(this, "country", "country").execute();

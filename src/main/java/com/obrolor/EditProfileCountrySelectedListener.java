@@ -9,10 +9,10 @@ import com.obrolor.model.Country;
  * When a spinner item is picked, stores its code as activity.countryId and loads the "state" list
  * for it.
  */
-class StateSelectedListener implements AdapterView.OnItemSelectedListener {
+class EditProfileCountrySelectedListener implements AdapterView.OnItemSelectedListener {
 	final EditProfileActivity activity;
 
-	StateSelectedListener(EditProfileActivity activity) {
+	EditProfileCountrySelectedListener(EditProfileActivity activity) {
 		this.activity=activity;
 	}
 
