@@ -215,7 +215,7 @@ public class EditProfileActivity extends Activity {
 		stateSpinner = (MySpiner) findViewById(R.id.editprofile_state_spr);
 		
 		ImageView helpIcon = (ImageView) findViewById(R.id.tips_iv);
-        helpIcon.setOnClickListener(new EditProfileSaveClickListener(this));
+        helpIcon.setOnClickListener(new EditProfileTipsClickListener(this));
         
         profileLayout = (LinearLayout) findViewById(R.id.linear_lay);
         profileLayout.setOnClickListener(new EditProfileCloseClickListener(this));

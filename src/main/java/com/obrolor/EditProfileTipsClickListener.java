@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.obrolor.org.utils.AppUtils;
 
-class EditProfileSaveClickListener implements View.OnClickListener {
+class EditProfileTipsClickListener implements View.OnClickListener {
 	final EditProfileActivity activity;
 	
-	EditProfileSaveClickListener(EditProfileActivity activity) {
+	EditProfileTipsClickListener(EditProfileActivity activity) {
 		this.activity=activity;
 	}
 
