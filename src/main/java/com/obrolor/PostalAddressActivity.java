@@ -106,7 +106,7 @@ public class PostalAddressActivity extends Activity {
 
         linearLayout = (LinearLayout) findViewById(R.id.linear_lay);
         linearLayout.setOnClickListener(new PostalAddressCloseListener(this));
-        ((ImageView) findViewById(R.id.tips_iv)).setOnClickListener(new PostalAddressAutoFillListener(this));
+        ((ImageView) findViewById(R.id.tips_iv)).setOnClickListener(new PostalAddressTipsListener(this));
 
         saveButton = (Button) findViewById(R.id.save);
         saveButton.setOnClickListener(new PostalAddressSubmitClickListener(this));

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.obrolor.org.utils.AppUtils;
 
-class PostalAddressAutoFillListener implements View.OnClickListener
+class PostalAddressTipsListener implements View.OnClickListener
 {
 
     final PostalAddressActivity activity;
 
-    PostalAddressAutoFillListener(final PostalAddressActivity postaladdressactivity)
+    PostalAddressTipsListener(final PostalAddressActivity postaladdressactivity)
     {
         this.activity = postaladdressactivity;
     }
