@@ -80,7 +80,7 @@ public class HelpActivity extends Activity {
         
 		sendButton.setOnClickListener(new HelpSubmitClickListener(HelpActivity.this));
 		
-		callLayout.setOnClickListener(new HelpRetryClickListener(HelpActivity.this));
+		callLayout.setOnClickListener(new HelpCallClickListener(HelpActivity.this));
 
 	}
 	

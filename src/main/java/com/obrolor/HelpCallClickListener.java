@@ -2,16 +2,16 @@ package com.obrolor;
 
 import android.view.View;
 
-class HelpRetryClickListener implements View.OnClickListener {
+class HelpCallClickListener implements View.OnClickListener {
     final HelpActivity activity;
 
-    HelpRetryClickListener(HelpActivity activity) {
+    HelpCallClickListener(HelpActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Retries the support call. This listener keeps no state of its own.
+        // Places the support call. This listener keeps no state of its own.
         activity.callSupport();
     }
 }
