@@ -17,7 +17,7 @@ class AdvanceSearchClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         v.startAnimation(AppUtils.clickAnimation());
         final SharedPreferences sp = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
-        // Link cached under "advance_search" by ProfileFetchTask; it is the empty string until
+        // Link cached under "advance_search" by ProfileTipsFetchTask; it is the empty string until
         // that fetch has succeeded.
         final String link = sp.getString("advance_search", "");
         AppUtils.showTip(activity, link);

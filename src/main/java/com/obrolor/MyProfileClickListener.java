@@ -17,7 +17,7 @@ class MyProfileClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         v.startAnimation(AppUtils.clickAnimation());
         final SharedPreferences sp = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
-        // Link cached under "my_profile" by ProfileFetchTask; it is the empty string until that
+        // Link cached under "my_profile" by ProfileTipsFetchTask; it is the empty string until that
         // fetch succeeds.
         String link = sp.getString("my_profile", "");
         AppUtils.showTip(activity, link);

@@ -143,7 +143,7 @@ public class ProfileActivity extends Activity {
     private void loadTipsInfo() {
         ProgressDialog pDialog;
         pDialog = AnimatedProgressDialog.create(this, R.style.CustomAlertDialogStyle);
-        new ProfileFetchTask(this, pDialog).execute();
+        new ProfileTipsFetchTask(this, pDialog).execute();
     }
 
 

@@ -52,7 +52,7 @@ class ProfileMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             // Positions 3 and 4 open the same screen. Only the "name" extra differs, and its value
-            // matches a key cached by ProfileFetchTask.
+            // matches a key cached by ProfileTipsFetchTask.
             case 3:
                 view.startAnimation(com.obrolor.org.utils.AppUtils.clickAnimation());
                 i = new Intent(activity, TermandConditionActivity.class);

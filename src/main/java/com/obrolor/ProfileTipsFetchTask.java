@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Loads the tip links and caches them in ObroLorUserDetails for the tip buttons on other screens.
  */
-class ProfileFetchTask extends AsyncTask<Void, Void, Void> {
+class ProfileTipsFetchTask extends AsyncTask<Void, Void, Void> {
     final ProfileActivity activity;
     final ProgressDialog dialog;
 
-    ProfileFetchTask(final ProfileActivity activity, final ProgressDialog dialog) {
+    ProfileTipsFetchTask(final ProfileActivity activity, final ProgressDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;
