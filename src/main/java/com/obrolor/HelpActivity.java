@@ -27,8 +27,8 @@ public class HelpActivity extends Activity {
 	
 	ImageView backImage;
 	
-	String subject;
-	String message;
+	String reply;
+	String deviceId;
 	
 
 	private ProgressDialog progressDialog;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Posts a help message. The server reply passes from the background thread to the UI thread
- * through activity.subject.
+ * through activity.reply.
  */
 class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 	final ProgressDialog dialog;
@@ -32,10 +32,10 @@ class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			ApiClient apiClient = new ApiClient();
-			// The reply overwrites activity.subject, which onPostExecute then parses as JSON.
-			activity.subject = apiClient.sendMessage(activity.getSharedPreferences(
+			// The reply overwrites activity.reply, which onPostExecute then parses as JSON.
+			activity.reply = apiClient.sendMessage(activity.getSharedPreferences(
 					"ObroLorUserDetails", Context.MODE_PRIVATE)
-					.getString("user_security_hash", "").toString(), activity.message, subject, this.message);
+					.getString("user_security_hash", "").toString(), activity.deviceId, subject, this.message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,7 +47,7 @@ class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		dialog.dismiss();
 		try {
-			JSONObject jobj = new JSONObject(activity.subject);
+			JSONObject jobj = new JSONObject(activity.reply);
 			String code = jobj.getString("code");
 			String message = jobj.getString("message");
 			Toast.makeText(activity, "" + message,
@@ -58,7 +58,7 @@ class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 				activity.finish();
 			}
 		} catch (Exception e) {
-			// No reply (or the send failed and subject still holds the typed text): the user is told.
+			// No reply (or the send failed and reply still holds an earlier one): the user is told.
 			e.printStackTrace();
 			Toast.makeText(activity, "Server Down, Please try later", Toast.LENGTH_LONG).show();
 		}
@@ -71,9 +71,9 @@ class HelpSubmitTask extends AsyncTask<Void, Void, Void> {
 		try {
 			TelephonyManager systemService = (TelephonyManager) activity
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			// activity.message holds the device id from here on, and doInBackground sends it as
-			// the second argument.
-			activity.message = systemService.getDeviceId();
+			// The device id is kept in activity.deviceId, and doInBackground sends it as the
+			// second argument.
+			activity.deviceId = systemService.getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
 
