@@ -34,7 +34,7 @@ public class ProfileActivity extends Activity {
 
     LinearLayout tapToEdit;
 
-    String deviceId, deviceModel;
+    String deviceId, tipsResponse;
 
 
     String[] menuTitles;

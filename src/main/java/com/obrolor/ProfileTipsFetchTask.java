@@ -29,9 +29,9 @@ class ProfileTipsFetchTask extends AsyncTask<Void, Void, Void> {
     private Void loadProfile(final Void... params) {
         try {
             final com.obrolor.api.ApiClient apiClient = new com.obrolor.api.ApiClient();
-            // The raw response is kept in activity.deviceModel; an exception leaves the previous
+            // The raw response is kept in activity.tipsResponse; an exception leaves the previous
             // value in place.
-            activity.deviceModel = apiClient.fetchHelpTips();
+            activity.tipsResponse = apiClient.fetchHelpTips();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,10 +58,10 @@ class ProfileTipsFetchTask extends AsyncTask<Void, Void, Void> {
         }
         dialog.dismiss();
 
-        Log.d("", ".......response====" + activity.deviceModel.toString());
+        Log.d("", ".......response====" + activity.tipsResponse.toString());
         try {
             // A response that is not JSON is caught below, and nothing is cached.
-            final JSONObject jsonObject = new JSONObject(activity.deviceModel);
+            final JSONObject jsonObject = new JSONObject(activity.tipsResponse);
             final String code = jsonObject.getString("code");
 
             if (code.equalsIgnoreCase("0")) {
