@@ -23,10 +23,10 @@ class ProfileTipsFetchTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(final Void... params) {
-        return loadProfile(params);
+        return loadTips(params);
     }
 
-    private Void loadProfile(final Void... params) {
+    private Void loadTips(final Void... params) {
         try {
             final com.obrolor.api.ApiClient apiClient = new com.obrolor.api.ApiClient();
             // The raw response is kept in activity.tipsResponse; an exception leaves the previous
