@@ -41,7 +41,7 @@ public class PostalAddressActivity extends Activity {
     int attemptCount = 0;
     ArrayList<Country> countries;
     ArrayList<State> states;
-    String postalValue;
+    String deviceId;
 
     private int lastCountryPos = 0;
     private int lastStatePos = 0;

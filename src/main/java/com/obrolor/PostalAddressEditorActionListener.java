@@ -27,8 +27,8 @@ class PostalAddressEditorActionListener implements TextView.OnEditorActionListen
     public  boolean onEditorAction(TextView textview, int i, KeyEvent keyevent){
         if(i== EditorInfo.IME_ACTION_DONE){
             TelephonyManager telephonymanager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-            // The telephony device id is kept in postalValue and sent with the address.
-            activity.postalValue = telephonymanager.getDeviceId();
+            // The telephony device id is kept in deviceId and sent with the address.
+            activity.deviceId = telephonymanager.getDeviceId();
             SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);
             String userSecurityHash=prefs.getString("user_security_hash", "").toString();
             try{
@@ -49,7 +49,7 @@ class PostalAddressEditorActionListener implements TextView.OnEditorActionListen
                                 // city, then state key.
                                 new PostalAddressSubmitTask(this.activity,
                                         userSecurityHash,
-                                        activity.postalValue,
+                                        activity.deviceId,
                                         activity.addressOneEdit.getText().toString(),
                                         activity.addressTwoEdit.getText().toString(),
                                         activity.addressThreeEdit.getText().toString(),

@@ -21,8 +21,8 @@ class PostalAddressSubmitClickListener implements View.OnClickListener{
 
         public void onClick(View view){
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            // The telephony device id is kept in postalValue and sent with the address.
-            activity.postalValue = telephonyManager.getDeviceId();
+            // The telephony device id is kept in deviceId and sent with the address.
+            activity.deviceId = telephonyManager.getDeviceId();
             SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);
             // Empty string when no hash has been saved.
             String userSecurityHash=prefs.getString("user_security_hash", "").toString();
@@ -45,7 +45,7 @@ class PostalAddressSubmitClickListener implements View.OnClickListener{
                                 // city, then state key.
                                 new PostalAddressSubmitTask(this.activity,
                                         userSecurityHash,
-                                        activity.postalValue,
+                                        activity.deviceId,
                                         activity.addressOneEdit.getText().toString(),
                                         activity.addressTwoEdit.getText().toString(),
                                         activity.addressThreeEdit.getText().toString(),
