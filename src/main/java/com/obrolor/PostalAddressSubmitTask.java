@@ -20,24 +20,24 @@ class PostalAddressSubmitTask extends AsyncTask<Void, Void, Void> {
 	String response;
 	final PostalAddressActivity activity;
 	ProgressDialog progressDialog;
-	String userId;
-	String email;
-	String countryId;
+	String securityHash;
+	String deviceId;
+	String addressLine1;
 	String addressLine2;
 	String addressLine3;
+	String city;
 	String stateId;
-	String cityId;
 
-	public PostalAddressSubmitTask(final PostalAddressActivity activity, final String userId, final String email, final String countryId, final String addressLine2, final String addressLine3, final String stateId, final String city) {
+	public PostalAddressSubmitTask(final PostalAddressActivity activity, final String securityHash, final String deviceId, final String addressLine1, final String addressLine2, final String addressLine3, final String city, final String stateId) {
 		super();
 		this.activity = activity;
-		this.userId = userId;
-		this.email = email;
-		this.countryId = countryId;
+		this.securityHash = securityHash;
+		this.deviceId = deviceId;
+		this.addressLine1 = addressLine1;
 		this.addressLine2 = addressLine2;
 		this.addressLine3 = addressLine3;
+		this.city = city;
 		this.stateId = stateId;
-		cityId = city;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class PostalAddressSubmitTask extends AsyncTask<Void, Void, Void> {
 	private Void sendRequest(final Void... params) {
 		final ApiClient apiClient = new ApiClient();
 		String pincode = activity.pincodeEdit.getText().toString();
-		response = apiClient.updateAddress(userId, email, countryId, addressLine2, addressLine3, stateId, "" + pincode, cityId);
+		response = apiClient.updateAddress(securityHash, deviceId, addressLine1, addressLine2, addressLine3, city, "" + pincode, stateId);
 		return null;
 	}
 
