@@ -25,26 +25,26 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
 	final EditProfileActivity activity;
 	String response;
 	ProgressDialog progressDialog ;
-	String userKey;
-	String userId; 
+	String securityHash;
+	String deviceId; 
 	String firstName;
 	String lastName; 
-	String postalCity; 
-	String postalDistrict;
+	String email; 
+	String mobile;
 	String stateId;
 	String dateOfBirth; 
 	String gender; 
 	
-	public SaveProfileTask(EditProfileActivity activity,String userKey,String userId,String firstName
-			,String lastName,String postalCity,String postalDistrict,String stateId,String dateOfBirth, String gender
+	public SaveProfileTask(EditProfileActivity activity,String securityHash,String deviceId,String firstName
+			,String lastName,String email,String mobile,String stateId,String dateOfBirth, String gender
 			) {	
 		this.activity=activity;
-		this.userKey=userKey;
-		this.userId=userId;
+		this.securityHash=securityHash;
+		this.deviceId=deviceId;
 		this.firstName=firstName;
 		this.lastName=lastName;
-		this.postalCity=postalCity;
-		this.postalDistrict=postalDistrict;
+		this.email=email;
+		this.mobile=mobile;
 		this.stateId=stateId;
 		this.dateOfBirth=dateOfBirth;
 		this.gender=gender;
@@ -52,7 +52,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		ApiClient client=new ApiClient();
-		response = client.updateProfile(userKey, userId, firstName, lastName, postalCity, postalDistrict, stateId, dateOfBirth, gender);
+		response = client.updateProfile(securityHash, deviceId, firstName, lastName, email, mobile, stateId, dateOfBirth, gender);
 		Log.e("","server response="+response);	
     	return null;
 	}
