@@ -20,23 +20,23 @@ import com.obrolor.model.ExtendedProfileItem;
 //load extended profile items
 		class LoadExtendedProfilesTask extends AsyncTask<Void, Void, Void> {
 			/**
-			 * Loads the extended profile list for the given category and locale, and shows either
+			 * Loads the extended profile list for the given state and language, and shows either
 			 * the list or the empty view.
 			 */
 			final ExtendedProfileActivity activity;
 			String response;
 			ProgressDialog progressDialog ;
-			String userKey;
-		    String userId;
-			String category;
-			String locale;
+			String stateId;
+		    String languageId;
+			String securityHash;
+			String deviceId;
 			
-			public LoadExtendedProfilesTask(ExtendedProfileActivity activity,String userKey,String userId,String category,String locale) {	
+			public LoadExtendedProfilesTask(ExtendedProfileActivity activity,String stateId,String languageId,String securityHash,String deviceId) {	
 				this.activity=activity;
-				this.userKey=userKey;
-			    this.userId=userId;
-				this.category=category;
-				this.locale=locale;
+				this.stateId=stateId;
+			    this.languageId=languageId;
+				this.securityHash=securityHash;
+				this.deviceId=deviceId;
 				// The list is reset when the task is built, so each load starts from no items even
 				// before the request finishes.
 				activity.items=new ArrayList<ExtendedProfileItem>();
@@ -44,7 +44,7 @@ import com.obrolor.model.ExtendedProfileItem;
 			@Override
 			protected Void doInBackground(Void... params) {
 				ApiClient client=new ApiClient();
-				response = client.fetchStateData(userKey, userId, category, locale);
+				response = client.fetchStateData(stateId, languageId, securityHash, deviceId);
 				Log.e("","server response="+response);	
 		    	return null;
 			}
