@@ -30,11 +30,11 @@ import com.obrolor.model.Country;
 		String response;
 		ProgressDialog progressDialog ;
 		String type;
-		String apiKey;
+		String parentId;
 		
-		public LoadLocationsTask(EditProfileActivity activity,String apiKey,String type) {	
+		public LoadLocationsTask(EditProfileActivity activity,String parentId,String type) {	
 			this.activity=activity;
-			this.apiKey=apiKey;
+			this.parentId=parentId;
 			this.type=type;
 		}
 		@Override
@@ -42,7 +42,7 @@ import com.obrolor.model.Country;
 			ApiClient client=new ApiClient();
 			// type is sent as given. onPostExecute only handles "country" and "state", ignoring
 			// case.
-			response = client.fetchLocations(apiKey,type);
+			response = client.fetchLocations(parentId,type);
 			Log.e("","server response="+"......"+response);	
 	    	return null;
 		}

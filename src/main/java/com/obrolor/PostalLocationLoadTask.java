@@ -31,13 +31,13 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
     String lookupValue;
 
     /**
-     * S1 is the lookup value (country code or state key) and s2 is the lookup type, in that order.
+     * The lookup value (a country or state id) comes before the lookup type.
      */
-    public PostalLocationLoadTask(final PostalAddressActivity postaladdressactivity, final String s1, final String s2) {
+    public PostalLocationLoadTask(final PostalAddressActivity postaladdressactivity, final String lookupValue, final String lookupType) {
         super();
         this.activity = postaladdressactivity;
-        this.lookupValue = s1;
-        this.lookupType = s2;
+        this.lookupValue = lookupValue;
+        this.lookupType = lookupType;
     }
 
     protected Void doInBackground(final Void[] asyncTaskParams) {
