@@ -26,7 +26,7 @@ public class CommunicationActivity extends Activity {
 	/** One guard per control: when true, its next checked change comes from code and is not saved. */
 	boolean ignoreCheckChange, isRunning, suppressChange;
 	/** The device id, sent as the imei with every save. */
-	String extraData;
+	String deviceId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class CommunicationActivity extends Activity {
 		smsCheckBox = (CompoundButton) findViewById(R.id.communication_sms_cb);
 		emailCheckBox = (CompoundButton) findViewById(R.id.communication_email_cb);
 
-		extraData = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+		deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 
 		pushCheckBox.setOnCheckedChangeListener(new CommunicationToggleListener(this));
 		smsCheckBox.setOnCheckedChangeListener(new CommunicationCheckListener(this));

@@ -35,7 +35,7 @@ class CommunicationCheckListener implements
 			new SaveNotiTask(activity, activity.pushNoti,
 					activity.smsNoti, 
 					activity.emailNoti, userSecurityHash,
-					activity.extraData).execute(new Void[0]);
+					activity.deviceId).execute(new Void[0]);
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.contentLayout.setVisibility(View.GONE);
 		} else   

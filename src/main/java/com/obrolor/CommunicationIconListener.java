@@ -33,7 +33,7 @@ class CommunicationIconListener implements View.OnClickListener {
 					.getString("user_security_hash", "")
 					.toString();
 			// Sends the current values of all three flags, not only the one changed here.
-			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.extraData)
+			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.deviceId)
 					.execute(new Void[0]);
 
 		}
@@ -48,7 +48,7 @@ class CommunicationIconListener implements View.OnClickListener {
 			String userSecurityHash = userSec
 					.getString("user_security_hash", "")
 					.toString();
-			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.extraData)
+			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.deviceId)
 					.execute(new Void[0]);
 
 		}
@@ -63,7 +63,7 @@ class CommunicationIconListener implements View.OnClickListener {
 			String userSecurityHash = userSec
 					.getString("user_security_hash", "")
 					.toString();
-			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.extraData)
+			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.deviceId)
 					.execute(new Void[0]);
 
 		}

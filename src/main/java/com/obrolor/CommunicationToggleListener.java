@@ -32,7 +32,7 @@ class CommunicationToggleListener implements CompoundButton.OnCheckedChangeListe
             activity.ignoreCheckChange = false;
             // The current sms and email values go along with the push value, so all three are
             // saved together. The progress layout replaces the content while the task runs.
-            new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, securityHash, activity.extraData).execute(new Void[0]);
+            new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, securityHash, activity.deviceId).execute(new Void[0]);
             activity.progressLayout.setVisibility(View.VISIBLE);
             activity.contentLayout.setVisibility(View.GONE);
         } else {

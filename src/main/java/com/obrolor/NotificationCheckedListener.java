@@ -29,7 +29,7 @@ class NotificationCheckedListener implements CompoundButton.OnCheckedChangeListe
 		// flag is reset either way.
 		if (!activity.suppressChange) {
 			activity.suppressChange = false;
-			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.extraData).execute(new Void[0]);
+			new SaveNotiTask(activity, activity.pushNoti, activity.smsNoti, activity.emailNoti, userSecurityHash, activity.deviceId).execute(new Void[0]);
 			// The progress layout stays up until CommunicationCloseListener or
 			// CommunicationIconListener shows the content again.
 			activity.progressLayout.setVisibility(View.VISIBLE);

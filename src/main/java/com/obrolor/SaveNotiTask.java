@@ -24,19 +24,19 @@ class SaveNotiTask extends AsyncTask {
 	int smsNoti;
 	int emailNoti;
 	String securityHash;
-	String extraData;
+	String deviceId;
 
 	final CommunicationActivity activity;
 
 	public SaveNotiTask(CommunicationActivity communicationactivity,
 			int pushNoti, int smsNoti, int emailNoti, String securityHash,
-			String extraData) {
+			String deviceId) {
 		activity = communicationactivity;
 		this.pushNoti = pushNoti;
 		this.smsNoti = smsNoti;
 		this.emailNoti = emailNoti;
 		this.securityHash = securityHash;
-		this.extraData = extraData;
+		this.deviceId = deviceId;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -49,7 +49,7 @@ class SaveNotiTask extends AsyncTask {
 
 		Log.e("", "...........data" + push + "....." + sms + ".." + email);
 		response = apiClient.saveNotificationSettings(push, sms, email,
-				userSecurityHash, extraData);
+				userSecurityHash, deviceId);
 		Log.e("", "server response=" + response);
 		return null;
 	}
