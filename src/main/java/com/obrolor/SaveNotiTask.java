@@ -62,10 +62,10 @@ class SaveNotiTask extends AsyncTask {
 
 			try {
 				JSONObject jobj = new JSONObject(response);
-				String s = jobj.getString("code");
+				String code = jobj.getString("code");
 				// On any other code only the message is shown, and the cached flags keep their old
 				// values.
-				if (s.equalsIgnoreCase("1")) {
+				if (code.equalsIgnoreCase("1")) {
 
 					String message = jobj.getString("message");
 					jobj.optJSONObject("data");
