@@ -24,7 +24,7 @@ public class CommunicationActivity extends Activity {
 	CompoundButton pushCheckBox, smsCheckBox, emailCheckBox;
 	View progressLayout, contentLayout;
 	/** One guard per control: when true, its next checked change comes from code and is not saved. */
-	boolean ignoreCheckChange, isRunning, suppressChange;
+	boolean ignoreCheckChange, ignoreSmsChange, suppressChange;
 	/** The device id, sent as the imei with every save. */
 	String deviceId;
 
@@ -53,7 +53,7 @@ public class CommunicationActivity extends Activity {
 		emailNoti = noti.getInt("email_noti", 0);
 		ignoreCheckChange = pushNoti == 1;
 		pushCheckBox.setChecked(pushNoti == 1);
-		isRunning = smsNoti == 1;
+		ignoreSmsChange = smsNoti == 1;
 		smsCheckBox.setChecked(smsNoti == 1);
 		suppressChange = emailNoti == 1;
 		emailCheckBox.setChecked(emailNoti == 1);

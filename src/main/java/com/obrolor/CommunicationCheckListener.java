@@ -28,10 +28,10 @@ class CommunicationCheckListener implements
 				"ObroLorUserDetails", Context.MODE_PRIVATE);
 		String userSecurityHash = prefs.getString("user_security_hash", "")
 				.toString();
-		// isRunning lets code set the checkbox without a save. One event is swallowed and the flag
-		// is reset either way.
-		if (!activity.isRunning) {
-			activity.isRunning = false;
+		// ignoreSmsChange lets code set the checkbox without a save. One event is swallowed and the
+		// flag is reset either way.
+		if (!activity.ignoreSmsChange) {
+			activity.ignoreSmsChange = false;
 			new SaveNotiTask(activity, activity.pushNoti,
 					activity.smsNoti, 
 					activity.emailNoti, userSecurityHash,
@@ -39,6 +39,6 @@ class CommunicationCheckListener implements
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.contentLayout.setVisibility(View.GONE);
 		} else   
-			activity.isRunning = false;
+			activity.ignoreSmsChange = false;
 	}
 }
