@@ -49,7 +49,7 @@ public class EditProfileActivity extends Activity {
 	String stateId = "", countryId = "";
 	MySpiner stateSpinner;
 	TextView dateText;
-    String selectedDate;
+    String genderCode;
     /**
      * Defaults for the date picker until a stored date is parsed. birthMonth holds a 0-based
      * month, as the picker does.

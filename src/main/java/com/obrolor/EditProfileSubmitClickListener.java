@@ -53,13 +53,13 @@ class EditProfileSubmitClickListener implements View.OnClickListener {
 				try {
 					Gender spinnerItem1 = (Gender) activity.genderSpinner
 							.getSelectedItem();
-					// The gender placeholder sends "0". Otherwise the item's count is sent, stored
-					// in selectedDate as the code names it.
+					// The gender placeholder sends "0". Otherwise the item's code is sent, stored
+					// in genderCode.
 					if (spinnerItem1.getLabel().equalsIgnoreCase(
 							"Select Gender")) {
-						activity.selectedDate = "0";
+						activity.genderCode = "0";
 					} else {
-						activity.selectedDate = spinnerItem1.getCode() + "";
+						activity.genderCode = spinnerItem1.getCode() + "";
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -71,7 +71,7 @@ class EditProfileSubmitClickListener implements View.OnClickListener {
 								.toString(), activity.mobileEdit.getText()
 								.toString(), activity.stateId,
 						activity.dateText.getText().toString(),
-						activity.selectedDate).execute();
+						activity.genderCode).execute();
 			}
 		} catch (Exception e) {
 			Toast.makeText(activity, "Please select state", Toast.LENGTH_LONG)
