@@ -164,7 +164,7 @@ protected void populateForm(Void result) {
 				// The group id is the question code, which is what the submit listener matches
 				// against.
 				imageRadioGroup.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
-				profileActivity.imageList.add(imageRadioGroup);
+				profileActivity.singleSelectGroups.add(imageRadioGroup);
 				imageRadioGroup.setOrientation(RadioGroup.VERTICAL);    
 			}
 	        
@@ -177,7 +177,7 @@ protected void populateForm(Void result) {
 				codeField.setHint("Enter your comments");
 				codeField.setHintTextColor(Color.BLACK);
 				mainLL.addView(codeView);
-				profileActivity.optionList.add(codeField);
+				profileActivity.commentFields.add(codeField);
 			} 
 		
 			else if (name.equalsIgnoreCase("Email")){
@@ -189,7 +189,7 @@ protected void populateForm(Void result) {
 				field.setHintTextColor(Color.BLACK);
 				field.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
 				mainLL.addView(fileNameView);
-				profileActivity.uploadedItems.add(field);
+				profileActivity.emailFields.add(field);
 			} 
 			
 			else if (name.equalsIgnoreCase("Multiple Image Upload")){
@@ -213,7 +213,7 @@ protected void populateForm(Void result) {
 		            profileActivity.label = profileActivity.items.get(x).getCode().toString();
 		            
 		            mainLL.addView(imageNameView);
-		            profileActivity.answerList.add(profileActivity.photoView);
+		            profileActivity.multiPhotoSlots.add(profileActivity.photoView);
 		            
 		            profileActivity.photoView.setOnClickListener(new AddPhotoClickListener(this, mainLL));
 				}
@@ -226,7 +226,7 @@ protected void populateForm(Void result) {
 				imageView.setOnClickListener(new PhotoSourceClickListener(this));
 				
 				mainLL.addView(imageView);
-				profileActivity.questionList.add(imageView);			
+				profileActivity.singlePhotoSlots.add(imageView);			
 			}
 			else if (name.equalsIgnoreCase("Text")){
 			LayoutInflater lval = 
@@ -237,7 +237,7 @@ protected void populateForm(Void result) {
 				input.setHintTextColor(Color.BLACK);
 				input.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
 				mainLL.addView(optionView);
-				profileActivity.tagList.add(input);
+				profileActivity.textFields.add(input);
 			}
 			else if (name.equalsIgnoreCase("Star Rating")){
 						LayoutInflater rating = 
@@ -246,7 +246,7 @@ protected void populateForm(Void result) {
 					        RatingBar ratingBar = (RatingBar) ratingView.findViewById(R.id.ratingbar);
 							mainLL.addView(ratingView);
 							ratingBar.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
-							profileActivity.choiceList.add(ratingBar);
+							profileActivity.ratingBars.add(ratingBar);
 							ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 							}
 			
@@ -302,10 +302,10 @@ protected void populateForm(Void result) {
 			 }
 	              
 				  
-				  // Only Multi Select questions add a list, so fileList positions do not follow
-				  // items positions.
+				  // Only Multi Select questions add a list, so multiSelectItems positions do not
+				  // follow items positions.
 				  if (multiSelectedArray != null && multiSelectedArray.size()>0){
-			                    profileActivity.fileList.add(multiSelectedArray);
+			                    profileActivity.multiSelectItems.add(multiSelectedArray);
 			             	}
 				  
 				  

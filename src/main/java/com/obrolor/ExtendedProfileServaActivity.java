@@ -53,14 +53,14 @@ public class ExtendedProfileServaActivity extends Activity {
 
 	int resultCount=0;
 
-	ArrayList<EditText> uploadedItems;	
-	ArrayList<ImageView> questionList = new ArrayList<ImageView>();
-	ArrayList<ImageView> answerList = new ArrayList<ImageView>();
-	ArrayList<EditText> tagList = new ArrayList<EditText>();
-	ArrayList<EditText> optionList = new ArrayList<EditText>();
-	ArrayList<RatingBar> choiceList = new ArrayList<RatingBar>();
-	ArrayList<RadioGroup> imageList = new ArrayList<RadioGroup>();
-	ArrayList<ArrayList<CheckItem>> fileList = new ArrayList<ArrayList<CheckItem>>();
+	ArrayList<EditText> emailFields;	
+	ArrayList<ImageView> singlePhotoSlots = new ArrayList<ImageView>();
+	ArrayList<ImageView> multiPhotoSlots = new ArrayList<ImageView>();
+	ArrayList<EditText> textFields = new ArrayList<EditText>();
+	ArrayList<EditText> commentFields = new ArrayList<EditText>();
+	ArrayList<RatingBar> ratingBars = new ArrayList<RatingBar>();
+	ArrayList<RadioGroup> singleSelectGroups = new ArrayList<RadioGroup>();
+	ArrayList<ArrayList<CheckItem>> multiSelectItems = new ArrayList<ArrayList<CheckItem>>();
 
 	boolean requiredMissing = false;
 
@@ -74,7 +74,7 @@ public class ExtendedProfileServaActivity extends Activity {
 	 */
 	ArrayList <Bitmap> bitmaps=new ArrayList<Bitmap>();
 	public ExtendedProfileServaActivity() {
-		uploadedItems = new ArrayList();
+		emailFields = new ArrayList();
 	}
 
 

@@ -40,31 +40,31 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	
 	// extra text options	
 	
-	if (profileActivity.tagList.size()>0){
-		for(int j=0;j<profileActivity.tagList.size();j++)
+	if (profileActivity.textFields.size()>0){
+		for(int j=0;j<profileActivity.textFields.size();j++)
 		{
 			ArrayList opArray = new ArrayList();
 			for(int k=0;k<profileActivity.items.size();k++){
 				
 				// Question codes must parse as int. The load task already needed this to set the
 				// widget ids, so a matching id means the same question.
-				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
-				int mew2 = profileActivity.tagList.get(j).getId();
+				int questionId = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int widgetId = profileActivity.textFields.get(j).getId();
 				
-				if(mew2==mew)
+				if(widgetId==questionId)
 				{
 					JSONObject mainJsonObj = null;
 					 try {
 						// opArray is created once per widget, so each entry carries one answer,
 						// e.g.
 						// {"extended_profile_questions_id":"12","extended_profile_answer_value":["hello"]}.
-						opArray.add(""+profileActivity.tagList.get(j).getText().toString());
+						opArray.add(""+profileActivity.textFields.get(j).getText().toString());
 						mainJsonObj = new JSONObject();
 						mainJsonObj.put("extended_profile_questions_id", profileActivity.items.get(k).getCode().toString());
 					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
 					    // Type "1" marks a required question. Text shorter than 2 characters
 					    // counts as not answered.
-					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.tagList.get(j).getText().length()<2)
+					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.textFields.get(j).getText().length()<2)
 					{
 						profileActivity.showRequiredFieldsError();
 						 		 
@@ -86,23 +86,23 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	
 	// email answers
 	
-	if (profileActivity.uploadedItems.size()>0){
-		for(int j=0;j<profileActivity.uploadedItems.size();j++)
+	if (profileActivity.emailFields.size()>0){
+		for(int j=0;j<profileActivity.emailFields.size();j++)
 		{
 			ArrayList opArray = new ArrayList();
 			for(int k=0;k<profileActivity.items.size();k++){
 				
-				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
-				int mew2 = profileActivity.uploadedItems.get(j).getId();
+				int questionId = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int widgetId = profileActivity.emailFields.get(j).getId();
 				
-				if(mew2==mew){
-					opArray.add(profileActivity.uploadedItems.get(j).getText().toString());
+				if(widgetId==questionId){
+					opArray.add(profileActivity.emailFields.get(j).getText().toString());
 					JSONObject mainJsonObj = null;
 					 try {
 						mainJsonObj = new JSONObject();
 						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
 					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
-					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.uploadedItems.get(j).getText().length()<2)
+					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.emailFields.get(j).getText().length()<2)
 					{
 						profileActivity.showRequiredFieldsError();
 						 		 
@@ -120,24 +120,24 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	
 	}
 	
-	if (profileActivity.optionList.size()>0){
-		for(int j=0;j<profileActivity.optionList.size();j++)
+	if (profileActivity.commentFields.size()>0){
+		for(int j=0;j<profileActivity.commentFields.size();j++)
 		{
 			ArrayList opArray = new ArrayList();
 			for(int k=0;k<profileActivity.items.size();k++){
-				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
-				int mew2 = profileActivity.optionList.get(j).getId();
-				if(mew2==mew)
+				int questionId = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int widgetId = profileActivity.commentFields.get(j).getId();
+				if(widgetId==questionId)
 				{
 					Log.e("","Comments question id="+profileActivity.items.get(k).getCode().toString());
-					Log.e("","answer="+profileActivity.optionList.get(j).getText().toString());
-					opArray.add(profileActivity.optionList.get(j).getText().toString());
+					Log.e("","answer="+profileActivity.commentFields.get(j).getText().toString());
+					opArray.add(profileActivity.commentFields.get(j).getText().toString());
 					JSONObject mainJsonObj = null;
 					 try {
 						mainJsonObj = new JSONObject();
 						mainJsonObj.put("extended_profile_questions_id", ""+profileActivity.items.get(k).getCode().toString());
 					    mainJsonObj.put("extended_profile_answer_value", new JSONArray(opArray));
-					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.optionList.get(j).getText().length()<2)
+					    if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1") & profileActivity.commentFields.get(j).getText().length()<2)
     					{
     						profileActivity.showRequiredFieldsError();
     						 		 
@@ -153,19 +153,19 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	
 	}
 	
-	if (profileActivity.choiceList.size()>0){
-		for(int j=0;j<profileActivity.choiceList.size();j++)
+	if (profileActivity.ratingBars.size()>0){
+		for(int j=0;j<profileActivity.ratingBars.size();j++)
 		{
 			ArrayList opArray = new ArrayList();
 			for(int k=0;k<profileActivity.items.size();k++){
 				
-				int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
-				int mew2 = profileActivity.choiceList.get(j).getId();
-				if(mew2==mew){
+				int questionId = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+				int widgetId = profileActivity.ratingBars.get(j).getId();
+				if(widgetId==questionId){
 					Log.e("","question id="+profileActivity.items.get(k).getCode().toString());
 					// A rating of 0.0 means no star was chosen, which counts as missing for a
 					// required question.
-					float ratingActual = profileActivity.choiceList.get(j).getRating();
+					float ratingActual = profileActivity.ratingBars.get(j).getRating();
 					Log.e("","Rating="+ratingActual);
 					float[] rating = {ratingActual};
 					JSONObject mainJsonObj = null;
@@ -193,8 +193,8 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 		}
 	}
 	
-	if (profileActivity.imageList.size()>0){
-		for(int j=0;j<profileActivity.imageList.size();j++)
+	if (profileActivity.singleSelectGroups.size()>0){
+		for(int j=0;j<profileActivity.singleSelectGroups.size();j++)
 		{
 			ArrayList opArray = new ArrayList();
 			
@@ -202,19 +202,19 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 				// With no option checked, getCheckedRadioButtonId returns -1: the question adds no
 				// entry, and a required one raises the required-field error.
 				try{
-					int mew = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
-					int mew2 = profileActivity.imageList.get(j).getId();
+					int questionId = Integer.parseInt(profileActivity.items.get(k).getCode().toString());
+					int widgetId = profileActivity.singleSelectGroups.get(j).getId();
 					
-					if(mew2==mew){
+					if(widgetId==questionId){
 						String text = "";
-						int id = profileActivity.imageList.get(j).getCheckedRadioButtonId();
+						int id = profileActivity.singleSelectGroups.get(j).getCheckedRadioButtonId();
 						if(id == -1){
 							if(profileActivity.items.get(k).getRequired().toString().equalsIgnoreCase("1"))
 								profileActivity.showRequiredFieldsError();
 							continue;
 						}
 						// option ids repeat across groups, so look the button up in its own group
-						RadioButton radioButton = (RadioButton)profileActivity.imageList.get(j).findViewById(id);
+						RadioButton radioButton = (RadioButton)profileActivity.singleSelectGroups.get(j).findViewById(id);
 						text = radioButton.getText().toString();
 						opArray.add(""+text);
 						
@@ -251,15 +251,15 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	
 	
 	
-	if (profileActivity.fileList.size()>0){
-		for(int j=0;j<profileActivity.fileList.size();j++)
+	if (profileActivity.multiSelectItems.size()>0){
+		for(int j=0;j<profileActivity.multiSelectItems.size();j++)
 		{
 			String questionID = null;
 			
 			ArrayList opArray = new ArrayList();
-			// Each fileList entry holds the check boxes of one Multi Select question. Every
-			// CheckItem label is that question's id.
-			ArrayList<CheckItem> checkArray = profileActivity.fileList.get(j);
+			// Each multiSelectItems entry holds the check boxes of one Multi Select question.
+			// Every CheckItem label is that question's id.
+			ArrayList<CheckItem> checkArray = profileActivity.multiSelectItems.get(j);
 			for(int k=0;k<checkArray.size();k++){
 		    	
 		    	
@@ -308,15 +308,15 @@ class ExtendedProfileSubmitListener implements View.OnClickListener {
 	
 	// photo upload: each photo question's picked photos, read from the slots that show them
 	
-	for(int j=0;j<profileActivity.questionList.size();j++)
+	for(int j=0;j<profileActivity.singlePhotoSlots.size();j++)
 	{
-		ImageView slot = profileActivity.questionList.get(j);
+		ImageView slot = profileActivity.singlePhotoSlots.get(j);
 		putPhotos(slot.getId()+"", slot);
 	}
 	
-	for(int j=0;j<profileActivity.answerList.size();j++)
+	for(int j=0;j<profileActivity.multiPhotoSlots.size();j++)
 	{
-		ImageView slot = profileActivity.answerList.get(j);
+		ImageView slot = profileActivity.multiPhotoSlots.get(j);
 		for(int k=0;k<profileActivity.items.size();k++){
 			String code = profileActivity.items.get(k).getCode().toString();
 			// The first slot's id is the code with "1" appended; the slots added by its taps
