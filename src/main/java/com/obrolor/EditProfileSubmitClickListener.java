@@ -23,10 +23,10 @@ class EditProfileSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		view.startAnimation(AppUtils.getClickAnimation());
-		TelephonyManager telephonyManger = (TelephonyManager) activity
+		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// getDeviceId requires the READ_PHONE_STATE permission.
-		activity.deviceId = telephonyManger.getDeviceId();
+		activity.deviceId = telephonyManager.getDeviceId();
 
 		SharedPreferences prefs = activity.getSharedPreferences(
 				"ObroLorUserDetails", Context.MODE_PRIVATE);
@@ -35,31 +35,31 @@ class EditProfileSubmitClickListener implements View.OnClickListener {
 		String securityHash = prefs.getString("user_security_hash", "")
 				.toString();
 
-		State spinnerItem = null;
+		State selectedState = null;
 		try {
 			// With no state selected this is null. The following getValue call then throws, and
 			// the outer catch shows "Please select state".
-			spinnerItem = (State) activity.stateSpinner.getSelectedItem();
+			selectedState = (State) activity.stateSpinner.getSelectedItem();
 
 			if (activity.firstNameEdit.getText().length() < 1) {
 				Toast.makeText(activity, "Please enter first name",
 						Toast.LENGTH_SHORT).show();
 
-			} else if (spinnerItem.getName().toString()
+			} else if (selectedState.getName().toString()
 					.equalsIgnoreCase("Select state")) {
 				Toast.makeText(activity, "Please select state",
 						Toast.LENGTH_LONG).show();
 			} else {
 				try {
-					Gender spinnerItem1 = (Gender) activity.genderSpinner
+					Gender selectedGender = (Gender) activity.genderSpinner
 							.getSelectedItem();
 					// The gender placeholder sends "0". Otherwise the item's code is sent, stored
 					// in genderCode.
-					if (spinnerItem1.getLabel().equalsIgnoreCase(
+					if (selectedGender.getLabel().equalsIgnoreCase(
 							"Select Gender")) {
 						activity.genderCode = "0";
 					} else {
-						activity.genderCode = spinnerItem1.getCode() + "";
+						activity.genderCode = selectedGender.getCode() + "";
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
