@@ -155,36 +155,36 @@ public class EditProfileActivity extends Activity {
 			e.printStackTrace();
 		}
 		
-		// "0" means no gender has been chosen. Otherwise the value is matched against the counts
+		// "0" means no gender has been chosen. Otherwise the value is matched against the codes
 		// below: 1 for Male, 2 for Female.
 		String userGender = prefs.getString("user_gender", "0");
 		Log.e("", "..userGender="+userGender);
-		Gender tempItem, tempItem2, selected;
+		Gender maleItem, genderItem, selected;
 		
 		ArrayList<Gender> genders = new ArrayList<Gender>();
 		
-		tempItem = new Gender();
-		tempItem.setLabel("Male");
-		tempItem.setCode(1);
+		maleItem = new Gender();
+		maleItem.setLabel("Male");
+		maleItem.setCode(1);
 		
-		tempItem2 = new Gender();
-		tempItem2.setLabel("Female");
-		tempItem2.setCode(2);
+		genderItem = new Gender();
+		genderItem.setLabel("Female");
+		genderItem.setCode(2);
 		
-		genders.add(tempItem);
-		genders.add(tempItem2);
+		genders.add(maleItem);
+		genders.add(genderItem);
 		
 		// With no gender stored, the spinner shows a "Select Gender" placeholder and gets a
 		// different listener.
 		if (userGender.equalsIgnoreCase("0")) {
-			tempItem2 = new Gender();
-			tempItem2.setLabel("Select Gender");
+			genderItem = new Gender();
+			genderItem.setLabel("Select Gender");
 			
-			GenderPickerAdapter adapter = new GenderPickerAdapter(this, R.layout.spinner_row, genders, tempItem2, true);
+			GenderPickerAdapter adapter = new GenderPickerAdapter(this, R.layout.spinner_row, genders, genderItem, true);
 			genderSpinner.setAdapter(adapter);
 			genderSpinner.setOnItemSelectedListener(new EditProfileGenderSelectedListener(this));
 		}else{
-			tempItem2 = new Gender();
+			genderItem = new Gender();
 			selected = genders.get(0);
 			GenderPickerAdapter adapter = new GenderPickerAdapter(this, R.layout.spinner_row, genders, selected, true);
 			genderSpinner.setAdapter(adapter);
