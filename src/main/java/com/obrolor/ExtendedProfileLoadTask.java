@@ -85,34 +85,34 @@ protected void populateForm(Void result) {
 					JSONObject cObj = jsonArray.getJSONObject(i);
 					JSONObject extended_profile_question = cObj.getJSONObject("extended_profile_question");
 					
-					Question info = new Question();
+					Question question = new Question();
 					// The code is the question id, the type is the required flag ("1" means
 					// required), and the status is the question type name that picks the widget
 					// below.
-					info.setCode(extended_profile_question.getString("extended_profile_question_id"));
-					info.setRequired(extended_profile_question.getString("extended_profile_question_required"));
-					info.setName(extended_profile_question.getString("extended_profile_question_value"));
-					info.setType(extended_profile_question.getString("campaign_question_type_value"));
+					question.setCode(extended_profile_question.getString("extended_profile_question_id"));
+					question.setRequired(extended_profile_question.getString("extended_profile_question_required"));
+					question.setName(extended_profile_question.getString("extended_profile_question_value"));
+					question.setType(extended_profile_question.getString("campaign_question_type_value"));
 					
 					JSONArray tags = cObj.getJSONArray("extended_profile_question_option");
 					// A fresh list for each question, so every Question keeps its own options.
-					profileActivity.extraItems = new ArrayList<QuestionOption>();
+					profileActivity.questionOptions = new ArrayList<QuestionOption>();
 					for(int v=0;v<tags.length();v++)
 					{
 						String val1 = tags.getJSONObject(v).getString("extended_profile_question_option_id");
 						String val2 = tags.getJSONObject(v).getString("extended_profile_question_option_value");
-						QuestionOption list = new QuestionOption();
-						list.setFirst(tags.getJSONObject(v).getString("extended_profile_question_option_id"));
-						list.setSecond(tags.getJSONObject(v).getString("extended_profile_question_option_value"));
+						QuestionOption option = new QuestionOption();
+						option.setFirst(tags.getJSONObject(v).getString("extended_profile_question_option_id"));
+						option.setSecond(tags.getJSONObject(v).getString("extended_profile_question_option_value"));
 						// The third value is the question id. Multi Select copies it into the
 						// CheckItem label so submit can recover the question.
-						list.setThird(tags.getJSONObject(v).getString("extended_profile_question_id"));
-						profileActivity.extraItems.add(list);
+						option.setThird(tags.getJSONObject(v).getString("extended_profile_question_id"));
+						profileActivity.questionOptions.add(option);
 					}
 					
-					info.setOptions(profileActivity.extraItems);
+					question.setOptions(profileActivity.questionOptions);
 					
-					profileActivity.items.add(info);
+					profileActivity.items.add(question);
 					
 				}
 			}else{

@@ -47,7 +47,7 @@ public class ExtendedProfileServaActivity extends Activity {
 	JSONArray attributesArray;
 	LinearLayout firstRow,secondRow,thirdRow;
 	ArrayList<Question> items;
-	ArrayList<QuestionOption> extraItems;
+	ArrayList<QuestionOption> questionOptions;
 
 	String label;
 
