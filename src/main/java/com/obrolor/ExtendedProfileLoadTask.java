@@ -86,8 +86,8 @@ protected void populateForm(Void result) {
 					JSONObject extended_profile_question = cObj.getJSONObject("extended_profile_question");
 					
 					Question question = new Question();
-					// The code is the question id, the type is the required flag ("1" means
-					// required), and the status is the question type name that picks the widget
+					// The code is the question id, required is the required flag ("1" means
+					// required), and the type is the question type name that picks the widget
 					// below.
 					question.setCode(extended_profile_question.getString("extended_profile_question_id"));
 					question.setRequired(extended_profile_question.getString("extended_profile_question_required"));
