@@ -38,16 +38,16 @@ import org.json.JSONObject;
  */
 class ExtendedProfileLoadTask extends AsyncTask<Void, Void, Void> {
 	
-	String requestQuery,responseJson;
+	String extendedProfileId,responseJson;
 	ProgressDialog progressDialog;
 	
 	final ExtendedProfileServaActivity profileActivity;
 	
 	public ExtendedProfileLoadTask(
 			ExtendedProfileServaActivity activity, 
-			String requestQuery) {
+			String extendedProfileId) {
 		this.profileActivity = activity;
-		this.requestQuery = requestQuery;
+		this.extendedProfileId = extendedProfileId;
 	}
 	
 /**
@@ -57,7 +57,7 @@ class ExtendedProfileLoadTask extends AsyncTask<Void, Void, Void> {
 protected Void requestQuestions(Void... param) {
 	 
 	ApiClient client = new ApiClient();
-	responseJson = client.fetchExtendedProfiles(requestQuery);
+	responseJson = client.fetchExtendedProfiles(extendedProfileId);
 	
 	return null;
 }
@@ -267,7 +267,7 @@ protected void populateForm(Void result) {
 						            // Ids 805, 806 and so on restart in every Single Select group,
 						            // so the same ids appear in several groups.
 						            radioButton.setId(805+k);
-						            Log.e("..", "id  rb=="+requestQuery);
+						            Log.e("..", "id  rb=="+extendedProfileId);
 						            radioButton.setButtonDrawable(profileActivity.getResources().getDrawable(R.drawable.radio_button_selector));
 						            // imageRadioGroup is non-null here because the same name check
 						            // created it above.

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import com.obrolor.org.utils.AppUtils;
 
 /**
- * Profile form for the store whose id arrives in the "id" extra. It loads the form's attributes in
+ * Survey of the extended profile whose id arrives in the "id" extra. It loads the questions in
  * a background task and lets the user attach photos from the camera or the gallery.
  */
 public class ExtendedProfileServaActivity extends Activity {
@@ -225,9 +225,9 @@ public class ExtendedProfileServaActivity extends Activity {
 		thirdRow.setOrientation(LinearLayout.HORIZONTAL);
 
 		Intent intent = getIntent();
-		String storeId = intent.getStringExtra("id");
-		// The task is started even when the "id" extra is absent, in which case storeId is null.
-		new ExtendedProfileLoadTask(ExtendedProfileServaActivity.this, storeId).execute();
+		String extendedProfileId = intent.getStringExtra("id");
+		// The task is started even when the "id" extra is absent, in which case the id is null.
+		new ExtendedProfileLoadTask(ExtendedProfileServaActivity.this, extendedProfileId).execute();
 
 		formLayout = (LinearLayout) findViewById(R.id.extendedprofile_serva_linear_la);
 
