@@ -74,8 +74,8 @@ protected void populateForm(Void result) {
 		try {
 			
 			JSONObject mainObject = new JSONObject(responseJson);
-			final String reultCode = mainObject.getString("code");
-			if (reultCode.equalsIgnoreCase("1")) {
+			final String resultCode = mainObject.getString("code");
+			if (resultCode.equalsIgnoreCase("1")) {
 				final String message = mainObject.getString("message");
 				
 				// optJSONArray gives null when "data" is absent. The length call then throws, and
