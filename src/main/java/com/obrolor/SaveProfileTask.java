@@ -87,12 +87,12 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
         		editor.putString("user_last_name", lastName);
                 
                 try {
-                	 String stateId1;
+                	 String savedStateId;
                      SharedPreferences sharedpreferences = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
                      // This defaults to "0" when no state is stored yet, so a first save counts as
                      // a state change unless the new id is also "0".
-                     stateId1 = sharedpreferences.getString("user_state_id", "0"); 
-                     if(stateId.equalsIgnoreCase(stateId1)) {
+                     savedStateId = sharedpreferences.getString("user_state_id", "0"); 
+                     if(stateId.equalsIgnoreCase(savedStateId)) {
                          editor.putString("user_state_id",stateId);
                      } else {
                          // state changed: reset the stored postal data
@@ -133,8 +133,8 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
 				// whatever screen lies beneath it.
 				if(!AppConfig.finishWithoutProfile){					
         			activity.overridePendingTransition(R.anim.finish_anmi, R.anim.finish_anmi2);
-        			Intent intentForgetPassword = new Intent(activity, ProfileActivity.class);
-        			activity.startActivity(intentForgetPassword);					
+        			Intent profileIntent = new Intent(activity, ProfileActivity.class);
+        			activity.startActivity(profileIntent);					
         			activity.finish();	
 				}
         		else
