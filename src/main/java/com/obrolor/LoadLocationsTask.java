@@ -73,15 +73,15 @@ import com.obrolor.model.Country;
 					for(int i=0;i<JsonArray.length();i++)
 					{
 						// The country id is matched against user_country_id below.
-						Country obj = new Country(); 
-						obj.setId(JsonArray.getJSONObject(i).getString("country_id")); //eg.1,2,3..					    
-						obj.setName(JsonArray.getJSONObject(i).getString("country_name"));
-						obj.setCreated(JsonArray.getJSONObject(i).getString("country_created"));
-						obj.setStatus(JsonArray.getJSONObject(i).getString("country_status"));
-						obj.setSlug(JsonArray.getJSONObject(i).getString("country_slug"));
-						obj.setRegionId(JsonArray.getJSONObject(i).getString("regions_id"));
-						obj.setModified(JsonArray.getJSONObject(i).getString("country_modified"));
-						activity.countryList.add(obj);						
+						Country country = new Country(); 
+						country.setId(JsonArray.getJSONObject(i).getString("country_id")); //eg.1,2,3..					    
+						country.setName(JsonArray.getJSONObject(i).getString("country_name"));
+						country.setCreated(JsonArray.getJSONObject(i).getString("country_created"));
+						country.setStatus(JsonArray.getJSONObject(i).getString("country_status"));
+						country.setSlug(JsonArray.getJSONObject(i).getString("country_slug"));
+						country.setRegionId(JsonArray.getJSONObject(i).getString("regions_id"));
+						country.setModified(JsonArray.getJSONObject(i).getString("country_modified"));
+						activity.countryList.add(country);						
 					}	
 					SharedPreferences sharedPreferences  = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);
 					// This is "0" when the user has no stored country yet.
@@ -92,24 +92,24 @@ import com.obrolor.model.Country;
 					{
 				        // With no stored country, a "Select country" placeholder is passed with
 				        // flag true, and the state spinner gets a single "Select state" row.
-				        Country obj = new Country();    
-				        obj.setName("Select country");
-			    		CountryPickerAdapter ca = new CountryPickerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, true);					    
+				        Country country = new Country();    
+				        country.setName("Select country");
+			    		CountryPickerAdapter ca = new CountryPickerAdapter(activity , R.layout.spinner_row ,activity.countryList,country, true);					    
 						activity.countrySpinner.setAdapter(ca);
 					    
-					    ArrayList <String> cityList = new ArrayList<String>();
-					    cityList.add("Select state");
-					    EditProfileSpinnerAdapter stateAdapter = new EditProfileSpinnerAdapter(activity,activity, R.layout.spinner_row ,cityList);
+					    ArrayList <String> stateRows = new ArrayList<String>();
+					    stateRows.add("Select state");
+					    EditProfileSpinnerAdapter stateAdapter = new EditProfileSpinnerAdapter(activity,activity, R.layout.spinner_row ,stateRows);
 					    
 					    activity.stateSpinner.setAdapter(stateAdapter);
 					}
 					else
 					{
-				        Country obj = new Country();
+				        Country country = new Country();
 				        // With a stored country, the first list entry is passed with flag false.
 				        // An empty data array throws here and ends in the outer catch.
-				        obj = activity.countryList.get(0);
-			    		CountryPickerAdapter ca = new CountryPickerAdapter(activity , R.layout.spinner_row ,activity.countryList,obj, false);					    
+				        country = activity.countryList.get(0);
+			    		CountryPickerAdapter ca = new CountryPickerAdapter(activity , R.layout.spinner_row ,activity.countryList,country, false);					    
 						activity.countrySpinner.setAdapter(ca);
 						
 					}
@@ -142,16 +142,16 @@ import com.obrolor.model.Country;
 					JSONArray jsonArray=jsonobj.optJSONArray("data");
 					for(int i=0;i<jsonArray.length();i++)
 					{
-						State obj = new State(); 
+						State state = new State(); 
 						
-						obj.setId(jsonArray.getJSONObject(i).getString("state_id")); //eg.1,2,3..					    
-						obj.setName(jsonArray.getJSONObject(i).getString("state_name")); // name eg.state1,state2,..		
-						obj.setSlug(jsonArray.getJSONObject(i).getString("state_slug")); 
-						obj.setCountryId(jsonArray.getJSONObject(i).getString("countries_id")); 
-						obj.setStatus(jsonArray.getJSONObject(i).getString("state_status")); 
-						obj.setCreated(jsonArray.getJSONObject(i).getString("state_created")); 
-						obj.setModified(jsonArray.getJSONObject(i).getString("state_modified")); 						
-						activity.stateList.add(obj);						
+						state.setId(jsonArray.getJSONObject(i).getString("state_id")); //eg.1,2,3..					    
+						state.setName(jsonArray.getJSONObject(i).getString("state_name")); // name eg.state1,state2,..		
+						state.setSlug(jsonArray.getJSONObject(i).getString("state_slug")); 
+						state.setCountryId(jsonArray.getJSONObject(i).getString("countries_id")); 
+						state.setStatus(jsonArray.getJSONObject(i).getString("state_status")); 
+						state.setCreated(jsonArray.getJSONObject(i).getString("state_created")); 
+						state.setModified(jsonArray.getJSONObject(i).getString("state_modified")); 						
+						activity.stateList.add(state);						
 					}					
 					SharedPreferences sharedPreferences  = activity.getSharedPreferences("ObroLorUserDetails",Context.MODE_PRIVATE);					
 					// This is "0" when no state is stored, and that value picks the placeholder
@@ -161,17 +161,17 @@ import com.obrolor.model.Country;
 					
 					if(userState.equalsIgnoreCase("0"))
 					{
-				        State obj = new State();				
-				        obj.setName("Select state");
-						StatePickerAdapter ca = new StatePickerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, true);					    
+				        State state = new State();				
+				        state.setName("Select state");
+						StatePickerAdapter ca = new StatePickerAdapter(activity , R.layout.spinner_row ,activity.stateList,state, true);					    
 						activity.stateSpinner.setAdapter(ca);
 					}
 					else
 					{
-				        State obj = new State();
+				        State state = new State();
 				        // An empty state list throws here, as it does for countries.
-				        obj = activity.stateList.get(0);
-						StatePickerAdapter ca = new StatePickerAdapter(activity , R.layout.spinner_row ,activity.stateList,obj, false);					    
+				        state = activity.stateList.get(0);
+						StatePickerAdapter ca = new StatePickerAdapter(activity , R.layout.spinner_row ,activity.stateList,state, false);					    
 						activity.stateSpinner.setAdapter(ca);
 					}
 					
