@@ -210,8 +210,8 @@ public class ExtendedProfileServaActivity extends Activity {
 		profileImage.setOnClickListener(new ExtendedProfileServaDoneListener(
 				ExtendedProfileServaActivity.this));
 
-		ImageView compoundlayout = (ImageView) findViewById(R.id.tips_iv);
-		compoundlayout.setOnClickListener(new ExtendedProfileServaOpenListener(
+		ImageView helpIcon = (ImageView) findViewById(R.id.tips_iv);
+		helpIcon.setOnClickListener(new ExtendedProfileServaOpenListener(
 				ExtendedProfileServaActivity.this));
 
 		// The three rows are built with the application context, not the activity.

@@ -74,8 +74,8 @@ public class HelpActivity extends Activity {
 		progressDialog=new ProgressDialog(HelpActivity.this);
 		
 		backImage=(ImageView)findViewById(R.id.back_iv);
-        LinearLayout setttingImage=(LinearLayout)findViewById(R.id.linear_id4);
-        setttingImage.setOnClickListener(new HelpBackClickListener(HelpActivity.this));
+        LinearLayout backLayout=(LinearLayout)findViewById(R.id.linear_id4);
+        backLayout.setOnClickListener(new HelpBackClickListener(HelpActivity.this));
        
         
 		sendButton.setOnClickListener(new HelpSubmitClickListener(HelpActivity.this));

@@ -36,7 +36,7 @@ class ProfileImageLoader extends AsyncTask {
 	 * logged and give a null bitmap.
 	 */
 	protected Bitmap downloadBitmap(String... Url) {
-		Bitmap mIcon11 = null;
+		Bitmap bitmap = null;
 		try {
 			URL url = new URL(this.url);
 			URLConnection connection = url.openConnection();
@@ -44,12 +44,12 @@ class ProfileImageLoader extends AsyncTask {
 			// Reads through an 8192-byte buffer.
 			InputStream inputStream = new BufferedInputStream(url.openStream(),
 					8192);
-			mIcon11 = BitmapFactory.decodeStream(inputStream);
+			bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
 		} catch (Exception e) {
 			Log.e("Error: ", e.getMessage());
 		}
-		return mIcon11;
+		return bitmap;
 	}
 
 	@Override

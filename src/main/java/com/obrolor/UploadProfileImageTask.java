@@ -59,14 +59,14 @@ class UploadProfileImageTask extends AsyncTask<String, Void, String> {
 			// before sending.
 			activity.profileBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-			byte[] data1 = bos.toByteArray();
+			byte[] imageBytes = bos.toByteArray();
 
 			multipartEntity.addPart("user_security_hash", new StringBody("" + activity.securityHash));
 			multipartEntity.addPart("user_mobile_imei", new StringBody("" + activity.deviceId)); // imeiNumber
 
 			Log.e("", "imei" + activity.deviceId);
 			
-			multipartEntity.addPart("user_profile_image", new ByteArrayBody(data1,"image/jpeg","userimage.jpg"));
+			multipartEntity.addPart("user_profile_image", new ByteArrayBody(imageBytes,"image/jpeg","userimage.jpg"));
 			httpPost.setEntity(multipartEntity);
 
 			HttpResponse localHttpResponse = httpClient.execute(httpPost,
