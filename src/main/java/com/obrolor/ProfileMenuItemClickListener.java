@@ -26,7 +26,7 @@ class ProfileMenuItemClickListener implements AdapterView.OnItemClickListener {
         activity.drawerList.setItemChecked(position, true);
         Intent i;
         String packageName;
-        Intent myprofile;
+        Intent storeIntent;
 
         // Positions above 9 match no case, so nothing happens beyond the two calls above.
         switch (position) {
@@ -91,11 +91,11 @@ class ProfileMenuItemClickListener implements AdapterView.OnItemClickListener {
                     // The market: scheme targets the store app. If nothing handles it,
                     // ActivityNotFoundException switches to the Play Store web page for the same
                     // package id.
-                    myprofile = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                    activity.startActivity(myprofile);
+                    storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    activity.startActivity(storeIntent);
                 } catch (ActivityNotFoundException anfe) {
-                    myprofile = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                    activity.startActivity(myprofile);
+                    storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                    activity.startActivity(storeIntent);
                 }
 
                 break;
@@ -104,11 +104,11 @@ class ProfileMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // Same store-page handling as position 8.
                 packageName = activity.getPackageName();
                 try {
-                    myprofile = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                    activity.startActivity(myprofile);
+                    storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    activity.startActivity(storeIntent);
                 } catch (ActivityNotFoundException anfe) {
-                    myprofile = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                    activity.startActivity(myprofile);
+                    storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                    activity.startActivity(storeIntent);
                 }
                 break;
         }
