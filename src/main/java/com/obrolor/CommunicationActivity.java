@@ -24,9 +24,9 @@ public class CommunicationActivity extends Activity {
 	CompoundButton pushCheckBox, smsCheckBox, emailCheckBox;
 	View progressLayout, contentLayout;
 	/** One guard per control: when true, its next checked change comes from code and is not saved. */
-	boolean ignoreCheckChange, isRunning, suppressChange;
+	boolean ignoreCheckChange, ignoreSmsChange, suppressChange;
 	/** The device id, sent as the imei with every save. */
-	String extraData;
+	String deviceId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class CommunicationActivity extends Activity {
 		smsCheckBox = (CompoundButton) findViewById(R.id.communication_sms_cb);
 		emailCheckBox = (CompoundButton) findViewById(R.id.communication_email_cb);
 
-		extraData = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+		deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 
 		pushCheckBox.setOnCheckedChangeListener(new CommunicationToggleListener(this));
 		smsCheckBox.setOnCheckedChangeListener(new CommunicationCheckListener(this));
@@ -53,7 +53,7 @@ public class CommunicationActivity extends Activity {
 		emailNoti = noti.getInt("email_noti", 0);
 		ignoreCheckChange = pushNoti == 1;
 		pushCheckBox.setChecked(pushNoti == 1);
-		isRunning = smsNoti == 1;
+		ignoreSmsChange = smsNoti == 1;
 		smsCheckBox.setChecked(smsNoti == 1);
 		suppressChange = emailNoti == 1;
 		emailCheckBox.setChecked(emailNoti == 1);

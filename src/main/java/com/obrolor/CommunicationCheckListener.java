@@ -28,17 +28,17 @@ class CommunicationCheckListener implements
 				"ObroLorUserDetails", Context.MODE_PRIVATE);
 		String userSecurityHash = prefs.getString("user_security_hash", "")
 				.toString();
-		// isRunning lets code set the checkbox without a save. One event is swallowed and the flag
-		// is reset either way.
-		if (!activity.isRunning) {
-			activity.isRunning = false;
+		// ignoreSmsChange lets code set the checkbox without a save. One event is swallowed and the
+		// flag is reset either way.
+		if (!activity.ignoreSmsChange) {
+			activity.ignoreSmsChange = false;
 			new SaveNotiTask(activity, activity.pushNoti,
 					activity.smsNoti, 
 					activity.emailNoti, userSecurityHash,
-					activity.extraData).execute(new Void[0]);
+					activity.deviceId).execute(new Void[0]);
 			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.contentLayout.setVisibility(View.GONE);
 		} else   
-			activity.isRunning = false;
+			activity.ignoreSmsChange = false;
 	}
 }

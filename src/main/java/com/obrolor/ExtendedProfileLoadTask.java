@@ -38,16 +38,16 @@ import org.json.JSONObject;
  */
 class ExtendedProfileLoadTask extends AsyncTask<Void, Void, Void> {
 	
-	String requestQuery,responseJson;
+	String extendedProfileId,responseJson;
 	ProgressDialog progressDialog;
 	
 	final ExtendedProfileServaActivity profileActivity;
 	
 	public ExtendedProfileLoadTask(
 			ExtendedProfileServaActivity activity, 
-			String requestQuery) {
+			String extendedProfileId) {
 		this.profileActivity = activity;
-		this.requestQuery = requestQuery;
+		this.extendedProfileId = extendedProfileId;
 	}
 	
 /**
@@ -57,7 +57,7 @@ class ExtendedProfileLoadTask extends AsyncTask<Void, Void, Void> {
 protected Void requestQuestions(Void... param) {
 	 
 	ApiClient client = new ApiClient();
-	responseJson = client.fetchExtendedProfiles(requestQuery);
+	responseJson = client.fetchExtendedProfiles(extendedProfileId);
 	
 	return null;
 }
@@ -74,8 +74,8 @@ protected void populateForm(Void result) {
 		try {
 			
 			JSONObject mainObject = new JSONObject(responseJson);
-			final String reultCode = mainObject.getString("code");
-			if (reultCode.equalsIgnoreCase("1")) {
+			final String resultCode = mainObject.getString("code");
+			if (resultCode.equalsIgnoreCase("1")) {
 				final String message = mainObject.getString("message");
 				
 				// optJSONArray gives null when "data" is absent. The length call then throws, and
@@ -85,34 +85,34 @@ protected void populateForm(Void result) {
 					JSONObject cObj = jsonArray.getJSONObject(i);
 					JSONObject extended_profile_question = cObj.getJSONObject("extended_profile_question");
 					
-					Question info = new Question();
-					// The code is the question id, the type is the required flag ("1" means
-					// required), and the status is the question type name that picks the widget
+					Question question = new Question();
+					// The code is the question id, required is the required flag ("1" means
+					// required), and the type is the question type name that picks the widget
 					// below.
-					info.setCode(extended_profile_question.getString("extended_profile_question_id"));
-					info.setRequired(extended_profile_question.getString("extended_profile_question_required"));
-					info.setName(extended_profile_question.getString("extended_profile_question_value"));
-					info.setType(extended_profile_question.getString("campaign_question_type_value"));
+					question.setCode(extended_profile_question.getString("extended_profile_question_id"));
+					question.setRequired(extended_profile_question.getString("extended_profile_question_required"));
+					question.setName(extended_profile_question.getString("extended_profile_question_value"));
+					question.setType(extended_profile_question.getString("campaign_question_type_value"));
 					
 					JSONArray tags = cObj.getJSONArray("extended_profile_question_option");
 					// A fresh list for each question, so every Question keeps its own options.
-					profileActivity.extraItems = new ArrayList<QuestionOption>();
+					profileActivity.questionOptions = new ArrayList<QuestionOption>();
 					for(int v=0;v<tags.length();v++)
 					{
 						String val1 = tags.getJSONObject(v).getString("extended_profile_question_option_id");
 						String val2 = tags.getJSONObject(v).getString("extended_profile_question_option_value");
-						QuestionOption list = new QuestionOption();
-						list.setFirst(tags.getJSONObject(v).getString("extended_profile_question_option_id"));
-						list.setSecond(tags.getJSONObject(v).getString("extended_profile_question_option_value"));
+						QuestionOption option = new QuestionOption();
+						option.setFirst(tags.getJSONObject(v).getString("extended_profile_question_option_id"));
+						option.setSecond(tags.getJSONObject(v).getString("extended_profile_question_option_value"));
 						// The third value is the question id. Multi Select copies it into the
 						// CheckItem label so submit can recover the question.
-						list.setThird(tags.getJSONObject(v).getString("extended_profile_question_id"));
-						profileActivity.extraItems.add(list);
+						option.setThird(tags.getJSONObject(v).getString("extended_profile_question_id"));
+						profileActivity.questionOptions.add(option);
 					}
 					
-					info.setOptions(profileActivity.extraItems);
+					question.setOptions(profileActivity.questionOptions);
 					
-					profileActivity.items.add(info);
+					profileActivity.items.add(question);
 					
 				}
 			}else{
@@ -164,7 +164,7 @@ protected void populateForm(Void result) {
 				// The group id is the question code, which is what the submit listener matches
 				// against.
 				imageRadioGroup.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
-				profileActivity.imageList.add(imageRadioGroup);
+				profileActivity.singleSelectGroups.add(imageRadioGroup);
 				imageRadioGroup.setOrientation(RadioGroup.VERTICAL);    
 			}
 	        
@@ -177,7 +177,7 @@ protected void populateForm(Void result) {
 				codeField.setHint("Enter your comments");
 				codeField.setHintTextColor(Color.BLACK);
 				mainLL.addView(codeView);
-				profileActivity.optionList.add(codeField);
+				profileActivity.commentFields.add(codeField);
 			} 
 		
 			else if (name.equalsIgnoreCase("Email")){
@@ -189,7 +189,7 @@ protected void populateForm(Void result) {
 				field.setHintTextColor(Color.BLACK);
 				field.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
 				mainLL.addView(fileNameView);
-				profileActivity.uploadedItems.add(field);
+				profileActivity.emailFields.add(field);
 			} 
 			
 			else if (name.equalsIgnoreCase("Multiple Image Upload")){
@@ -213,7 +213,7 @@ protected void populateForm(Void result) {
 		            profileActivity.label = profileActivity.items.get(x).getCode().toString();
 		            
 		            mainLL.addView(imageNameView);
-		            profileActivity.answerList.add(profileActivity.photoView);
+		            profileActivity.multiPhotoSlots.add(profileActivity.photoView);
 		            
 		            profileActivity.photoView.setOnClickListener(new AddPhotoClickListener(this, mainLL));
 				}
@@ -226,7 +226,7 @@ protected void populateForm(Void result) {
 				imageView.setOnClickListener(new PhotoSourceClickListener(this));
 				
 				mainLL.addView(imageView);
-				profileActivity.questionList.add(imageView);			
+				profileActivity.singlePhotoSlots.add(imageView);			
 			}
 			else if (name.equalsIgnoreCase("Text")){
 			LayoutInflater lval = 
@@ -237,7 +237,7 @@ protected void populateForm(Void result) {
 				input.setHintTextColor(Color.BLACK);
 				input.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
 				mainLL.addView(optionView);
-				profileActivity.tagList.add(input);
+				profileActivity.textFields.add(input);
 			}
 			else if (name.equalsIgnoreCase("Star Rating")){
 						LayoutInflater rating = 
@@ -246,7 +246,7 @@ protected void populateForm(Void result) {
 					        RatingBar ratingBar = (RatingBar) ratingView.findViewById(R.id.ratingbar);
 							mainLL.addView(ratingView);
 							ratingBar.setId(Integer.parseInt(profileActivity.items.get(x).getCode().toString()));
-							profileActivity.choiceList.add(ratingBar);
+							profileActivity.ratingBars.add(ratingBar);
 							ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 							}
 			
@@ -267,7 +267,7 @@ protected void populateForm(Void result) {
 						            // Ids 805, 806 and so on restart in every Single Select group,
 						            // so the same ids appear in several groups.
 						            radioButton.setId(805+k);
-						            Log.e("..", "id  rb=="+requestQuery);
+						            Log.e("..", "id  rb=="+extendedProfileId);
 						            radioButton.setButtonDrawable(profileActivity.getResources().getDrawable(R.drawable.radio_button_selector));
 						            // imageRadioGroup is non-null here because the same name check
 						            // created it above.
@@ -302,10 +302,10 @@ protected void populateForm(Void result) {
 			 }
 	              
 				  
-				  // Only Multi Select questions add a list, so fileList positions do not follow
-				  // items positions.
+				  // Only Multi Select questions add a list, so multiSelectItems positions do not
+				  // follow items positions.
 				  if (multiSelectedArray != null && multiSelectedArray.size()>0){
-			                    profileActivity.fileList.add(multiSelectedArray);
+			                    profileActivity.multiSelectItems.add(multiSelectedArray);
 			             	}
 				  
 				  

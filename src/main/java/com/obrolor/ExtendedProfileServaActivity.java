@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -33,7 +34,7 @@ import org.json.JSONArray;
 import com.obrolor.org.utils.AppUtils;
 
 /**
- * Profile form for the store whose id arrives in the "id" extra. It loads the form's attributes in
+ * Survey of the extended profile whose id arrives in the "id" extra. It loads the questions in
  * a background task and lets the user attach photos from the camera or the gallery.
  */
 public class ExtendedProfileServaActivity extends Activity {
@@ -46,20 +47,20 @@ public class ExtendedProfileServaActivity extends Activity {
 	JSONArray attributesArray;
 	LinearLayout firstRow,secondRow,thirdRow;
 	ArrayList<Question> items;
-	ArrayList<QuestionOption> extraItems;
+	ArrayList<QuestionOption> questionOptions;
 
 	String label;
 
 	int resultCount=0;
 
-	ArrayList<EditText> uploadedItems;	
-	ArrayList<ImageView> questionList = new ArrayList<ImageView>();
-	ArrayList<ImageView> answerList = new ArrayList<ImageView>();
-	ArrayList<EditText> tagList = new ArrayList<EditText>();
-	ArrayList<EditText> optionList = new ArrayList<EditText>();
-	ArrayList<RatingBar> choiceList = new ArrayList<RatingBar>();
-	ArrayList<RadioGroup> imageList = new ArrayList<RadioGroup>();
-	ArrayList<ArrayList<CheckItem>> fileList = new ArrayList<ArrayList<CheckItem>>();
+	ArrayList<EditText> emailFields;	
+	ArrayList<ImageView> singlePhotoSlots = new ArrayList<ImageView>();
+	ArrayList<ImageView> multiPhotoSlots = new ArrayList<ImageView>();
+	ArrayList<EditText> textFields = new ArrayList<EditText>();
+	ArrayList<EditText> commentFields = new ArrayList<EditText>();
+	ArrayList<RatingBar> ratingBars = new ArrayList<RatingBar>();
+	ArrayList<RadioGroup> singleSelectGroups = new ArrayList<RadioGroup>();
+	ArrayList<ArrayList<CheckItem>> multiSelectItems = new ArrayList<ArrayList<CheckItem>>();
 
 	boolean requiredMissing = false;
 
@@ -73,7 +74,7 @@ public class ExtendedProfileServaActivity extends Activity {
 	 */
 	ArrayList <Bitmap> bitmaps=new ArrayList<Bitmap>();
 	public ExtendedProfileServaActivity() {
-		uploadedItems = new ArrayList();
+		emailFields = new ArrayList();
 	}
 
 
@@ -209,8 +210,8 @@ public class ExtendedProfileServaActivity extends Activity {
 		profileImage.setOnClickListener(new ExtendedProfileServaDoneListener(
 				ExtendedProfileServaActivity.this));
 
-		ImageView compoundlayout = (ImageView) findViewById(R.id.tips_iv);
-		compoundlayout.setOnClickListener(new ExtendedProfileServaOpenListener(
+		ImageView helpIcon = (ImageView) findViewById(R.id.tips_iv);
+		helpIcon.setOnClickListener(new ExtendedProfileServaOpenListener(
 				ExtendedProfileServaActivity.this));
 
 		// The three rows are built with the application context, not the activity.
@@ -224,9 +225,9 @@ public class ExtendedProfileServaActivity extends Activity {
 		thirdRow.setOrientation(LinearLayout.HORIZONTAL);
 
 		Intent intent = getIntent();
-		String storeId = intent.getStringExtra("id");
-		// The task is started even when the "id" extra is absent, in which case storeId is null.
-		new ExtendedProfileLoadTask(ExtendedProfileServaActivity.this, storeId).execute();
+		String extendedProfileId = intent.getStringExtra("id");
+		// The task is started even when the "id" extra is absent, in which case the id is null.
+		new ExtendedProfileLoadTask(ExtendedProfileServaActivity.this, extendedProfileId).execute();
 
 		formLayout = (LinearLayout) findViewById(R.id.extendedprofile_serva_linear_la);
 
@@ -252,8 +253,8 @@ public class ExtendedProfileServaActivity extends Activity {
 		else {
 
 			// profileImage is shown only when "RegisterSucessfully" in the "ObroLor" prefs is true.
-			// A missing key counts as false and hides it. Mode 0 is private.
-			SharedPreferences settings = getSharedPreferences("ObroLor", 0);		
+			// A missing key counts as false and hides it.
+			SharedPreferences settings = getSharedPreferences("ObroLor", Context.MODE_PRIVATE);		
 			boolean isAlreadyRegister = settings.getBoolean("RegisterSucessfully", false);
 			Log.e("", "isAlreadyRegister==="+isAlreadyRegister);
 			if (isAlreadyRegister) {

@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -30,13 +31,13 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
     String lookupValue;
 
     /**
-     * S1 is the lookup value (country code or state key) and s2 is the lookup type, in that order.
+     * The lookup value (a country or state id) comes before the lookup type.
      */
-    public PostalLocationLoadTask(final PostalAddressActivity postaladdressactivity, final String s1, final String s2) {
+    public PostalLocationLoadTask(final PostalAddressActivity postaladdressactivity, final String lookupValue, final String lookupType) {
         super();
         this.activity = postaladdressactivity;
-        this.lookupValue = s1;
-        this.lookupType = s2;
+        this.lookupValue = lookupValue;
+        this.lookupType = lookupType;
     }
 
     protected Void doInBackground(final Void[] asyncTaskParams) {
@@ -55,7 +56,7 @@ class PostalLocationLoadTask extends AsyncTask<Void, Void, Void> {
                 String code = jsonObject.getString("code");
 
 
-                SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
                 // For a country reply, code "1" rebuilds activity.countries; any other code keeps
                 // the previous list.
                 if (lookupType.equalsIgnoreCase("country")) {

@@ -34,7 +34,7 @@ public class ProfileActivity extends Activity {
 
     LinearLayout tapToEdit;
 
-    String deviceId, deviceModel;
+    String deviceId, tipsResponse;
 
 
     String[] menuTitles;
@@ -78,7 +78,7 @@ public class ProfileActivity extends Activity {
     private void loadProfile() {
 
         try {
-            SharedPreferences profilePrefs = getSharedPreferences("ObroLorUserDetails", 0);
+            SharedPreferences profilePrefs = getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
             String profileUrl = profilePrefs.getString("user_profile_image", "");
             if (profileUrl.length() < 5) {
                 profileImage.setBackgroundResource(R.drawable.user_icn);
@@ -91,7 +91,7 @@ public class ProfileActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences userSp = getSharedPreferences("ObroLorUserDetails", 0);
+        SharedPreferences userSp = getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
         String firstName = userSp.getString("user_first_name", "");
         String lastName = userSp.getString("user_last_name", "");
 
@@ -131,7 +131,7 @@ public class ProfileActivity extends Activity {
 
         communicationText.setOnClickListener(new CommunicationClickListener(this));
 
-        ((TextView) findViewById(R.id.prof)).setOnClickListener(new StoreListClickListener2(this));
+        ((TextView) findViewById(R.id.prof)).setOnClickListener(new ProfileStoreListClickListener(this));
         myCouponsText.setOnClickListener(new CouponClickListener(this));
         extendProfText.setOnClickListener(new ExtendedProfileClickListener(this));
         tapToEdit.setOnClickListener(new EditProfileClickListener(this));
@@ -143,7 +143,7 @@ public class ProfileActivity extends Activity {
     private void loadTipsInfo() {
         ProgressDialog pDialog;
         pDialog = AnimatedProgressDialog.create(this, R.style.CustomAlertDialogStyle);
-        new ProfileFetchTask(this, pDialog).execute();
+        new ProfileTipsFetchTask(this, pDialog).execute();
     }
 
 

@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,7 +36,7 @@ class ProfileImageLoader extends AsyncTask {
 	 * logged and give a null bitmap.
 	 */
 	protected Bitmap downloadBitmap(String... Url) {
-		Bitmap mIcon11 = null;
+		Bitmap bitmap = null;
 		try {
 			URL url = new URL(this.url);
 			URLConnection connection = url.openConnection();
@@ -43,12 +44,12 @@ class ProfileImageLoader extends AsyncTask {
 			// Reads through an 8192-byte buffer.
 			InputStream inputStream = new BufferedInputStream(url.openStream(),
 					8192);
-			mIcon11 = BitmapFactory.decodeStream(inputStream);
+			bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
 		} catch (Exception e) {
 			Log.e("Error: ", e.getMessage());
 		}
-		return mIcon11;
+		return bitmap;
 	}
 
 	@Override
@@ -68,7 +69,7 @@ class ProfileImageLoader extends AsyncTask {
 			progressDialog.dismiss();
 			activity.profileImage.setImageBitmap(result);
 			SharedPreferences.Editor prefEdit = activity.getSharedPreferences("ObroLorUserDetails",
-					0).edit();
+					Context.MODE_PRIVATE).edit();
 			prefEdit.putString("user_profile_image", AppUtils.encodeBitmap(result));
 			// commit writes the encoded image synchronously before returning.
 			prefEdit.commit();

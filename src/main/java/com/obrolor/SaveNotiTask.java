@@ -1,6 +1,7 @@
 package com.obrolor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -23,19 +24,19 @@ class SaveNotiTask extends AsyncTask {
 	int smsNoti;
 	int emailNoti;
 	String securityHash;
-	String extraData;
+	String deviceId;
 
 	final CommunicationActivity activity;
 
 	public SaveNotiTask(CommunicationActivity communicationactivity,
 			int pushNoti, int smsNoti, int emailNoti, String securityHash,
-			String extraData) {
+			String deviceId) {
 		activity = communicationactivity;
 		this.pushNoti = pushNoti;
 		this.smsNoti = smsNoti;
 		this.emailNoti = emailNoti;
 		this.securityHash = securityHash;
-		this.extraData = extraData;
+		this.deviceId = deviceId;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -48,7 +49,7 @@ class SaveNotiTask extends AsyncTask {
 
 		Log.e("", "...........data" + push + "....." + sms + ".." + email);
 		response = apiClient.saveNotificationSettings(push, sms, email,
-				userSecurityHash, extraData);
+				userSecurityHash, deviceId);
 		Log.e("", "server response=" + response);
 		return null;
 	}
@@ -61,10 +62,10 @@ class SaveNotiTask extends AsyncTask {
 
 			try {
 				JSONObject jobj = new JSONObject(response);
-				String s = jobj.getString("code");
+				String code = jobj.getString("code");
 				// On any other code only the message is shown, and the cached flags keep their old
 				// values.
-				if (s.equalsIgnoreCase("1")) {
+				if (code.equalsIgnoreCase("1")) {
 
 					String message = jobj.getString("message");
 					jobj.optJSONObject("data");
@@ -72,7 +73,7 @@ class SaveNotiTask extends AsyncTask {
 							.show();
 
 					SharedPreferences settings = activity
-							.getSharedPreferences("profile_noti", 0);
+							.getSharedPreferences("profile_noti", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt("push_noti", pushNoti);
 					editor.putInt("sms_noti", smsNoti);

@@ -25,26 +25,26 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
 	final EditProfileActivity activity;
 	String response;
 	ProgressDialog progressDialog ;
-	String userKey;
-	String userId; 
+	String securityHash;
+	String deviceId; 
 	String firstName;
 	String lastName; 
-	String postalCity; 
-	String postalDistrict;
+	String email; 
+	String mobile;
 	String stateId;
 	String dateOfBirth; 
 	String gender; 
 	
-	public SaveProfileTask(EditProfileActivity activity,String userKey,String userId,String firstName
-			,String lastName,String postalCity,String postalDistrict,String stateId,String dateOfBirth, String gender
+	public SaveProfileTask(EditProfileActivity activity,String securityHash,String deviceId,String firstName
+			,String lastName,String email,String mobile,String stateId,String dateOfBirth, String gender
 			) {	
 		this.activity=activity;
-		this.userKey=userKey;
-		this.userId=userId;
+		this.securityHash=securityHash;
+		this.deviceId=deviceId;
 		this.firstName=firstName;
 		this.lastName=lastName;
-		this.postalCity=postalCity;
-		this.postalDistrict=postalDistrict;
+		this.email=email;
+		this.mobile=mobile;
 		this.stateId=stateId;
 		this.dateOfBirth=dateOfBirth;
 		this.gender=gender;
@@ -52,7 +52,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		ApiClient client=new ApiClient();
-		response = client.updateProfile(userKey, userId, firstName, lastName, postalCity, postalDistrict, stateId, dateOfBirth, gender);
+		response = client.updateProfile(securityHash, deviceId, firstName, lastName, email, mobile, stateId, dateOfBirth, gender);
 		Log.e("","server response="+response);	
     	return null;
 	}
@@ -87,12 +87,12 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
         		editor.putString("user_last_name", lastName);
                 
                 try {
-                	 String stateId1;
+                	 String savedStateId;
                      SharedPreferences sharedpreferences = activity.getSharedPreferences("ObroLorUserDetails", Context.MODE_PRIVATE);
                      // This defaults to "0" when no state is stored yet, so a first save counts as
                      // a state change unless the new id is also "0".
-                     stateId1 = sharedpreferences.getString("user_state_id", "0"); 
-                     if(stateId.equalsIgnoreCase(stateId1)) {
+                     savedStateId = sharedpreferences.getString("user_state_id", "0"); 
+                     if(stateId.equalsIgnoreCase(savedStateId)) {
                          editor.putString("user_state_id",stateId);
                      } else {
                          // state changed: reset the stored postal data
@@ -133,8 +133,8 @@ class SaveProfileTask extends AsyncTask<Void, Void, Void> {
 				// whatever screen lies beneath it.
 				if(!AppConfig.finishWithoutProfile){					
         			activity.overridePendingTransition(R.anim.finish_anmi, R.anim.finish_anmi2);
-        			Intent intentForgetPassword = new Intent(activity, ProfileActivity.class);
-        			activity.startActivity(intentForgetPassword);					
+        			Intent profileIntent = new Intent(activity, ProfileActivity.class);
+        			activity.startActivity(profileIntent);					
         			activity.finish();	
 				}
         		else

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Loads the tip links and caches them in ObroLorUserDetails for the tip buttons on other screens.
  */
-class ProfileFetchTask extends AsyncTask<Void, Void, Void> {
+class ProfileTipsFetchTask extends AsyncTask<Void, Void, Void> {
     final ProfileActivity activity;
     final ProgressDialog dialog;
 
-    ProfileFetchTask(final ProfileActivity activity, final ProgressDialog dialog) {
+    ProfileTipsFetchTask(final ProfileActivity activity, final ProgressDialog dialog) {
         super();
         this.activity = activity;
         this.dialog = dialog;
@@ -23,15 +23,15 @@ class ProfileFetchTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(final Void... params) {
-        return loadProfile(params);
+        return loadTips(params);
     }
 
-    private Void loadProfile(final Void... params) {
+    private Void loadTips(final Void... params) {
         try {
             final com.obrolor.api.ApiClient apiClient = new com.obrolor.api.ApiClient();
-            // The raw response is kept in activity.deviceModel; an exception leaves the previous
+            // The raw response is kept in activity.tipsResponse; an exception leaves the previous
             // value in place.
-            activity.deviceModel = apiClient.fetchHelpTips();
+            activity.tipsResponse = apiClient.fetchHelpTips();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,10 +58,10 @@ class ProfileFetchTask extends AsyncTask<Void, Void, Void> {
         }
         dialog.dismiss();
 
-        Log.d("", ".......response====" + activity.deviceModel.toString());
+        Log.d("", ".......response====" + activity.tipsResponse.toString());
         try {
             // A response that is not JSON is caught below, and nothing is cached.
-            final JSONObject jsonObject = new JSONObject(activity.deviceModel);
+            final JSONObject jsonObject = new JSONObject(activity.tipsResponse);
             final String code = jsonObject.getString("code");
 
             if (code.equalsIgnoreCase("0")) {
