@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.obrolor.model.Country;
 
 /**
- * When a spinner item is picked, stores its code as activity.countryId and loads the "state" list
+ * When a spinner item is picked, stores its id as activity.countryId and loads the "state" list
  * for it.
  */
 class EditProfileCountrySelectedListener implements AdapterView.OnItemSelectedListener {
