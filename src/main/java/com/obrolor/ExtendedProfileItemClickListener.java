@@ -22,7 +22,7 @@ class ExtendedProfileItemClickListener implements AdapterView.OnItemClickListene
 			view.startAnimation(AppUtils.clickAnimation());
 			
 			
-			 // Rows whose detail reads "Complete", ignoring case, only show a toast. Any other row
+			 // Rows whose completion flag reads "Complete", ignoring case, only show a toast. Any other row
 			 // opens the survey screen.
 			 if(activity.items.get(pos).getComplete().toString().equalsIgnoreCase("Complete"))
 			 {

@@ -21,7 +21,7 @@ class MyFilterSaveListener implements View.OnClickListener {
     public void onClick(View arg0) {
 
         try {
-            // Example: selected headlines "3" and "7" give "[3,7]"; with nothing selected the
+            // Example: selected ids "3" and "7" give "[3,7]"; with nothing selected the
             // result is "[]".
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[");
